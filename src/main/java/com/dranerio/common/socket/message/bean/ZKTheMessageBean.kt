@@ -1,0 +1,30 @@
+package com.dranerio.common.socket.message.bean
+
+import com.google.gson.reflect.TypeToken
+import com.dranerio.common.utils.ZKGsonUtils
+import org.json.JSONObject
+
+data class ZKTheMessageBean<T>(
+    val id: Int?,
+    val uid: Int?,
+    val type: Int?,//通知类型
+    val title: String?,
+    val content: String?,
+    val isOpen: Int?,
+    val port: Int?,
+    val params: T?,
+) {
+    companion object {
+        fun <T> fromJson(json: String?): ZKTheMessageBean<T>? {
+            return try {
+                val type = object : TypeToken<ZKTheMessageBean<T>>() {}.type
+                ZKGsonUtils.getGsonInstance().fromJson(json, type)
+            } catch (e: Exception) {
+                null
+            }
+        }
+        fun <T> fromJson(jsonObject: JSONObject?): ZKTheMessageBean<T>? {
+            return fromJson(jsonObject?.toString())
+        }
+    }
+}

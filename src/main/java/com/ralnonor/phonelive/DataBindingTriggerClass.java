@@ -1,0 +1,4 @@
+package com.ralnonor.phonelive;
+
+public class DataBindingTriggerClass {
+}

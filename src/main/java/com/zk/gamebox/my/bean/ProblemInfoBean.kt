@@ -1,0 +1,13 @@
+package com.zk.gamebox.my.bean
+
+data class ProblemInfoBean(
+    val id: Int,
+    val name: String,
+    val status: Int,
+    val url: String
+) {
+    /**
+     * Only status 1 counts as on, so 0, 2 or negative values are off.
+     */
+    fun isAwardActivityOn(): Boolean = status == 1
+}

@@ -1,0 +1,4 @@
+package com.zk.phone.bean
+
+//{"id":"11","assort":2,"number":7345}
+data class ZKSystemRewardBean(val id: String, val assort: Int, val number: Int)
