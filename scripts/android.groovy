@@ -85,7 +85,7 @@ def sanitizeRes(File res) {
 def javaRoot = new File(base, 'src/main/java').toPath()
 def staged = new File(target, 'staged-src')
 staged.deleteDir(); staged.mkdirs()
-def entries = (props['staged.sources'] ?: '').trim().split(/\s+/).findAll { it }
+def entries = (props['staged.sources'] ?: '').readLines().collect { it.replaceFirst(/#.*/, '').trim() }.findAll { it }
 def excluded = entries.findAll { it.startsWith('!') }.collect { it.substring(1) }
 entries.findAll { !it.startsWith('!') }.each { entry ->
     def f = javaRoot.resolve(entry).toFile()
