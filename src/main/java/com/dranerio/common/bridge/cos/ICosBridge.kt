@@ -7,5 +7,5 @@ interface ICosBridge: ZKIBridge {
     /**
      * Hands the bridge the app configuration it is initialised with.
      */
-    fun init(config: ZKAppConfig)
+    fun init(config: ZKAppConfig?)
 }

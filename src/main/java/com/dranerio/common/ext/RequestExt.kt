@@ -1,0 +1,75 @@
+package com.dranerio.common.ext
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.dranerio.common.base.viewmodel.ZKBaseViewModel
+import com.dranerio.common.bean.ZKUserInfoBean
+import com.dranerio.core.http.BaseResponse
+import com.dranerio.core.http.httpbase.HttpResultState
+import com.dranerio.core.http.httpbase.exception.AppException
+import com.dranerio.core.http.httpbase.exception.ExceptionHandle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * Runs an API call in the view model's scope and posts its state: Loading first when a dialog is wanted, then
+ * Success with the data, or Error with the server's code and message (a token-invalid code also ends the login),
+ * or Error from whatever the call threw.
+ */
+fun <T> ZKBaseViewModel.request(
+    block: suspend CoroutineScope.() -> BaseResponse<T>,
+    resultState: MutableLiveData<in HttpResultState<T>>,
+    isShowDialog: Boolean = false,
+    loadingMessage: String = "请求网络中...",
+    context: CoroutineContext = EmptyCoroutineContext
+): Job {
+    return viewModelScope.launch(context) {
+        if (isShowDialog) resultState.value = HttpResultState.Loading(loadingMessage)
+        try {
+            val response = block()
+            if (response.isSuccess) {
+                resultState.value = HttpResultState.onHttpSuccess(response.responseData)
+            } else {
+                ZKUserInfoBean.handleTokenInvalid(response.responseCode)
+                resultState.value = HttpResultState.onHttpError(AppException(response.responseCode, response.responseMsg))
+            }
+        } catch (e: Throwable) {
+            resultState.value = HttpResultState.onHttpError(ExceptionHandle.handleException(e))
+        }
+    }
+}
+
+/** Like [request] for answers that are not in the API's envelope: whatever the call returns is the data. */
+fun <T> ZKBaseViewModel.requestNoCheck(
+    block: suspend CoroutineScope.() -> T,
+    resultState: MutableLiveData<in HttpResultState<T>>,
+    isShowDialog: Boolean = false,
+    loadingMessage: String = "请求网络中..."
+): Job {
+    return viewModelScope.launch {
+        if (isShowDialog) resultState.value = HttpResultState.Loading(loadingMessage)
+        try {
+            resultState.value = HttpResultState.onHttpSuccess(block())
+        } catch (e: Throwable) {
+            resultState.value = HttpResultState.onHttpError(ExceptionHandle.handleException(e))
+        }
+    }
+}
+
+/** Hands a finished state to its callback; a loading state calls neither. */
+fun <T> parseState(
+    context: Context?,
+    resultState: HttpResultState<T>,
+    onError: (AppException) -> Unit,
+    onSuccess: (T) -> Unit
+) {
+    when (resultState) {
+        is HttpResultState.Success -> onSuccess(resultState.data)
+        is HttpResultState.Error -> onError(resultState.error)
+        is HttpResultState.Loading -> {}
+    }
+}

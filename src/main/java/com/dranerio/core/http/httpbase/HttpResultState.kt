@@ -1,0 +1,33 @@
+package com.dranerio.core.http.httpbase
+
+import com.dranerio.core.http.httpbase.exception.AppException
+
+/**
+ * Description: the state of one request as the screens observe it.
+ */
+sealed class HttpResultState<out T> {
+
+    companion object {
+        fun <T> onHttpSuccess(data: T): HttpResultState<T> = Success(data)
+
+        fun <T> onHttpError(error: AppException): HttpResultState<T> = Error(error)
+    }
+
+    data class Loading(val loadingMessage: String) : HttpResultState<Nothing>()
+
+    data class Success<out T>(val data: T) : HttpResultState<T>()
+
+    data class Error(val error: AppException) : HttpResultState<Nothing>()
+
+    fun parseState(
+        onLoadingCallBack: (String) -> Unit = {},
+        onSuccessCallBack: (T) -> Unit,
+        onErrorCallBack: (AppException) -> Unit = {}
+    ) {
+        when (this) {
+            is Loading -> onLoadingCallBack(loadingMessage)
+            is Success -> onSuccessCallBack(data)
+            is Error -> onErrorCallBack(error)
+        }
+    }
+}
