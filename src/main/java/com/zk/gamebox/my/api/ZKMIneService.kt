@@ -9,7 +9,7 @@ import com.zk.gamebox.my.bean.AliYunCertifyBean
 import com.zk.gamebox.my.bean.AliyunCertifyResultBean
 import com.zk.gamebox.my.bean.HelpProblemBean
 import com.zk.gamebox.my.bean.ProblemInfoBean
-import com.zk.gamebox.my.bean.UploadPathBean
+import com.dranerio.common.bean.UploadPathBean
 import com.zk.gamebox.my.bean.WithdrawConfigBean
 import com.zk.gamebox.my.bean.ZKBalanceDetailBean
 import com.zk.gamebox.my.bean.ZKGetGiftResult

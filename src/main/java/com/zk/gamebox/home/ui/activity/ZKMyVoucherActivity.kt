@@ -41,7 +41,7 @@ class ZKMyVoucherActivity : ZKBaseVmActivity<ZKVoucherViewModel>() {
         for (index in 0..2) {
             ZKMyVoucherFragment(index).apply {
                 var totalScrollY = 150F
-                this.setOnScrollChangeListener(object : CommonCallback<Int>() {
+                this.setOnScrollChangeListener(object : CommonCallback<Int> {
                     override fun callback(scrollY: Int) {
                         // The top background fades over 150px of scroll. scrollY 75 gives alpha
                         // 0.5, and scrollY 150 gives alpha 0.

@@ -1,0 +1,5 @@
+package com.dranerio.common.bridge
+
+fun interface CommonCallback<T> {
+    fun callback(data: T)
+}
