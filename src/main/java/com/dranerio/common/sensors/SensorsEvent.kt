@@ -24,7 +24,7 @@ abstract class SensorsEvent {
 
     fun track() {
         // When tracking is disabled the event is dropped, not queued.
-        if (!ZKSensorsUtils.getTrackEnable()) {
+        if (!ZKSensorsUtils.trackEnable) {
             return
         }
 
