@@ -3,11 +3,19 @@ package com.dranerio.common.base.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.dranerio.common.bridge.ZKBridgeManager;
+import com.dranerio.common.constant.ZKConstant;
 import com.dranerio.common.init.tasks.ZKApiHostTask;
 import com.dranerio.common.init.tasks.ZKSensorsTask;
+import com.dranerio.common.utils.ZKSpUtil;
 import com.dranerio.core.init.ZKInitTaskProduct;
+import com.dranerio.core.log.ZKLog;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.HashMap;
 
 /**
  * Description: the app's base Application. It keeps the instance for the modules, runs the start-up task chain
@@ -35,7 +43,29 @@ public abstract class ZKBaseApplication extends Application {
         super.onCreate();
         // Hosts first: the later tasks read them.
         new ZKInitTaskProduct(Arrays.asList(new ZKApiHostTask(), new ZKSensorsTask())).execute();
+        initRouter();
+        ZKBridgeManager.setBridgesStore(new HashMap<>());
         initModuleApp();
+        if (ZKSpUtil.getInstance().getBooleanValue(ZKConstant.ZKSP.IS_AGREE_PRIVACY_POLICY)) {
+            initOtherTask();
+        }
+    }
+
+    /**
+     * ARouter finds its own services (autowiring, interceptors) through route classes that its Gradle plugin registers
+     * at build time; without the plugin they are registered here, as the plugin's generated code does, before init.
+     * The modules add their own route groups in initModuleApp.
+     */
+    private void initRouter() {
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        } catch (Exception e) {
+            ZKLog.e("ARouter services not registered: " + e);
+        }
+        ARouter.init(this);
     }
 
     /** Work that waits for the user's privacy consent. */
