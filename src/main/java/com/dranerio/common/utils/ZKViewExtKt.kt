@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.text.InputFilter
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.style.AbsoluteSizeSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView

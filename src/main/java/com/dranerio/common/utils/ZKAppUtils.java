@@ -1,0 +1,7 @@
+package com.dranerio.common.utils;
+
+public class ZKAppUtils {
+    public static boolean isAppExist(String packageName) {
+        return ZKXAppUtils.isAppExist(packageName);
+    }
+}
