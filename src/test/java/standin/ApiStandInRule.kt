@@ -1,0 +1,28 @@
+package standin
+
+import org.junit.rules.ExternalResource
+import java.io.File
+
+/**
+ * Starts the API stand-in in-process on a free port with stubs/api-data.json and points the app's hosts at it
+ * through the JVM proxy settings, as a run does.
+ */
+class ApiStandInRule : ExternalResource() {
+    lateinit var server: ApiStandInServer
+
+    override fun before() {
+        server = ApiStandInServer(0, File("stubs/api-data.json")).start()
+        System.setProperty("http.proxyHost", "127.0.0.1")
+        System.setProperty("http.proxyPort", server.port().toString())
+    }
+
+    override fun after() {
+        System.clearProperty("http.proxyHost")
+        System.clearProperty("http.proxyPort")
+        server.stop()
+    }
+
+    /** The bodies the app sent to "METHOD /path" (query left out). */
+    fun sent(methodAndPath: String): List<String> =
+        server.requests.filter { it[0].substringBefore('?') == methodAndPath }.map { it[1] }
+}

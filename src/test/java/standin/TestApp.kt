@@ -1,0 +1,13 @@
+package standin
+
+import com.dranerio.common.base.application.ZKBaseApplication
+import com.dranerio.common.utils.ZKXUtils
+
+/** The app's base Application without module apps, for tests of the common parts. */
+class TestApp : ZKBaseApplication() {
+    override fun initModuleApp() {
+        ZKXUtils.init(this, "$packageName.fileProvider")
+    }
+
+    override fun initModuleAppData() {}
+}
