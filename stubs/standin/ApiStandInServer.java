@@ -31,6 +31,8 @@ public class ApiStandInServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Each request the app made: "METHOD /path?query" and its body. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
+    /** Served files go out in 1 KB pieces this many ms apart, as on a slow network (0: at once). */
+    public volatile int fileDelayMs;
 
     public ApiStandInServer(int port, File dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
@@ -97,11 +99,11 @@ public class ApiStandInServer {
         }
     }
 
-    private static void sendFile(HttpExchange ex, byte[] content) throws IOException {
+    private void sendFile(HttpExchange ex, byte[] content) throws IOException {
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range);
         if (m == null || !m.matches()) {
-            send(ex, 200, content);
+            send(ex, 200, content, fileDelayMs);
             return;
         }
         int from = Integer.parseInt(m.group(1));
@@ -111,15 +113,29 @@ public class ApiStandInServer {
             return;
         }
         ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + content.length);
-        send(ex, 206, java.util.Arrays.copyOfRange(content, from, to + 1));
+        send(ex, 206, java.util.Arrays.copyOfRange(content, from, to + 1), fileDelayMs);
     }
 
     private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
+        send(ex, code, body, 0);
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] body, int delayMs) throws IOException {
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
         if (!head && body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(body);
+                for (int i = 0; i < body.length; i += 1024) {
+                    if (i > 0 && delayMs > 0) {
+                        try {
+                            Thread.sleep(delayMs);
+                        } catch (InterruptedException e) {
+                            throw new IOException(e);
+                        }
+                    }
+                    out.write(body, i, Math.min(1024, body.length - i));
+                    out.flush();
+                }
             }
         }
     }

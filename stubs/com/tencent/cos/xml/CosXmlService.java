@@ -1,4 +1,6 @@
 // Stand-in for the COS SDK's CosXmlService (com.tencent.cos.xml): HTTP client for "<bucket>.cos.<region>.myqcloud.com" objects.
+// A local run sets -Dcos.plainHttp=true: https hosts are then asked over plain http, so -Dhttp.proxyHost/Port reach the
+// local stand-in server (an https request through a proxy would need a TLS tunnel). The app's isHttps(true) stays.
 package com.tencent.cos.xml;
 
 import android.content.Context;
@@ -17,7 +19,7 @@ public class CosXmlService {
     }
 
     public HttpUrl objectUrl(String bucket, String cosPath) {
-        return new HttpUrl.Builder().scheme(config.https ? "https" : "http")
+        return new HttpUrl.Builder().scheme(config.https && !Boolean.getBoolean("cos.plainHttp") ? "https" : "http")
                 .host(bucket + ".cos." + config.region + ".myqcloud.com")
                 .addPathSegments(cosPath.startsWith("/") ? cosPath.substring(1) : cosPath).build();
     }

@@ -6,12 +6,14 @@ import android.content.Context;
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dranerio.common.bridge.ZKBridgeManager;
+import com.dranerio.common.bridge.cos.ICosBridge;
 import com.dranerio.common.constant.ZKConstant;
 import com.dranerio.common.init.tasks.ZKApiHostTask;
 import com.dranerio.common.init.tasks.ZKSensorsTask;
 import com.dranerio.common.utils.ZKSpUtil;
 import com.dranerio.core.init.ZKInitTaskProduct;
 import com.dranerio.core.log.ZKLog;
+import com.zk.qcloudcos.cos.config.ZKCosConfigManager;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;
@@ -45,6 +47,7 @@ public abstract class ZKBaseApplication extends Application {
         new ZKInitTaskProduct(Arrays.asList(new ZKApiHostTask(), new ZKSensorsTask())).execute();
         initRouter();
         ZKBridgeManager.setBridgesStore(new HashMap<>());
+        ZKBridgeManager.getBridgesStore().put(ICosBridge.class.getSimpleName(), ZKCosConfigManager.INSTANCE);
         initModuleApp();
         if (ZKSpUtil.getInstance().getBooleanValue(ZKConstant.ZKSP.IS_AGREE_PRIVACY_POLICY)) {
             initOtherTask();

@@ -23,7 +23,7 @@ object ZKCosConfigManager : ICosBridge {
         // A non-null config is saved whole under cosParamsKey, so a later init(null) can restore
         // the same credentials.
         val cosConfig = if (config != null) {
-            config.getCosConfig()
+            config.cosConfig
                 .apply { ZKSpUtil.getInstance().setBean(cosParamsKey, config) }
         } else {
             // Fall back to the config persisted by a previous init
@@ -37,7 +37,7 @@ object ZKCosConfigManager : ICosBridge {
     }
 
     private fun initCosConfig(cosConfig: CosConfig) {
-        appId = cosConfig.getAppId()
+        appId = cosConfig.appId
         region = cosConfig.region
         bucketName = cosConfig.bucketName
         secretId = cosConfig.secret_id

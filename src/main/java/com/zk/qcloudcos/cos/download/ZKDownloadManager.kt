@@ -36,7 +36,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
 
-internal object ZKDownloadManager {
+object ZKDownloadManager {
     const val TAG = "ZKDownloadManager"
 
     var isWifiAutoDownload = false
@@ -101,7 +101,7 @@ internal object ZKDownloadManager {
             val copy: MutableMap<String, ZKDownloadBean> = HashMap()
             copy.putAll(operateStore)
             for ((_, value) in copy) {
-                if (value.isWaitingWifi) {
+                if (value.isWaitingWifi()) {
                     // Stops once all slots are taken; the remaining waiting beans stay in
                     // operateStore until a PAUSED, COMPLETED or FAILED transfer frees a slot and
                     // calls this again.
@@ -421,7 +421,7 @@ internal object ZKDownloadManager {
 
         downloadTask?.setCosXmlProgressListener { complete, target ->
             downloadBean.downloadTotalSize = target
-            downloadBean.setDownloadProcess(complete)
+            downloadBean.downloadProcess = complete
             // Runs on every progress callback, so the stored task config follows the latest byte
             // count.
             ZKDownloadFileHelper.createCfgForTask(downloadBean)
@@ -438,7 +438,7 @@ internal object ZKDownloadManager {
         downloadTask?.setCosXmlResultListener(object : CosXmlResultListener {
             // Unlike state and progress callbacks, success and failure reach listeners on the SDK
             // callback thread, not through mainHandler.
-            override fun onSuccess(request: CosXmlRequest?, result: CosXmlResult?) {
+            override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {
                 notifyListeners(downloadBean.params.downloadId) { onDownloadListener ->
                     onDownloadListener.onSuccess(
                         request,
@@ -448,7 +448,7 @@ internal object ZKDownloadManager {
             }
 
             override fun onFail(
-                request: CosXmlRequest?,
+                request: CosXmlRequest,
                 clientException: CosXmlClientException?,
                 serviceException: CosXmlServiceException?
             ) {

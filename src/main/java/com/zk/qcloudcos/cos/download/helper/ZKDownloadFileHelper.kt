@@ -47,7 +47,7 @@ object ZKDownloadFileHelper {
                 (fileName.endsWith(ZKCosConfigManager.ZK_FILE)) -> {
                     val zkDownloadBean =
                         ZKDownloadBean().apply {
-                            setDownloadTaskState(ZKDownloadState.PAUSED)
+                            downloadTaskState = ZKDownloadState.PAUSED
                             setDownloadParamsByCfg(this, it)
                         }
                     ZKDownloadManager.putOperateTask(zkDownloadBean)
@@ -68,20 +68,20 @@ object ZKDownloadFileHelper {
      * 获取wifi目录下的文件
      */
     private fun initWifiFile() {
-        if (!ZKDownloadManager.isWifiAutoDownload()) return
+        if (!ZKDownloadManager.isWifiAutoDownload) return
         val fileList: Array<File>? = File(getWifiCfgDir()).listFiles()
         fileList?.forEach {
             val fileId = getFileRealName(it)
             val bean = ZKDownloadManager.getDownloadBeanById(fileId) //判断任务中是否已经存在该下载信息
             if (bean != null) {
-                bean.setDownloadTaskState(ZKDownloadState.WAITING_WIFI_PAUSED) //等待wifi下载，暂停的wifi状态
+                bean.downloadTaskState = ZKDownloadState.WAITING_WIFI_PAUSED //等待wifi下载，暂停的wifi状态
             } else {
                 val cfgJson = ZKFileUtils.readFile(it.absolutePath)
                 if (!TextUtils.isEmpty(cfgJson)) {
                     val zkDownloadBean = ZKDownloadBean()
                     val downloadCfgBean =
                         ZKGsonUtils.getGsonInstance().fromJson(cfgJson, ZKDownloadCfgBean::class.java)
-                    zkDownloadBean.setDownloadTaskState(ZKDownloadState.WAITING_WIFI_CONSTRAINED)
+                    zkDownloadBean.downloadTaskState = ZKDownloadState.WAITING_WIFI_CONSTRAINED
                     downloadCfgBean.coverDownloadBean(zkDownloadBean)
                     ZKDownloadManager.putOperateTask(zkDownloadBean)
                 }
@@ -105,9 +105,9 @@ object ZKDownloadFileHelper {
             val isApkInstalled = ZKAppUtils.isAppExist(packageName)
             val fileName = getFileRealName(file)
             // An installed package maps to INSTALLED, otherwise COMPLETED.
-            zkDownloadBean.setDownloadTaskState(if (isApkInstalled) ZKDownloadState.INSTALLED else ZKDownloadState.COMPLETED)
-            zkDownloadBean.getParams().setVersionName(versionName)
-            zkDownloadBean.getParams().setPackageName(packageName)
+            zkDownloadBean.downloadTaskState = if (isApkInstalled) ZKDownloadState.INSTALLED else ZKDownloadState.COMPLETED
+            zkDownloadBean.params.versionName = versionName
+            zkDownloadBean.params.packageName = packageName
             // The cfg is applied after the archive fields are set, so coverDownloadBean works on a
             // bean that already holds the version and package name.
             val cfgJson = ZKFileUtils.readFile(getDownloadFilePath(getCfgFileName(fileName)))
@@ -125,9 +125,9 @@ object ZKDownloadFileHelper {
     private fun setDownloadParamsByCfg(zkDownloadBean: ZKDownloadBean, it: File) {
         //通过ZK、CFG文件中的信息，设置下载参数
         //设置下载参数
-        zkDownloadBean.setParams(zkDownloadBean.getParams())
+        zkDownloadBean.params = zkDownloadBean.params
         //设置保存进度
-        zkDownloadBean.setDownloadProcess(ZKFileUtils.getFileSize(it))
+        zkDownloadBean.downloadProcess = ZKFileUtils.getFileSize(it)
         val fileName = getFileRealName(it)
 
         val cfgJson = ZKFileUtils.readFile(getDownloadFilePath(getCfgFileName(fileName)))
@@ -153,14 +153,14 @@ object ZKDownloadFileHelper {
      * 下载完成的时候，将ZK移除
      */
     fun apkDownloadedRename(downloadBean: ZKDownloadBean) {
-        val file = File(getDownloadFilePath(getApkZKFileName(downloadBean.getParams().getDownloadId())))
+        val file = File(getDownloadFilePath(getApkZKFileName(downloadBean.params.downloadId)))
         if (file.exists()) {
             // The result of renameTo is ignored. If the partial file is absent, nothing changes.
             file.renameTo(
                 File(
                     getDownloadFilePath(
                         getApkFileName(
-                            downloadBean.getParams().getDownloadId()
+                            downloadBean.params.downloadId
                         )
                     )
                 )
@@ -172,7 +172,7 @@ object ZKDownloadFileHelper {
      * 开始下载的时候创建cfg配置文件
      */
     fun createCfgForTask(downloadBean: ZKDownloadBean) {
-        val cfgFile = File(getDownloadFilePath(getCfgFileName(downloadBean.getParams().getDownloadId())))
+        val cfgFile = File(getDownloadFilePath(getCfgFileName(downloadBean.params.downloadId)))
         // An existing cfg is left as it is, so restarting a task keeps its first cfg.
         if (!cfgFile.exists()) {
             val cfgBean = ZKDownloadCfgBean.instanceFromDownloadBean(downloadBean)
@@ -240,7 +240,7 @@ object ZKDownloadFileHelper {
      * 创建wifi cfg文件
      */
     fun createWifiCfg(downloadBean: ZKDownloadBean) {
-        val cfgFile = getWifiCfgFile(downloadBean.getParams().getDownloadId())
+        val cfgFile = getWifiCfgFile(downloadBean.params.downloadId)
         if (!cfgFile.exists()) {
             val cfgBean = ZKDownloadCfgBean.instanceFromDownloadBean(downloadBean)
             ZKFileUtils.write(

@@ -1,0 +1,165 @@
+package com.zk.qcloudcos.cos
+
+import android.os.Looper
+import com.dranerio.common.base.application.ZKBaseApplication
+import com.dranerio.common.bean.UploadPathBean
+import com.dranerio.common.bean.ZKAppConfig
+import com.dranerio.common.bridge.ZKBridgeManager
+import com.dranerio.common.bridge.cos.ICosBridge
+import com.dranerio.common.http.ZKHttpApi
+import com.dranerio.common.http.ZKResponse
+import com.tencent.cos.xml.exception.CosXmlClientException
+import com.tencent.cos.xml.exception.CosXmlServiceException
+import com.tencent.cos.xml.model.CosXmlRequest
+import com.tencent.cos.xml.model.CosXmlResult
+import com.zk.qcloudcos.cos.download.ZKDownloadManager
+import com.zk.qcloudcos.cos.download.bean.ZKDownloadBean
+import com.zk.qcloudcos.cos.download.bean.ZKDownloadParams
+import com.zk.qcloudcos.cos.download.impl.OnDownloadListener
+import com.zk.qcloudcos.cos.download.impl.OnStaticDownloadListener
+import com.zk.qcloudcos.cos.download.impl.ZKDownloadState
+import com.zk.qcloudcos.cos.upload.ZKUploadQCManager
+import com.zk.qcloudcos.cos.upload.callback.UploadResponse
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.http.GET
+import retrofit2.http.Query
+import standin.ApiStandInRule
+import standin.TestApp
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class ZKCosTransferTest {
+    @get:Rule
+    val api = ApiStandInRule()
+
+    /** The two endpoints these jobs read, as the splash and the upload view model call them. */
+    interface Api {
+        @GET("/base/app/androidConfig")
+        suspend fun appConfig(): ZKResponse<ZKAppConfig>
+
+        @GET("/base/upload/path")
+        suspend fun uploadPath(@Query("module") module: Int, @Query("ext") ext: String): ZKResponse<UploadPathBean>
+    }
+
+    private val served = File("stubs/files/sample-game.apk").readBytes()
+    private val states = mutableListOf<Int>()
+    private val progress = mutableListOf<Long>()
+    private val staticStates = mutableListOf<Pair<Int, String>>()
+    private val listener = object : OnDownloadListener {
+        override fun onState(state: Int) {
+            states += state
+        }
+
+        override fun onProcess(process: Long, total: Long) {
+            progress += process
+        }
+
+        override fun onSuccess(request: CosXmlRequest, result: CosXmlResult) {}
+        override fun onFail(request: CosXmlRequest, clientException: CosXmlClientException?, serviceException: CosXmlServiceException?) {}
+    }
+    private val staticListener = object : OnStaticDownloadListener {
+        override fun onState(state: Int, downloadId: String) {
+            staticStates += state to downloadId
+        }
+    }
+
+    @Before
+    fun setUp() {
+        System.setProperty("cos.plainHttp", "true")
+        api.server.fileDelayMs = 300
+        // as the splash hands the fetched app config to the registered COS bridge
+        val config = runBlocking { ZKHttpApi.INSTANCE.getApi(Api::class.java).appConfig() }.data
+        (ZKBridgeManager.bridgesStore!![ICosBridge::class.java.simpleName] as ICosBridge).init(config)
+        ZKDownloadManager.registerStaticDownloadListener(staticListener)
+    }
+
+    @After
+    fun tearDown() {
+        ZKDownloadManager.removeStaticDownloadListener(staticListener)
+        ZKDownloadManager.clear()
+        System.clearProperty("cos.plainHttp")
+    }
+
+    private fun start(id: String, path: String): ZKDownloadBean {
+        val bean = ZKDownloadBean().apply { params = ZKDownloadParams(downloadId = id, downloadPath = path) }
+        ZKDownloadManager.addDownloadTaskListener(id, listener)
+        ZKDownloadManager.download(bean)
+        return bean
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun apk(id: String) = File(ZKBaseApplication.getContext().filesDir, "apk/$id.apk")
+
+    @Test
+    fun downloadGoesThroughProgressToACompletedFile() {
+        start("1001", "/sample-game.apk")
+        waitFor { ZKDownloadState.COMPLETED in states }
+
+        assertEquals(listOf(ZKDownloadState.IN_PROGRESS, ZKDownloadState.COMPLETED), states.filter { it != ZKDownloadState.WAITING })
+        assertEquals(served.size.toLong(), progress.last())
+        assertTrue(ZKDownloadState.COMPLETED to "1001" in staticStates)
+        assertArrayEquals(served, apk("1001").readBytes())
+    }
+
+    @Test
+    fun pausedDownloadResumesFromWhereItStopped() {
+        val bean = start("1002", "/sample-game.apk")
+        waitFor { progress.isNotEmpty() }
+        bean.downloadTask!!.pause()
+        waitFor { ZKDownloadState.PAUSED in states }
+        val stoppedAt = progress.last()
+        progress.clear()
+        Thread.sleep(150)
+
+        ZKDownloadManager.resume(bean)
+        waitFor { ZKDownloadState.COMPLETED in states }
+
+        assertTrue(stoppedAt < served.size && progress.all { it > stoppedAt })
+        assertArrayEquals(served, apk("1002").readBytes())
+    }
+
+    @Test
+    fun serverErrorReportsFailed() {
+        start("1003", "/missing-game.apk")
+        waitFor { ZKDownloadState.FAILED in states }
+
+        assertTrue(ZKDownloadState.FAILED to "1003" in staticStates)
+        assertEquals(false, apk("1003").exists())
+    }
+
+    @Test
+    fun uploadReportsTheUrlOfThePathItWasGiven() {
+        val path = runBlocking { ZKHttpApi.INSTANCE.getApi(Api::class.java).uploadPath(1, "png") }.data!!.path!!
+        val image = File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(served) }
+        var url: String? = null
+        ZKUploadQCManager(ZKBaseApplication.getContext()).setUploadResponse(object : UploadResponse() {
+            override fun onSuccess(resultUrl: String) {
+                url = resultUrl
+            }
+        }).setCosPath(path).upload(image.path)
+        waitFor { url != null }
+
+        assertEquals("http://gamebox-1250000000.cos.ap-guangzhou.myqcloud.com/$path", url)
+        assertEquals(String(served, Charsets.UTF_8), api.sent("PUT /$path").single())
+    }
+}
