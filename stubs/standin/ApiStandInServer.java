@@ -1,6 +1,7 @@
-// Stand-in for the app's backend API (a game server, not rebuilt): answers the endpoint paths the app calls from a
-// JSON data file ("METHOD /path" -> {code, message, data}), serves files for download (with Range) and takes uploads
-// by PUT. The app's hosts stay as written: run with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>.
+// Stand-in for the app's backend API (a game server, not rebuilt): answers the endpoint paths the app calls from JSON
+// data ("METHOD /path" -> {code, message, data}; a data file, or every *.json of a folder), serves the files of
+// stubs/files/ for download (with Range) and takes uploads by PUT. The app's hosts stay as written: run with
+// -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -32,13 +33,16 @@ public class ApiStandInServer {
     /** Each request the app made: "METHOD /path?query" and its body. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
 
-    public ApiStandInServer(int port, File dataFile) throws IOException {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
-            answers.put(e.getKey(), e.getValue().toString());
+    public ApiStandInServer(int port, File data) throws IOException {
+        File[] dataFiles = data.isDirectory() ? data.listFiles((d, name) -> name.endsWith(".json")) : new File[]{data};
+        for (File f : dataFiles) {
+            JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
+                    .getAsJsonObject();
+            for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                answers.put(e.getKey(), e.getValue().toString());
+            }
         }
-        File dir = new File(dataFile.getParentFile(), "files");
+        File dir = new File("stubs/files");
         File[] list = dir.listFiles();
         if (list != null) {
             for (File f : list) files.put("/" + f.getName(), Files.readAllBytes(f.toPath()));
@@ -124,10 +128,10 @@ public class ApiStandInServer {
         }
     }
 
-    /** Starts the stand-in: [port (default 8480)] [data file (default stubs/api-data.json)]. */
+    /** Starts the stand-in: [port (default 8480)] [data file or folder (default stubs/api-data)]. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8480;
-        File data = new File(args.length > 1 ? args[1] : "stubs/api-data.json");
+        File data = new File(args.length > 1 ? args[1] : "stubs/api-data");
         ApiStandInServer s = new ApiStandInServer(port, data).start();
         System.out.println("API stand-in on 127.0.0.1:" + s.port() + " with " + data);
     }

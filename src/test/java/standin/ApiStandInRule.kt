@@ -11,7 +11,7 @@ class ApiStandInRule : ExternalResource() {
     lateinit var server: ApiStandInServer
 
     override fun before() {
-        server = ApiStandInServer(0, File("stubs/api-data.json")).start()
+        server = ApiStandInServer(0, File(System.getProperty("standin.data", "stubs/api-data"))).start()
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", server.port().toString())
     }
