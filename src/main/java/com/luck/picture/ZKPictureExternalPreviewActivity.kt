@@ -15,7 +15,7 @@ class ZKPictureExternalPreviewActivity : PictureExternalPreviewActivity() {
     override fun initWidgets() {
         super.initWidgets()
 
-        tvTitle.visibility =  View.GONE
+        findViewById<View>(R.id.picture_title).visibility =  View.GONE
 
 
         //获取跳转的索引位置 默认第一个
@@ -32,7 +32,7 @@ class ZKPictureExternalPreviewActivity : PictureExternalPreviewActivity() {
         // Starts the indicator on the page the preview opens at.
         indicatorView.setCurrentPosition(currentPosition)
         indicatorView.setIndicatorStyle(0)
-        indicatorView.setupWithViewPager(viewPager)
+        indicatorView.setupWithViewPager(findViewById<androidx.viewpager.widget.ViewPager>(R.id.preview_pager))
     }
 
 }

@@ -94,7 +94,7 @@ public class ZKPicturePreviewTools {
      */
     public void openExternalPreview(Activity activity, int position, List<LocalMedia> medias) {
         PictureSelector.create(activity).themeStyle(R.style.picture_default_style)
-                .setPictureStyle(PictureParameterStyle.ofDefaultStyle2())
+                .setPictureStyle(PictureParameterStyle.ofDefaultStyle())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
                 .imageEngine(GlideEngine.createGlideEngine());
         // Read from the static config. An enter animation of 0 falls back to picture_anim_enter.

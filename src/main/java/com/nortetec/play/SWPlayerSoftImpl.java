@@ -12,7 +12,7 @@ public class SWPlayerSoftImpl extends SWPlayer implements SWViewDisplay.ScreenRo
 
     private long mNativeContext = 0;                 // accessed by native methods
     private PlayerHandler mEventHandler = null;
-    private MediaCodecRenderer mAudioRenderer = null;
+    private AudioRenderer mAudioRenderer = null;
     private static final String TAG = "SWPlayerSoftImpl-j";
 
     /**
@@ -276,7 +276,7 @@ public class SWPlayerSoftImpl extends SWPlayer implements SWViewDisplay.ScreenRo
     }
 
     private AudioStreamListener mOnAVStreamChangedListener = new AudioStreamListener();
-    private class AudioStreamListener implements DataSource.OnAudioStreamChangedListener {
+    private class AudioStreamListener implements DataSource.AudioStreamChangedListener {
 
         @Override
         public void onAudioStreamChanged(DataSource dataSource) {

@@ -59,8 +59,6 @@ public class TestSimpleSelectPictureActivity extends AppCompatActivity {
                 .maxVideoSelectNum(1)
                 .imageSpanCount(4)
                 .isReturnEmpty(false)
-                .closeAndroidQChangeWH(true)
-                .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())
                 .isAndroidQTransform(true)
                 .setRequestedOrientation(-1)
                 .isOriginalImageControl(false)

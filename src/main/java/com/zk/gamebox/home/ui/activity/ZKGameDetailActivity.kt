@@ -67,7 +67,7 @@ import xyz.doikki.videoplayer.player.VideoView
 class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
     ZKBasePaymentActivity.IOnPayListener, PayOrderDialog.IOnClickListener {
     //视频播放器
-    private var mVideoView: VideoView<*>? = null
+    private var mVideoView: VideoView? = null
     private var mController: PortraitWhenFullScreenController? = null
 
     private var minAlphaRange = .3f   //开始变化透明度变化的程度

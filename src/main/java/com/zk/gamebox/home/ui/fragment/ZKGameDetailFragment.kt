@@ -192,7 +192,7 @@ class ZKGameDetailFragment : ZKBaseVmDbFragment<ZKGameDetailViewModel2, Fragment
         }
     }
 
-    private lateinit var mVideoView: VideoView<*>
+    private lateinit var mVideoView: VideoView
     private lateinit var mController: PortraitWhenFullScreenController
     private lateinit var mLinearLayoutManager: LinearLayoutManager
 
@@ -332,7 +332,7 @@ class ZKGameDetailFragment : ZKBaseVmDbFragment<ZKGameDetailViewModel2, Fragment
         mController.setAdaptCutout(false)
         mVideoView.setVideoController(mController)
 
-        mVideoView.setOnStateChangeListener(object : VideoView.SimpleOnStateChangeListener() {
+        mVideoView.setOnStateChangeListener(object : xyz.doikki.videoplayer.player.BaseVideoView.SimpleOnStateChangeListener() {
             override fun onPlayStateChanged(playState: Int) {
                 // On idle the player is detached and its position moves to mLastPos. mCurPos
                 // becomes -1 so the same page can be started again later.

@@ -39,7 +39,7 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
 
     private var prePosition = 0
 
-    private lateinit var mVideoView: VideoView<*>
+    private lateinit var mVideoView: VideoView
 
     private val TAG = "ZKGamePageFragment"
 
@@ -310,11 +310,11 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
 
 
     private fun initVideoView() {
-        mVideoView = VideoView<Any>(requireContext())
+        mVideoView = VideoView(requireContext())
         mVideoView.setScreenScaleType(4)
         mVideoView.setLooping(true)
         mVideoView.setScreenScaleType(5)
-        mVideoView.setOnStateChangeListener(object : VideoView.SimpleOnStateChangeListener() {
+        mVideoView.setOnStateChangeListener(object : xyz.doikki.videoplayer.player.BaseVideoView.SimpleOnStateChangeListener() {
             override fun onPlayStateChanged(playState: Int) {
                 when (playState) {
                     // idle

@@ -1,0 +1,27 @@
+package com.dranerio.third.share;
+
+/**
+ * What one share sends: title, text, link and image url.
+ */
+public class ShareConfig {
+    private String title;
+    private String content;
+    private String url;
+    private String img;
+
+    public String getTitle() { return title; }
+
+    public void setTitle(String title) { this.title = title; }
+
+    public String getContent() { return content; }
+
+    public void setContent(String content) { this.content = content; }
+
+    public String getUrl() { return url; }
+
+    public void setUrl(String url) { this.url = url; }
+
+    public String getImg() { return img; }
+
+    public void setImg(String img) { this.img = img; }
+}
