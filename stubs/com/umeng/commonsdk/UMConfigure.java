@@ -1,5 +1,5 @@
 // Stand-in for Umeng's common SDK (push/analytics service; the served 9.5.6 fails bytecode verification on the JVM and
-// names fixed service addresses): keeps the keys it is given and whether it was initialised.
+// names fixed service addresses): keeps the keys it is given.
 package com.umeng.commonsdk;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     static boolean logEnabled;
     static String appKey;
-
 
     public static void setLogEnabled(boolean enabled) {
         logEnabled = enabled;
