@@ -1,0 +1,8 @@
+package com.dranerio.common.imageloader;
+
+/**
+ * Which corners ZKImageLoaderUtil.loadCorners rounds.
+ */
+public enum ZKImageCornerType {
+    ALL
+}
