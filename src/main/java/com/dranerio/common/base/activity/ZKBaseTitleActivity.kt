@@ -37,7 +37,7 @@ abstract class ZKBaseTitleActivity<VM : ZKBaseViewModel> : ZKBaseVmActivity<VM>(
         // 把子 Activity 的布局加载到 TitleView 的下面
         LayoutInflater.from(this).inflate(contentLayoutId(), findViewById<FrameLayout>(R.id.view_content))
         customTitleView(findViewById<TitleView>(R.id.titleView))
-        setStatusBarColor(findViewById<TitleView>(R.id.titleView).getColor()) //设置状态栏颜色
+        setStatusBarColor(findViewById<TitleView>(R.id.titleView).color) //设置状态栏颜色
         onInit() //回调子界面初始化
     }
 
@@ -138,11 +138,11 @@ abstract class ZKBaseTitleActivity<VM : ZKBaseViewModel> : ZKBaseVmActivity<VM>(
 
     //设置标题
     protected fun setTitle(text: String?) {
-        findViewById<TitleView>(R.id.titleView).setTitle(text)
+        findViewById<TitleView>(R.id.titleView).setTitle(text ?: "")
     }
 
     //获取标题栏位
     protected fun getTitleText() :CharSequence{
-        return findViewById<TitleView>(R.id.titleView).getTitle()
+        return findViewById<TitleView>(R.id.titleView).title
     }
 }

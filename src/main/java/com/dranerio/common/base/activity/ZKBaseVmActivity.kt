@@ -10,6 +10,8 @@ import com.dranerio.common.base.viewmodel.ZKBaseViewModel
 import com.dranerio.common.ext.getVmClazz
 import com.dranerio.common.utils.ZKDialogUtils
 import com.dranerio.common.widget.statusview.ZKLoadingView
+import com.dranerio.core.http.httpbase.HttpResultState
+import com.dranerio.core.http.httpbase.exception.AppException
 
 /**
  * 说明　:带ViewModel的 activity基类
@@ -124,5 +126,31 @@ abstract class ZKBaseVmActivity<VM : ZKBaseViewModel> : ZKManagePermissionActivi
     protected fun addLoadingObserve(vararg viewModels:ZKBaseViewModel){
 
     }
+
+    /** Loading shows the loading dialog; a finished state hides it, then goes to its callback. */
+    fun <T> parseState(
+        resultState: HttpResultState<T>,
+        onSuccess: (T) -> Unit,
+        onError: ((AppException) -> Unit)? = null,
+        onLoading: (() -> Unit)? = null
+    ) {
+        when (resultState) {
+            is HttpResultState.Loading -> {
+                showDialog(resultState.loadingMessage)
+                onLoading?.invoke()
+            }
+            is HttpResultState.Success -> {
+                dismissDialog()
+                onSuccess(resultState.data)
+            }
+            is HttpResultState.Error -> {
+                dismissDialog()
+                onError?.invoke(resultState.error)
+            }
+        }
+    }
+
+    fun <T> onUiState(state: HttpResultState<T>, onError: (AppException) -> Unit, onSuccess: (T) -> Unit) =
+        parseState(state, onSuccess, onError)
 
 }

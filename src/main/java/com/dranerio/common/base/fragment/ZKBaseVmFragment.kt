@@ -20,6 +20,8 @@ import com.dranerio.common.ext.getVmClazz
 import com.dranerio.common.utils.ZKDialogUtils
 import com.dranerio.common.utils.ZKStatusBarUtil
 import com.dranerio.common.widget.statusview.ZKLoadingView
+import com.dranerio.core.http.httpbase.HttpResultState
+import com.dranerio.core.http.httpbase.exception.AppException
 
 abstract class ZKBaseVmFragment<VM : ZKBaseViewModel> : ZKVisibilityFragment() {
     lateinit var mActivity: AppCompatActivity
@@ -236,6 +238,37 @@ abstract class ZKBaseVmFragment<VM : ZKBaseViewModel> : ZKVisibilityFragment() {
         viewModels.forEach { viewModel ->
         }
     }
+
+    /** Loading shows the loading dialog; a finished state hides it, then goes to its callback. */
+    fun <T> parseState(
+        resultState: HttpResultState<T>,
+        onSuccess: (T) -> Unit,
+        onError: ((AppException) -> Unit)? = null,
+        onLoading: (() -> Unit)? = null
+    ) {
+        when (resultState) {
+            is HttpResultState.Loading -> {
+                showDialog(resultState.loadingMessage)
+                onLoading?.invoke()
+            }
+            is HttpResultState.Success -> {
+                dismissDialog()
+                onSuccess(resultState.data)
+            }
+            is HttpResultState.Error -> {
+                dismissDialog()
+                onError?.invoke(resultState.error)
+            }
+        }
+    }
+
+    /** The same for calls that name onError and pass onSuccess last, as a trailing lambda. */
+    fun <T> parseState(
+        resultState: HttpResultState<T>,
+        onError: (AppException) -> Unit,
+        onLoading: (() -> Unit)? = null,
+        onSuccess: (T) -> Unit
+    ) = parseState(resultState, onSuccess, onError, onLoading)
 
     /**
      * 注册 UI 事件

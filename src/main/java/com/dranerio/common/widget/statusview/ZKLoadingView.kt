@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.content.Context
 import android.util.AttributeSet
 
+import androidx.annotation.IntDef
 import com.airbnb.lottie.LottieAnimationView
 import com.dranerio.common.R
 import com.dranerio.common.utils.ZKScreenUtils
@@ -58,4 +59,8 @@ class ZKLoadingView @JvmOverloads constructor(
         playAnimation()
     }
 
+    /** The loading types of setLoadingType: 1 loading, 2 pull to refresh. */
+    @IntDef(1, 2)
+    @Retention(AnnotationRetention.SOURCE)
+    annotation class AnimatType
 }
