@@ -1,0 +1,5 @@
+package androidx.databinding;
+
+/** The app declares no binding adapters of its own, so its component has no getters. */
+public interface DataBindingComponent {
+}
