@@ -153,7 +153,7 @@ object ZKMessageHandleHelper : SocketMessageListener {
     private fun isCloudPhonePage(): Boolean {
         val activity = ZKActivityUtils.getTopActivity()
         if (activity is ZKBaseVmCheckActivity<*>) {
-            if (activity.activityCheckTag == "/phone/play") {
+            if (activity.getActivityCheckTag() == "/phone/play") {
                 return true
             }
         }
@@ -167,7 +167,7 @@ object ZKMessageHandleHelper : SocketMessageListener {
         val activity = ZKActivityUtils.getTopActivity()
         if (isCloudPhonePage()) {
             // The cast relies on isCloudPhonePage having confirmed the top activity's type.
-            val padCode = (activity as ZKBaseVmCheckActivity<*>).activityPagerParam["phone_code_params"]
+            val padCode = (activity as ZKBaseVmCheckActivity<*>).getActivityPagerParam()["phone_code_params"]
             for (item in phoneList) {
                 if (item?.padCode == padCode) {
                     return true
@@ -382,7 +382,7 @@ object ZKMessageHandleHelper : SocketMessageListener {
                 // cannot stay usable after logout.
                 for (item in activityList) {
                     if (item is ZKManagePermissionActivity) {
-                        if (item.isNeedLoginPermission) {
+                        if (item.isNeedLoginPermission()) {
                             ARouter.getInstance()
                                 .build("/home/home")
                                 .withInt("jumpToIndex", 0)

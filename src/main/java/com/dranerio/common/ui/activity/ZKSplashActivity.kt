@@ -66,7 +66,7 @@ class ZKSplashActivity : ZKBaseVmActivity<ZKSplashViewModel>(),CancelAdapt {
 
     private fun toRequestPermission() {
         requestPermission(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE), object : ZKPermissionResult() {
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE), object : ZKPermissionResult {
             override fun permissionGranted() {
                 // Every permission outcome continues the same way. A denial never blocks startup.
                 trackAndToNext()
