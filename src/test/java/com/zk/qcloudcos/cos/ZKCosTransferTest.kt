@@ -1,6 +1,8 @@
 package com.zk.qcloudcos.cos
 
+import android.app.Application
 import android.os.Looper
+import android.widget.TextView
 import com.dranerio.common.base.application.ZKBaseApplication
 import com.dranerio.common.bean.UploadPathBean
 import com.dranerio.common.bean.ZKAppConfig
@@ -8,6 +10,7 @@ import com.dranerio.common.bridge.ZKBridgeManager
 import com.dranerio.common.bridge.cos.ICosBridge
 import com.dranerio.common.http.ZKHttpApi
 import com.dranerio.common.http.ZKResponse
+import com.elvishew.xlog.XLog
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.model.CosXmlRequest
@@ -18,6 +21,7 @@ import com.zk.qcloudcos.cos.download.bean.ZKDownloadParams
 import com.zk.qcloudcos.cos.download.impl.OnDownloadListener
 import com.zk.qcloudcos.cos.download.impl.OnStaticDownloadListener
 import com.zk.qcloudcos.cos.download.impl.ZKDownloadState
+import com.zk.qcloudcos.cos.download.widget.ZKDownloadView
 import com.zk.qcloudcos.cos.upload.ZKUploadQCManager
 import com.zk.qcloudcos.cos.upload.callback.UploadResponse
 import kotlinx.coroutines.runBlocking
@@ -77,6 +81,7 @@ class ZKCosTransferTest {
 
     @Before
     fun setUp() {
+        XLog.init() // logs the install path; the app's start does not set it up yet
         System.setProperty("cos.plainHttp", "true")
         api.server.fileDelayMs = 300
         // as the splash hands the fetched app config to the registered COS bridge
@@ -122,20 +127,31 @@ class ZKCosTransferTest {
     }
 
     @Test
-    fun pausedDownloadResumesFromWhereItStopped() {
-        val bean = start("1002", "/sample-game.apk")
+    fun downloadButtonStartsPausesResumesAndInstalls() {
+        val context = ZKBaseApplication.getContext()
+        val status = TextView(context)
+        val button = ZKDownloadView(context).apply { setStatusView(status) }
+        button.setDownloadParamsProvider(ZKDownloadBean().apply { params = ZKDownloadParams("2001", "/sample-game.apk") })
+        ZKDownloadManager.addDownloadTaskListener("2001", listener)
+        button.performClick()
         waitFor { progress.isNotEmpty() }
-        bean.downloadTask!!.pause()
+
+        button.performClick()
         waitFor { ZKDownloadState.PAUSED in states }
+        assertEquals("下载进度:80%", status.text.toString())
         val stoppedAt = progress.last()
         progress.clear()
         Thread.sleep(150)
-
-        ZKDownloadManager.resume(bean)
+        button.performClick()
         waitFor { ZKDownloadState.COMPLETED in states }
+        assertTrue(progress.all { it > stoppedAt })
+        assertArrayEquals(served, apk("2001").readBytes())
+        assertEquals("未安装", status.text.toString())
 
-        assertTrue(stoppedAt < served.size && progress.all { it > stoppedAt })
-        assertArrayEquals(served, apk("1002").readBytes())
+        button.performClick()
+        val install = shadowOf(context as Application).nextStartedActivity
+        assertEquals("content://com.ralnonor.phonelive.fileProvider/apk/2001.apk", install.data.toString())
+        assertEquals("application/vnd.android.package-archive", install.type)
     }
 
     @Test

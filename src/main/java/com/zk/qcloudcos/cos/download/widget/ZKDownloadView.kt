@@ -97,10 +97,10 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
     private fun initAttrs(attrs: AttributeSet?) {
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.DownloadProgressButton)
         mBorderRadius =
-            typeArray.getDimension(R.styleable.DownloadProgressButton_border_radius, ZKDpUtil.dp2px(20f))
-        mBorderWidth = typeArray.getDimension(R.styleable.DownloadProgressButton_border_width, ZKDpUtil.dp2px(1f))
+            typeArray.getDimension(R.styleable.DownloadProgressButton_border_radius, ZKDpUtil.dp2px(20f).toFloat())
+        mBorderWidth = typeArray.getDimension(R.styleable.DownloadProgressButton_border_width, ZKDpUtil.dp2px(1f).toFloat())
         mBorderColor = typeArray.getColor(R.styleable.DownloadProgressButton_border_color, normalColor)
-        mTextSize = typeArray.getDimension(R.styleable.DownloadProgressButton_progress_textSize, ZKDpUtil.dp2px(13f))
+        mTextSize = typeArray.getDimension(R.styleable.DownloadProgressButton_progress_textSize, ZKDpUtil.dp2px(13f).toFloat())
         mTextColor = typeArray.getColor(R.styleable.DownloadProgressButton_text_color, normalColor)
         mProgressColor = typeArray.getColor(R.styleable.DownloadProgressButton_loading_progress_color, normalColor)
         mInstallColor = typeArray.getColor(R.styleable.DownloadProgressButton_install_color, normalColor)
@@ -165,7 +165,7 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
      */
     private fun getDownloadBean(): ZKDownloadBean? {
         val provider = downloadParamsProvider ?: return null
-        return ZKDownloadManager.getDownloadBeanById(provider.downloadParams.downloadId)
+        return ZKDownloadManager.getDownloadBeanById(provider.getDownloadParams()!!.downloadId)
     }
 
     /**
@@ -173,7 +173,7 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
      */
     private fun setDownloadListener() {
         val provider = downloadParamsProvider ?: return
-        ZKDownloadManager.addDownloadTaskListener(provider.downloadParams.downloadId, downloadListener)
+        ZKDownloadManager.addDownloadTaskListener(provider.getDownloadParams()!!.downloadId, downloadListener)
     }
 
     /**
@@ -192,7 +192,7 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         val provider = downloadParamsProvider ?: return
-        ZKDownloadManager.removeDownloadTaskListener(provider.downloadParams.downloadId, downloadListener)
+        ZKDownloadManager.removeDownloadTaskListener(provider.getDownloadParams()!!.downloadId, downloadListener)
         stopCountDown()
     }
 
@@ -432,7 +432,7 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
             }
             // A provider without a download path cannot start a download, so only a toast is
             // shown.
-            if (TextUtils.isEmpty(downloadParamsProvider?.downloadParams?.downloadPath)) {
+            if (TextUtils.isEmpty(downloadParamsProvider?.getDownloadParams()?.downloadPath)) {
                 ZKXToastUtils.show("该游戏暂不支持安卓下载")
                 SensorsDataAutoTrackHelper.trackViewOnClick(view)
                 return@setOnClickListener
@@ -491,7 +491,7 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
         if (downloadBean.downloadTask == null) {
             // Callers must have set a provider. The click handler checks for this before calling.
             val provider = downloadParamsProvider!!
-            downloadBean.params = provider.downloadParams
+            downloadBean.params = provider.getDownloadParams()!!
         }
         return downloadBean
     }
