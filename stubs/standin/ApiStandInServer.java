@@ -32,7 +32,8 @@ public class ApiStandInServer {
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Each request the app made: "METHOD /path?query" and its body. */
     public final List<String[]> requests = new CopyOnWriteArrayList<>();
-    /** Served files go out in 1 KB pieces this many ms apart, as on a slow network (0: at once). */
+    /** Served files go out in 1 KB pieces this many ms apart, as on a slow network (0: at once); a piece waiting
+     *  for its time goes out as soon as this is lowered. */
     public volatile int fileDelayMs;
 
     public ApiStandInServer(int port, File data) throws IOException {
@@ -107,7 +108,7 @@ public class ApiStandInServer {
         String range = ex.getRequestHeaders().getFirst("Range");
         Matcher m = range == null ? null : RANGE.matcher(range);
         if (m == null || !m.matches()) {
-            send(ex, 200, content, fileDelayMs);
+            send(ex, 200, content, true);
             return;
         }
         int from = Integer.parseInt(m.group(1));
@@ -117,22 +118,22 @@ public class ApiStandInServer {
             return;
         }
         ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + content.length);
-        send(ex, 206, java.util.Arrays.copyOfRange(content, from, to + 1), fileDelayMs);
+        send(ex, 206, java.util.Arrays.copyOfRange(content, from, to + 1), true);
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
-        send(ex, code, body, 0);
+    private void send(HttpExchange ex, int code, byte[] body) throws IOException {
+        send(ex, code, body, false);
     }
 
-    private static void send(HttpExchange ex, int code, byte[] body, int delayMs) throws IOException {
+    private void send(HttpExchange ex, int code, byte[] body, boolean slow) throws IOException {
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
         if (!head && body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 for (int i = 0; i < body.length; i += 1024) {
-                    if (i > 0 && delayMs > 0) {
+                    for (long since = System.currentTimeMillis(); slow && i > 0 && System.currentTimeMillis() - since < fileDelayMs; ) {
                         try {
-                            Thread.sleep(delayMs);
+                            Thread.sleep(5);
                         } catch (InterruptedException e) {
                             throw new IOException(e);
                         }

@@ -15,6 +15,7 @@ import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.model.CosXmlRequest
 import com.tencent.cos.xml.model.CosXmlResult
+import com.zk.qcloudcos.cos.config.ZKCosConfigManager
 import com.zk.qcloudcos.cos.download.ZKDownloadManager
 import com.zk.qcloudcos.cos.download.bean.ZKDownloadBean
 import com.zk.qcloudcos.cos.download.bean.ZKDownloadParams
@@ -28,6 +29,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -133,15 +135,17 @@ class ZKCosTransferTest {
         val button = ZKDownloadView(context).apply { setStatusView(status) }
         button.setDownloadParamsProvider(ZKDownloadBean().apply { params = ZKDownloadParams("2001", "/sample-game.apk") })
         ZKDownloadManager.addDownloadTaskListener("2001", listener)
+        api.server.fileDelayMs = 60_000 // the first 1 KB comes, the rest waits
         button.performClick()
         waitFor { progress.isNotEmpty() }
 
         button.performClick()
         waitFor { ZKDownloadState.PAUSED in states }
+        api.server.fileDelayMs = 300
         assertEquals("下载进度:80%", status.text.toString())
         val stoppedAt = progress.last()
         progress.clear()
-        Thread.sleep(150)
+        Thread.sleep(150) // past the 100 ms between progress reports: the first one after resuming is not held back
         button.performClick()
         waitFor { ZKDownloadState.COMPLETED in states }
         assertTrue(progress.all { it > stoppedAt })
@@ -160,11 +164,12 @@ class ZKCosTransferTest {
         waitFor { ZKDownloadState.FAILED in states }
 
         assertTrue(ZKDownloadState.FAILED to "1003" in staticStates)
-        assertEquals(false, apk("1003").exists())
+        assertFalse(apk("1003").exists())
     }
 
     @Test
     fun uploadReportsTheUrlOfThePathItWasGiven() {
+        ZKCosConfigManager.init(null) // as after a failed config request: the config saved by the last init
         val path = runBlocking { ZKHttpApi.INSTANCE.getApi(Api::class.java).uploadPath(1, "png") }.data!!.path!!
         val image = File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(served) }
         var url: String? = null
