@@ -5,6 +5,11 @@ import com.dranerio.common.utils.ZKXUtils
 
 /** The app's base Application without module apps, for tests of the common parts. */
 class TestApp : ZKBaseApplication() {
+    override fun onCreate() {
+        ARouterReset.reset()
+        super.onCreate()
+    }
+
     override fun initModuleApp() {
         ZKXUtils.init(this, "$packageName.fileProvider")
     }

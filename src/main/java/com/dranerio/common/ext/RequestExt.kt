@@ -1,7 +1,7 @@
 package com.dranerio.common.ext
 
 import android.content.Context
-import androidx.lifecycle.MutableLiveData
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import androidx.lifecycle.viewModelScope
 import com.dranerio.common.base.viewmodel.ZKBaseViewModel
 import com.dranerio.common.bean.ZKUserInfoBean
@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 fun <T> ZKBaseViewModel.request(
     block: suspend CoroutineScope.() -> BaseResponse<T>,
-    resultState: MutableLiveData<in HttpResultState<T>>,
+    resultState: UnPeekLiveData<in HttpResultState<T>>,
     isShowDialog: Boolean = false,
     loadingMessage: String = "请求网络中...",
     context: CoroutineContext = EmptyCoroutineContext
@@ -32,13 +32,13 @@ fun <T> ZKBaseViewModel.request(
         try {
             val response = block()
             if (response.isSuccess) {
-                resultState.value = HttpResultState.onHttpSuccess(response.responseData)
+                resultState.value = HttpResultState.onHttpSuccess<T>(response.responseData)
             } else {
                 ZKUserInfoBean.handleTokenInvalid(response.responseCode)
-                resultState.value = HttpResultState.onHttpError(AppException(response.responseCode, response.responseMsg))
+                resultState.value = HttpResultState.onHttpError<T>(AppException(response.responseCode, response.responseMsg))
             }
         } catch (e: Throwable) {
-            resultState.value = HttpResultState.onHttpError(ExceptionHandle.handleException(e))
+            resultState.value = HttpResultState.onHttpError<T>(ExceptionHandle.handleException(e))
         }
     }
 }
@@ -46,16 +46,16 @@ fun <T> ZKBaseViewModel.request(
 /** Like [request] for answers that are not in the API's envelope: whatever the call returns is the data. */
 fun <T> ZKBaseViewModel.requestNoCheck(
     block: suspend CoroutineScope.() -> T,
-    resultState: MutableLiveData<in HttpResultState<T>>,
+    resultState: UnPeekLiveData<in HttpResultState<T>>,
     isShowDialog: Boolean = false,
     loadingMessage: String = "请求网络中..."
 ): Job {
     return viewModelScope.launch {
         if (isShowDialog) resultState.value = HttpResultState.Loading(loadingMessage)
         try {
-            resultState.value = HttpResultState.onHttpSuccess(block())
+            resultState.value = HttpResultState.onHttpSuccess<T>(block())
         } catch (e: Throwable) {
-            resultState.value = HttpResultState.onHttpError(ExceptionHandle.handleException(e))
+            resultState.value = HttpResultState.onHttpError<T>(ExceptionHandle.handleException(e))
         }
     }
 }

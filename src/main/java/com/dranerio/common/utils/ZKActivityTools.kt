@@ -84,9 +84,9 @@ class ZKActivityTools {
 
         //跳转客服，参数：serviceUrl
         fun toServiceActivity() {
-            // The title is fixed, and the url comes from ZKHostManager.getServiceHost().
+            // The title is fixed, and the url comes from ZKHostManager.serviceHost.
             ARouter.getInstance().build("/Mine/webView")
-                .withString("url", ZKHostManager.getServiceHost())
+                .withString("url", ZKHostManager.serviceHost)
                 .withString("title", "客服中心")
                 .navigation()
         }

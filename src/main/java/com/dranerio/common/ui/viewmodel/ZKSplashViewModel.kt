@@ -44,7 +44,7 @@ class ZKSplashViewModel : ZKBaseViewModel() {
             // after the service host has been set.
             val appConfigDef = async { commonApi.getAppConfig() }
             val serviceDef = async { commonApi.getOnLineService() }
-            ZKHostManager.setServiceHost(serviceDef.await().data.kefuUrl)
+            ZKHostManager.serviceHost = serviceDef.await().data.kefuUrl
 
             val adInfoDef = async { commonApi.getAdInfo() }
 

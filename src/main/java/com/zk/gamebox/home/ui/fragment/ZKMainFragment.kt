@@ -352,11 +352,11 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
                 is HttpResultState.Loading -> showDialog(state.loadingMessage)
                 is HttpResultState.Success -> {
                     dismissDialog()
-                    state.data?.run { ZKHostManager.setServiceHost(this.kefuUrl) } ?: run {
+                    state.data?.run { ZKHostManager.serviceHost = this.kefuUrl } ?: run {
                         try {
                             val bean =
                                 Class.forName(ZKOnLineServiceBean::class.java.name).newInstance() as ZKOnLineServiceBean
-                            ZKHostManager.setServiceHost(bean.kefuUrl)
+                            ZKHostManager.serviceHost = bean.kefuUrl
                         } catch (ignore: Exception) {
                         }
                     }
