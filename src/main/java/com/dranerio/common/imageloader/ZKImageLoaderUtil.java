@@ -19,8 +19,9 @@ public class ZKImageLoaderUtil {
         return INSTANCE;
     }
 
-    public void loadNormal(String url, Context context, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+    /** model: a url or anything else Glide loads (Bitmap, Uri, File, resource id). */
+    public void loadNormal(Object model, Context context, ImageView imageView) {
+        Glide.with(context).load(model).into(imageView);
     }
 
     public void loadNormal(ZKImageLoadBuilder builder) {

@@ -37,7 +37,8 @@ public class CommonRecyclerView extends FrameLayout {
     private BaseQuickAdapter adapter;
     private RecyclerView.ItemDecoration itemDecoration;
     private OnRequestCallBack onRequestCallBack;
-    private TextView footerView;
+    private final FrameLayout footerView;
+    private final TextView tvFooter;
     private String footerText = "没有更多了";
     private int status = STATUS_CONTENT;
     private int currentPage = 1;
@@ -79,13 +80,21 @@ public class CommonRecyclerView extends FrameLayout {
         });
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         statusView = new ZKStatusView(context);
-        statusView.setVisibility(GONE);
+        statusView.hide();
         statusView.setReLoadClickListener(v -> {
             if (onRequestCallBack == null) return;
             setStatus(STATUS_LOADING);
             request();
         });
         addView(statusView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        footerView = new FrameLayout(context);
+        tvFooter = new TextView(context);
+        tvFooter.setText(footerText);
+        tvFooter.setTextColor(Color.parseColor("#999999"));
+        tvFooter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        tvFooter.setPadding(0, padding, 0, padding);
+        footerView.addView(tvFooter, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     private boolean request() {
@@ -102,7 +111,7 @@ public class CommonRecyclerView extends FrameLayout {
      * One page of an answer: page 1 replaces the list, a later page is appended. A page shorter
      * than pageSize is the last one.
      */
-    public void setListData(List list) {
+    public void setListData(List<? extends Object> list) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (adapter == null) return;
@@ -124,7 +133,7 @@ public class CommonRecyclerView extends FrameLayout {
     }
 
     /** Replaces the whole list; paging stays as it is. */
-    public void setData(List list) {
+    public void setData(List<? extends Object> list) {
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         if (adapter == null) return;
@@ -183,17 +192,7 @@ public class CommonRecyclerView extends FrameLayout {
     }
 
     public void addFooterView() {
-        if (adapter == null) return;
-        if (footerView == null) {
-            footerView = new TextView(getContext());
-            footerView.setGravity(Gravity.CENTER);
-            footerView.setTextColor(Color.parseColor("#999999"));
-            footerView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-            footerView.setPadding(0, padding, 0, padding);
-        }
-        footerView.setText(footerText);
-        adapter.setFooterView(footerView);
+        if (adapter != null) adapter.setFooterView(footerView);
     }
 
     public void removeFooterView() {
@@ -311,7 +310,20 @@ public class CommonRecyclerView extends FrameLayout {
 
     public void setFooterText(String footerText) {
         this.footerText = footerText;
-        if (footerView != null) footerView.setText(footerText);
+        tvFooter.setText(footerText);
+    }
+
+    /** Text of the no-more-data footer; it sits in a FrameLayout. */
+    public TextView getTvFooter() {
+        return tvFooter;
+    }
+
+    public ZKStatusView getStatusView() {
+        return statusView;
+    }
+
+    public void setNoDataText(String text) {
+        statusView.setNoDataText(text);
     }
 
     public OnRequestCallBack getOnRequestCallBack() {

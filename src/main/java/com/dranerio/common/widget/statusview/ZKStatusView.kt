@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -65,6 +66,18 @@ class ZKStatusView @JvmOverloads constructor(
         rootEmpty.visibility = if (type == TYPE_EMPTY) VISIBLE else GONE
         rootError.visibility = if (type == TYPE_ERROR) VISIBLE else GONE
         if (type == TYPE_LOADING && visibility == VISIBLE) loadingView.playAnimation() else loadingView.cancelAnimation()
+    }
+
+    fun setNoDataText(text: CharSequence?) {
+        findViewById<TextView>(R.id.textEmpty).text = text
+    }
+
+    fun setNoDataIcon(resId: Int) {
+        findViewById<ImageView>(R.id.iconEmpty).setImageResource(resId)
+    }
+
+    fun setStatusFrameBackgroundColor(color: Int) {
+        setBackgroundColor(color)
     }
 
     fun setErrorText(text: CharSequence?) {

@@ -199,14 +199,14 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
         ratingBar.setIsIndicator(true)
         // The bar shows half the stored rating; for example, 8 is shown as 4.
         val rating = detailsBean.rating / 2
-        ratingBar.rating = rating
-        ZKImageLoaderUtil.instance.loadCorners(
+        ratingBar.rating = rating.toFloat()
+        ZKImageLoaderUtil.getInstance().loadCorners(
             detailsBean.gameLogo, this, ivCommentGameIcon, ZKImageCornerType.ALL, ZKDpUtil.dp2px(10f)
         )
         tvCommentGameName?.text = detailsBean.gameName
         tvCommentGameScore?.text = detailsBean.gameScore
 
-        ZKImageLoaderUtil.instance.loadNormal(
+        ZKImageLoaderUtil.getInstance().loadNormal(
             ZKImageLoadBuilder()
                 .load(detailsBean.headImgUrl)
                 .with(this@ZKCommentDetailsActivity)

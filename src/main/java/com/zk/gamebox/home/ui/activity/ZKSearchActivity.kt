@@ -193,10 +193,10 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
         //如果当前搜索结果数量>0，则隐藏热门推荐
         val adapter:ZKSearchResultAdapter =
             findViewById<CommonRecyclerView>(R.id.rvResult)?.adapter as ZKSearchResultAdapter
-        val size = adapter?.getData()?.size?:0
+        val size = adapter?.data?.size?:0
         val hotadapter:ZKSearchHotAdapter =
             findViewById<RecyclerView>(R.id.rvSearchHot)?.adapter as ZKSearchHotAdapter
-        val hotCount = hotadapter?.getData()?.size?:0
+        val hotCount = hotadapter?.data?.size?:0
         // Hot items show only while there are no results and the hot list has at least one entry.
         findViewById<LinearLayout>(R.id.llHot).show(size == 0 && hotCount > 0)
 

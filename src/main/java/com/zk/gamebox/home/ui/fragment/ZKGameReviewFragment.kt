@@ -80,7 +80,7 @@ class ZKGameReviewFragment(
         list.showNoMoreDataFooter = true
         list.footerText = "暂无更多~"
         // Every further page is loaded with the sort type in use when it is requested.
-        list.onRequestCallBack = { currentPage ->
+        list.setOnRequestCallBack { currentPage ->
             mViewModel.getReviewList(gameId, sortType, currentPage)
         }
 

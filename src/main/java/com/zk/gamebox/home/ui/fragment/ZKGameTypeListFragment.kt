@@ -81,7 +81,7 @@ abstract class ZKGameTypeListFragment<T> : ZKBaseVmFragment<T>() where T : ZKReq
 
         rvGameList.setLoadMoreEnable(true)
         rvGameList.setRefreshEnable(false)
-        rvGameList.setStatus(pageStatus = 104)
+        rvGameList.setStatus(104)
 
         mViewModel.requestNormal()
 
@@ -115,7 +115,7 @@ abstract class ZKGameTypeListFragment<T> : ZKBaseVmFragment<T>() where T : ZKReq
 
     private fun requestGameList() {
         // Every new request puts the list back into the same status used at setup.
-        rvGameList.setStatus(pageStatus = 104)
+        rvGameList.setStatus(104)
         mViewModel.requestGameList(currentGameTypeId)
     }
 

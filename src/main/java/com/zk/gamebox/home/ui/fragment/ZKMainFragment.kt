@@ -437,7 +437,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
     private fun recyclerViewInit() {
         BaseBinderAdapter().run {
             // 点击处理
-            this.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+            this.setOnItemClickListener { _, _, position ->
                 featuresRoute(position)
             }
             addItemBinder(ZKMainFeaturesBean::class.java, ZKMainFeatureItemBinder(), null)

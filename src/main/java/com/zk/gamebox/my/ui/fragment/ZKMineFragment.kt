@@ -489,7 +489,7 @@ class ZKMineFragment : ZKBaseVmFragment<ZKUserInfoViewModel>(), View.OnClickList
             mViewModel.getGroupPopUp()
             return
         }
-        ZKImageLoaderUtil.getInstance().loadNormal(imageUrl, this, image)
+        ZKImageLoaderUtil.getInstance().loadNormal(imageUrl, requireContext(), image)
         dialog.show()
     }
 

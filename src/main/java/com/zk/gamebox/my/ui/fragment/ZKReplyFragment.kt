@@ -100,7 +100,7 @@ class ZKReplyFragment : ZKBaseVmDbFragment<ZKMsgCenterViewModel, FragmentMyReply
     }
 
     private fun deleteReply(position: Int) {
-        mViewModel.replayDelete((baseBinderAdapter.getData()[position] as ZKReplyMsgBean).replyId)
+        mViewModel.replayDelete((baseBinderAdapter.data[position] as ZKReplyMsgBean).replyId)
     }
 
     private fun listener() {
@@ -191,7 +191,7 @@ class ZKReplyFragment : ZKBaseVmDbFragment<ZKMsgCenterViewModel, FragmentMyReply
                         // The unread check must run before removeAt, because afterwards this index
                         // points at a different row. The count is refreshed only when an unread
                         // reply is deleted.
-                        if ((baseBinderAdapter.getData()[deletePosition] as ZKReplyMsgBean).isUnRead()) {
+                        if ((baseBinderAdapter.data[deletePosition] as ZKReplyMsgBean).isUnRead()) {
                             mViewModel.requestReplyMsgCount()
                         }
                         baseBinderAdapter.removeAt(deletePosition)
@@ -199,7 +199,7 @@ class ZKReplyFragment : ZKBaseVmDbFragment<ZKMsgCenterViewModel, FragmentMyReply
                         try {
                             val instanceClass = Class.forName(Any::class.java.name).newInstance()
                             if (instanceClass != null) {
-                                if ((baseBinderAdapter.getData()[deletePosition] as ZKReplyMsgBean).isUnRead()) {
+                                if ((baseBinderAdapter.data[deletePosition] as ZKReplyMsgBean).isUnRead()) {
                                     mViewModel.requestReplyMsgCount()
                                 }
                                 baseBinderAdapter.removeAt(deletePosition)

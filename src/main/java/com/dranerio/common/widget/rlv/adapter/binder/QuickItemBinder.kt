@@ -17,11 +17,11 @@ abstract class QuickItemBinder<T> {
     val context: Context
         get() = adapter.context
 
-    val data: MutableList<Any>
-        get() = adapter.data
+    fun getData(): MutableList<Any> = adapter.data
 
+    /** Binders that build their own view in [onCreateViewHolder] leave this 0. */
     @LayoutRes
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = 0
 
     abstract fun convert(holder: BaseViewHolder, data: T)
 

@@ -58,7 +58,7 @@ class ZKGameReviewProvider(
             .setText(R.id.totalReplayCount, "全部${format(review.replyNum)}条回复")
 
         // The bar shows half the stored rating: 8 shows as 4.
-        helper.getView<BaseRatingBar>(R.id.ratingBar).setRating(review.rating / 2)
+        helper.getView<BaseRatingBar>(R.id.ratingBar).setRating((review.rating / 2).toFloat())
         helper.setTextColor(R.id.likeCount, context.getColor(if (review.isLike) R.color.color_f35a06 else R.color.color_333333))
         helper.setImageResource(R.id.iconLike, if (review.isLike) R.drawable.ic_vector_like_filled else R.drawable.ic_vector_like_outlined)
 
