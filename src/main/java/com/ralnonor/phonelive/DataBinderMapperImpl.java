@@ -49,8 +49,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    List<DataBinderMapper> result = new ArrayList<>(1);
+    List<DataBinderMapper> result = new ArrayList<>();
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    // the modules' mappers
+
     return result;
   }
 }
