@@ -352,11 +352,11 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
                 is HttpResultState.Loading -> showDialog(state.loadingMessage)
                 is HttpResultState.Success -> {
                     dismissDialog()
-                    state.data?.run { ZKHostManager.setServiceHost(this.kefuUrl) } ?: run {
+                    state.data?.run { ZKHostManager.serviceHost = this.kefuUrl } ?: run {
                         try {
                             val bean =
                                 Class.forName(ZKOnLineServiceBean::class.java.name).newInstance() as ZKOnLineServiceBean
-                            ZKHostManager.setServiceHost(bean.kefuUrl)
+                            ZKHostManager.serviceHost = bean.kefuUrl
                         } catch (ignore: Exception) {
                         }
                     }
@@ -437,7 +437,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
     private fun recyclerViewInit() {
         BaseBinderAdapter().run {
             // 点击处理
-            this.setOnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+            this.setOnItemClickListener { _, _, position ->
                 featuresRoute(position)
             }
             addItemBinder(ZKMainFeaturesBean::class.java, ZKMainFeatureItemBinder(), null)
