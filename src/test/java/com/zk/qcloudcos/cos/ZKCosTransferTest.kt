@@ -3,13 +3,11 @@ package com.zk.qcloudcos.cos
 import android.app.Application
 import android.os.Looper
 import android.widget.TextView
+import com.dranerio.common.api.commonApi
 import com.dranerio.common.base.application.ZKBaseApplication
-import com.dranerio.common.bean.UploadPathBean
-import com.dranerio.common.bean.ZKAppConfig
 import com.dranerio.common.bridge.ZKBridgeManager
 import com.dranerio.common.bridge.cos.ICosBridge
-import com.dranerio.common.http.ZKHttpApi
-import com.dranerio.common.http.ZKResponse
+import com.dranerio.core.http.httpbase.HttpResultState
 import com.elvishew.xlog.XLog
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
@@ -23,6 +21,7 @@ import com.zk.qcloudcos.cos.download.impl.OnDownloadListener
 import com.zk.qcloudcos.cos.download.impl.OnStaticDownloadListener
 import com.zk.qcloudcos.cos.download.impl.ZKDownloadState
 import com.zk.qcloudcos.cos.download.widget.ZKDownloadView
+import com.zk.qcloudcos.cos.upload.ZKUpLoadImageModel
 import com.zk.qcloudcos.cos.upload.ZKUploadQCManager
 import com.zk.qcloudcos.cos.upload.callback.UploadResponse
 import kotlinx.coroutines.runBlocking
@@ -38,8 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.http.GET
-import retrofit2.http.Query
 import standin.ApiStandInRule
 import standin.TestApp
 import java.io.File
@@ -49,15 +46,6 @@ import java.io.File
 class ZKCosTransferTest {
     @get:Rule
     val api = ApiStandInRule()
-
-    /** The two endpoints these jobs read, as the splash and the upload view model call them. */
-    interface Api {
-        @GET("/base/app/androidConfig")
-        suspend fun appConfig(): ZKResponse<ZKAppConfig>
-
-        @GET("/base/upload/path")
-        suspend fun uploadPath(@Query("module") module: Int, @Query("ext") ext: String): ZKResponse<UploadPathBean>
-    }
 
     private val served = File("stubs/files/sample-game.apk").readBytes()
     private val states = mutableListOf<Int>()
@@ -87,7 +75,7 @@ class ZKCosTransferTest {
         System.setProperty("cos.plainHttp", "true")
         api.server.fileDelayMs = 300
         // as the splash hands the fetched app config to the registered COS bridge
-        val config = runBlocking { ZKHttpApi.INSTANCE.getApi(Api::class.java).appConfig() }.data
+        val config = runBlocking { commonApi.getAppConfig() }.data
         (ZKBridgeManager.bridgesStore!![ICosBridge::class.java.simpleName] as ICosBridge).init(config)
         ZKDownloadManager.registerStaticDownloadListener(staticListener)
     }
@@ -170,7 +158,9 @@ class ZKCosTransferTest {
     @Test
     fun uploadReportsTheUrlOfThePathItWasGiven() {
         ZKCosConfigManager.init(null) // as after a failed config request: the config saved by the last init
-        val path = runBlocking { ZKHttpApi.INSTANCE.getApi(Api::class.java).uploadPath(1, "png") }.data!!.path!!
+        val model = ZKUpLoadImageModel().apply { getUploadPath(1, "png") }
+        waitFor { model.getUploadPath.value != null }
+        val path = (model.getUploadPath.value as HttpResultState.Success).data.path!!
         val image = File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(served) }
         var url: String? = null
         ZKUploadQCManager(ZKBaseApplication.getContext()).setUploadResponse(object : UploadResponse() {
