@@ -1,13 +1,14 @@
 package com.zk.qcloudcos.cos
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import com.dranerio.common.api.commonApi
+import com.dranerio.common.base.activity.ZKBaseVmActivity
 import com.dranerio.common.base.application.ZKBaseApplication
 import com.dranerio.common.bridge.ZKBridgeManager
 import com.dranerio.common.bridge.cos.ICosBridge
-import com.dranerio.core.http.httpbase.HttpResultState
 import com.elvishew.xlog.XLog
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
@@ -21,6 +22,8 @@ import com.zk.qcloudcos.cos.download.impl.OnDownloadListener
 import com.zk.qcloudcos.cos.download.impl.OnStaticDownloadListener
 import com.zk.qcloudcos.cos.download.impl.ZKDownloadState
 import com.zk.qcloudcos.cos.download.widget.ZKDownloadView
+import com.zk.qcloudcos.R
+import com.zk.qcloudcos.cos.upload.ZKSelectPicDialog
 import com.zk.qcloudcos.cos.upload.ZKUpLoadImageModel
 import com.zk.qcloudcos.cos.upload.ZKUploadQCManager
 import com.zk.qcloudcos.cos.upload.callback.UploadResponse
@@ -34,6 +37,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -155,22 +159,38 @@ class ZKCosTransferTest {
         assertFalse(apk("1003").exists())
     }
 
+    private fun image() = File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(served) }
+
     @Test
-    fun uploadReportsTheUrlOfThePathItWasGiven() {
+    fun uploadReportsTheUrlItGot() {
         ZKCosConfigManager.init(null) // as after a failed config request: the config saved by the last init
-        val model = ZKUpLoadImageModel().apply { getUploadPath(1, "png") }
-        waitFor { model.getUploadPath.value != null }
-        val path = (model.getUploadPath.value as HttpResultState.Success).data.path!!
-        val image = File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(served) }
         var url: String? = null
         ZKUploadQCManager(ZKBaseApplication.getContext()).setUploadResponse(object : UploadResponse() {
             override fun onSuccess(resultUrl: String) {
                 url = resultUrl
             }
-        }).setCosPath(path).upload(image.path)
+        }).setCosPath("img/shot.png").upload(image().path)
         waitFor { url != null }
 
-        assertEquals("http://gamebox-1250000000.cos.ap-guangzhou.myqcloud.com/$path", url)
-        assertEquals(String(served, Charsets.UTF_8), api.sent("PUT /$path").single())
+        assertEquals("http://gamebox-1250000000.cos.ap-guangzhou.myqcloud.com/img/shot.png", url)
+    }
+
+    /** A screen that uploads pictures, as the task detail does. */
+    class UploadScreen : ZKBaseVmActivity<ZKUpLoadImageModel>() {
+        override fun layoutId() = R.layout.dialog_select_picture
+        override fun initData(savedInstanceState: Bundle?) {}
+    }
+
+    @Test
+    fun pictureDialogUploadsToThePathTheServerGives() {
+        val screen = Robolectric.buildActivity(UploadScreen::class.java).setup().get()
+        val dialog = ZKSelectPicDialog(screen, screen.mViewModel)
+        var stored: String? = null
+        dialog.observeListener { stored = it }
+        dialog.getUploadPath(image().path)
+        waitFor { stored != null }
+
+        assertEquals("upload/task/standin-image.png", stored)
+        assertEquals(String(served, Charsets.UTF_8), api.sent("PUT /upload/task/standin-image.png").single())
     }
 }

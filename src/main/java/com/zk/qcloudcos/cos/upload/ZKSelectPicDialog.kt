@@ -144,6 +144,7 @@ class ZKSelectPicDialog(val activity: ZKBaseVmActivity<*>, val mViewModel: ZKUpL
                     activity.dismissDialog()
                     ZKXToastUtils.show(resultState.error.errorMsg)
                 }
+                else -> {}
             }
         }
     }
