@@ -32,7 +32,7 @@ class PayOrderDialog constructor(var context: Context, private val onclick: IOnC
         }
         mList.forEach {
             // Preselects the first channel and clears any selection left on the others.
-            it.isSelect = mList.indexOf(it) == 0
+            it.select = mList.indexOf(it) == 0
         }
 
         dialog.setContentView(R.layout.dialog_pay_order)
@@ -63,7 +63,7 @@ class PayOrderDialog constructor(var context: Context, private val onclick: IOnC
             // The dialog is dismissed before the callback runs. The bean passed on is whatever the
             // binder holds as selected, and may be null.
             dialog.dismiss()
-            onclick?.dialogGotoPay(mPayChannelItemBinder.getMSelectBean())
+            onclick?.dialogGotoPay(mPayChannelItemBinder.mSelectBean)
 
         }
 

@@ -97,7 +97,7 @@ object ZKMessageHandleHelper : SocketMessageListener {
                 // Only data type 2 is handled; other data types are ignored.
                 when (dataJsonObject.optInt("type", -1)) {
                     2 -> { //2 云手机到期消息
-                        val theMessageBean = ZKTheMessageBean.fromJson(dataJsonObject)
+                        val theMessageBean = ZKTheMessageBean.fromJson<String?>(dataJsonObject)
                         onCloudPhoneNotify(theMessageBean)
                     }
                 }
@@ -417,7 +417,7 @@ object ZKMessageHandleHelper : SocketMessageListener {
             try {
                 val response = commonApi.getAUpgradeInfo(ZKXAppUtils.getAppVersionName(), ZKXAppUtils.getAppVersionCode())
                 if (response.isSuccess) {
-                    val rsp = response.data
+                    val rsp = response.data!!
                     //如果是新版本，就要去检查更新了
                     if (isNewVersion(rsp.versionCode)) {
                         showUpdateAppDialog(rsp)
@@ -490,12 +490,12 @@ object ZKMessageHandleHelper : SocketMessageListener {
                             RoundProcessView.ItemDataBean(
                                 "",
                                 ContextCompat.getColor(topActivity, R.color.color_f95231),
-                                process
+                                process.toFloat()
                             ),
                             RoundProcessView.ItemDataBean(
                                 "",
                                 ContextCompat.getColor(topActivity, R.color.color_DADADA),
-                                maxProcess - process
+                                (maxProcess - process).toFloat()
                             )
                         )
                     )

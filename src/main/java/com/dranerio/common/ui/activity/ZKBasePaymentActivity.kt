@@ -100,7 +100,7 @@ abstract class ZKBasePaymentActivity<TT : ZKBaseViewModel> : ZKXBaseActivity<TT>
             onUiState(httpResultState, onError = {
                 ZKLog.d(TAGBase + it.errorMsg)
             }, onSuccess = { channelList ->
-                onPayListener?.onGetPaymentChannel(channelList)
+                onPayListener?.onGetPaymentChannel(channelList.toMutableList())
             })
         }
     }

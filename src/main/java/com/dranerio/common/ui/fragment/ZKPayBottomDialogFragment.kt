@@ -430,7 +430,7 @@ class ZKPayBottomDialogFragment : BottomSheetDialogFragment() {
                             // with the raw order string. Any other mode is only logged.
                             when (it.mode) {
                                 0 -> {
-                                    gotoWechatPay(it.getObject())
+                                    gotoWechatPay(it.`object`)
                                 }
                                 1 -> {
                                     gotoAliPay(it.data)

@@ -37,14 +37,14 @@ class ZKSplashViewModel : ZKBaseViewModel() {
             (ZKBridgeManager.bridgesStore?.get(ICosBridge::class.java.simpleName) as? ICosBridge)?.init(
                 null
             )
-            paresException<ZKAdBean>(adBeanData, exception)
+            adBeanData.paresException<ZKAdBean>(exception)
         }
         request({
             // The config and online-service requests run concurrently. The ad request starts only
             // after the service host has been set.
             val appConfigDef = async { commonApi.getAppConfig() }
             val serviceDef = async { commonApi.getOnLineService() }
-            ZKHostManager.serviceHost = serviceDef.await().data.kefuUrl
+            ZKHostManager.serviceHost = serviceDef.await().data!!.kefuUrl
 
             val adInfoDef = async { commonApi.getAdInfo() }
 

@@ -53,7 +53,7 @@ class ZKStatusView2(context: Context, attrs: AttributeSet) : FrameLayout(context
         // Both inflated layouts are children of this view, so these lookups search both and the
         // ids must be unique across them.
         rootEmpty = findViewById(R.id.rootEmpty)
-        gone(rootEmpty)
+        rootEmpty.gone()
         ivEmptyIcon = findViewById(R.id.iconEmpty)
         tvEmptyText = findViewById(R.id.textEmpty)
         // Without the attribute, the layout's own text or icon stays.
@@ -65,7 +65,7 @@ class ZKStatusView2(context: Context, attrs: AttributeSet) : FrameLayout(context
         }
 
         rootError = findViewById(R.id.rootError)
-        gone(rootError)
+        rootError.gone()
         tvErrorText = findViewById(R.id.textError)
         ivErrorIcon = findViewById(R.id.iconError)
         if (errorIconVal != null) {
@@ -88,29 +88,29 @@ class ZKStatusView2(context: Context, attrs: AttributeSet) : FrameLayout(context
     }
 
     fun showLoading() {
-        visible(this)
-        visible(loadingView)
+        this.visible()
+        loadingView.visible()
         loadingView.playAnimation()
 
-        gone(rootEmpty)
-        gone(rootError)
+        rootEmpty.gone()
+        rootError.gone()
     }
 
     fun showEmpty() {
-        visible(this)
-        visible(rootEmpty)
-        gone(rootError)
+        this.visible()
+        rootEmpty.visible()
+        rootError.gone()
         loadingView.cancelAnimation()
-        gone(loadingView)
+        loadingView.gone()
     }
 
     fun showError(errMsg: String, retryCallback: () -> Unit) {
-        visible(this)
-        visible(rootError)
+        this.visible()
+        rootError.visible()
         tvErrorText.text = errMsg
-        gone(rootEmpty)
+        rootEmpty.gone()
         loadingView.cancelAnimation()
-        gone(loadingView)
+        loadingView.gone()
         // Replaces the previous listener on each call, so only the latest callback runs. Loading
         // is shown first, so the callback may switch to empty or error.
         findViewById<RTextView>(R.id.btnRetry).setOnClickListener {
@@ -124,7 +124,7 @@ class ZKStatusView2(context: Context, attrs: AttributeSet) : FrameLayout(context
      */
     fun hide() {
         loadingView.cancelAnimation()
-        gone(this)
+        this.gone()
     }
 
 

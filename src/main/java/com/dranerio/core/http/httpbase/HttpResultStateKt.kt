@@ -29,6 +29,6 @@ fun <T> UnPeekLiveData<HttpResultState<T>>.paresResult(result: T) {
     value = HttpResultState.onHttpSuccess(result)
 }
 
-fun <T> UnPeekLiveData<HttpResultState<T>>.paresException(e: Throwable) {
-    value = HttpResultState.onHttpError(ExceptionHandle.handleException(e))
+fun <T> UnPeekLiveData<in HttpResultState<T>>.paresException(e: Throwable) {
+    value = HttpResultState.onHttpError<T>(ExceptionHandle.handleException(e))
 }

@@ -1,0 +1,5 @@
+package com.dranerio.videoplayer.ui.adapter.listener;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
