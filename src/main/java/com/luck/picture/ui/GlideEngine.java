@@ -2,6 +2,7 @@ package com.luck.picture.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,10 +17,11 @@ import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.tools.MediaUtils;
 import com.luck.picture.lib.widget.longimage.ImageSource;
+import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 
 /**
- * The picture picker's image engine: Glide loads previews, folder covers and grid thumbnails.
+ * The picture selector's image loading done by Glide.
  */
 public class GlideEngine implements ImageEngine {
 
@@ -41,9 +43,7 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadImage(Context context, String url, ImageView imageView) {
-        if (!ImageLoaderUtils.assertValidRequest(context)) {
-            return;
-        }
+        if (!ImageLoaderUtils.assertValidRequest(context)) return;
         Glide.with(context).load(url).into(imageView);
     }
 
@@ -51,11 +51,9 @@ public class GlideEngine implements ImageEngine {
      * Preview: a long image goes to the subsampling view, any other to the image view.
      */
     @Override
-    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView longImageView,
-                          OnImageCompleteCallback callback) {
-        if (!ImageLoaderUtils.assertValidRequest(context)) {
-            return;
-        }
+    public void loadImage(Context context, String url, ImageView imageView,
+                          SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        if (!ImageLoaderUtils.assertValidRequest(context)) return;
         Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadStarted(@Nullable Drawable placeholder) {
@@ -68,15 +66,15 @@ public class GlideEngine implements ImageEngine {
             }
 
             @Override
-            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 if (callback != null) callback.onHideLoading();
-                boolean isLong = longImageView != null && MediaUtils.isLongImg(bitmap.getWidth(), bitmap.getHeight());
+                boolean isLong = MediaUtils.isLongImg(resource.getWidth(), resource.getHeight());
+                longImageView.setVisibility(isLong ? View.VISIBLE : View.GONE);
                 imageView.setVisibility(isLong ? View.GONE : View.VISIBLE);
                 if (isLong) {
-                    longImageView.setVisibility(View.VISIBLE);
-                    longImageView.setImage(ImageSource.cachedBitmap(bitmap));
+                    longImageView.setImage(ImageSource.bitmap(resource), new ImageViewState(0, new PointF(0, 0), 0));
                 } else {
-                    imageView.setImageBitmap(bitmap);
+                    imageView.setImageBitmap(resource);
                 }
             }
 
@@ -88,17 +86,13 @@ public class GlideEngine implements ImageEngine {
 
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        if (!ImageLoaderUtils.assertValidRequest(context)) {
-            return;
-        }
+        if (!ImageLoaderUtils.assertValidRequest(context)) return;
         Glide.with(context).load(url).override(180, 180).centerCrop().into(imageView);
     }
 
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        if (!ImageLoaderUtils.assertValidRequest(context)) {
-            return;
-        }
+        if (!ImageLoaderUtils.assertValidRequest(context)) return;
         Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
     }
 }

@@ -146,7 +146,7 @@ class ZKCosTransferTest {
 
         button.performClick()
         val install = shadowOf(context as Application).nextStartedActivity
-        assertEquals("content://com.ralnonor.phonelive.fileProvider/apk/2001.apk", install.data.toString())
+        assertEquals("content://com.ralnonor.phonelive.fileProvider/files/apk/2001.apk", install.data.toString())
         assertEquals("application/vnd.android.package-archive", install.type)
     }
 
