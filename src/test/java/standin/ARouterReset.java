@@ -5,7 +5,8 @@ import java.lang.reflect.Method;
 
 /**
  * ARouter keeps its start state in statics, and Robolectric makes a new Application per test in the same class loader:
- * a test Application calls this before its start so that ARouter is initialised again with the new context.
+ * TestApp clears it before its start and ApiStandInRule after each test, so each Application's start initialises
+ * ARouter again with its own context.
  */
 public class ARouterReset {
 
