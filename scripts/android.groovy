@@ -185,6 +185,9 @@ if (appRes.isDirectory()) {
                 if (!id || !(id =~ /^@\+?id\//)) return
                 def name = id.replaceFirst(/^@\+?id\//, '')
                 def cls = viewClass(node.name())
+                // a generic view class of the tree or stubs/ is typed with star projections
+                def src = ['stubs', 'src/main/java'].collect { new File(base, "$it/${cls.replace('.', '/')}.java") }.find { it.exists() }
+                if (src && src.text =~ /class\s+${cls.tokenize('.').last()}\s*</) cls += '<*>'
                 ids[name] = (ids.containsKey(name) && ids[name] != cls) ? 'android.view.View' : cls
             }
         }

@@ -27,7 +27,7 @@ data class CloudPhoneBuyLogBean(
         val remainSecond: Long
     ){
 
-        fun getColor() : Int{
+        val color : Int get() {
             // Status 0 and any unknown value share the grey colour; only 1 and 2 get distinct
             // colours.
             return when(orderStatus){
@@ -41,11 +41,11 @@ data class CloudPhoneBuyLogBean(
         /**
          * Checks status, not orderStatus, so payment state and displayed colour can differ.
          */
-        fun isWaitToPay(): Boolean{
+        val isWaitToPay: Boolean get() {
             return  status == 0
         }
 
-        fun isRenew(): Boolean{
+        val isRenew: Boolean get() {
             return assort == 1
         }
     }

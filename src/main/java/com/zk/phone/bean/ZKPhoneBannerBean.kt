@@ -17,7 +17,7 @@ data class ZKPhoneBannerBean(
     /**
      * 是否可用
      */
-    fun isAvailable(): Boolean {
+    val isAvailable: Boolean get() {
         // A null urlStatus is never available; only exactly 1 counts.
         return urlStatus!=null&&urlStatus==1
     }

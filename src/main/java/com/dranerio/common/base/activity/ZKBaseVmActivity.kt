@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dranerio.common.R
 import com.dranerio.common.base.activity.permission.ZKManagePermissionActivity
 import com.dranerio.common.base.viewmodel.ZKBaseViewModel
+import com.dranerio.common.bean.ResultStateWrapper
 import com.dranerio.common.ext.getVmClazz
 import com.dranerio.common.utils.ZKDialogUtils
 import com.dranerio.common.widget.statusview.ZKLoadingView
@@ -152,5 +153,25 @@ abstract class ZKBaseVmActivity<VM : ZKBaseViewModel> : ZKManagePermissionActivi
 
     fun <T> onUiState(state: HttpResultState<T>, onError: (AppException) -> Unit, onSuccess: (T) -> Unit) =
         parseState(state, onSuccess, onError)
+
+    /** Watches a request's state with this screen: loading, then completion before the result or the error. */
+    fun <T> ResultStateWrapper<T>.observeStatus(
+        onComplete: () -> Unit,
+        onSuccess: (T?) -> Unit,
+        onError: (AppException) -> Unit,
+        onLoading: (String) -> Unit
+    ) = observe(this@ZKBaseVmActivity) { state ->
+        when (state) {
+            is HttpResultState.Loading -> onLoading(state.loadingMessage)
+            is HttpResultState.Success -> {
+                onComplete()
+                onSuccess(state.data)
+            }
+            is HttpResultState.Error -> {
+                onComplete()
+                onError(state.error)
+            }
+        }
+    }
 
 }

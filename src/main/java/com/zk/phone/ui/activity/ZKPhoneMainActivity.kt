@@ -81,7 +81,7 @@ class ZKPhoneMainActivity : ZKXBaseActivity<ZKPhoneMainViewModel>() {
                         // The list is kept but no pages are built yet. They are built only once
                         // the screen info for these padCodes comes back, which also hides the
                         // loading state.
-                        phonePageList = result
+                        phonePageList = result.toMutableList()
                         val padCodeList = result.map { it.padCode }
                         phoneCommonViewModel.getCloudPhoneScreenInfo(padCodeList)
                     } else {
@@ -154,7 +154,7 @@ class ZKPhoneMainActivity : ZKXBaseActivity<ZKPhoneMainViewModel>() {
 
     fun errorCallBack() {
         // Any failed load of banners, phones or screens switches the status view to type 3.
-        statusView.statusType = 3
+        statusView.setStatusType(3)
     }
 
     private fun initView() {
@@ -232,9 +232,9 @@ class ZKPhoneMainActivity : ZKXBaseActivity<ZKPhoneMainViewModel>() {
         phonePager.offscreenPageLimit = 1 // 左右各预加载1页
         phonePager.adapter = zkPhonePageAdapter
         indicatorView.apply {
-            sliderWidth = ZKUtils.dip2px(this@ZKPhoneMainActivity, 20f)
-            sliderHeight = ZKUtils.dip2px(this@ZKPhoneMainActivity, 4f)
-            sliderGap = ZKUtils.dip2px(this@ZKPhoneMainActivity, 10f)
+            sliderWidth = ZKUtils.dip2px(this@ZKPhoneMainActivity, 20f).toFloat()
+            sliderHeight = ZKUtils.dip2px(this@ZKPhoneMainActivity, 4f).toFloat()
+            sliderGap = ZKUtils.dip2px(this@ZKPhoneMainActivity, 10f).toFloat()
         }
             .setupWithViewPager(phonePager)
 

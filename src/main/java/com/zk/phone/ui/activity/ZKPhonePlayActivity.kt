@@ -259,7 +259,7 @@ class ZKPhonePlayActivity : ZKBaseVmCheckActivity<ZKPhonePlayViewModel>() {
         }, 1000)
     }
 
-    private fun playPhone(msg: String) {
+    private fun playPhone(msg: String?) {
         // A new manager replaces any earlier one on each call. Only the latest one is paused,
         // resumed and released by the lifecycle methods.
         playSdkManager = PlaySdkManager(this, false)

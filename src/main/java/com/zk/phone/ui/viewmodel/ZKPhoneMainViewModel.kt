@@ -12,7 +12,7 @@ import com.zk.phone.bean.ZKSystemRewardBean
 
 class ZKPhoneMainViewModel:ZKBaseViewModel() {
 
-    var bannerListData = ResultStateWrapper<MutableList<ZKPhoneBannerBean>>()
+    var bannerListData = ResultStateWrapper<List<ZKPhoneBannerBean>>()
 
     var getVipRule = ResultStateWrapper<VipRuleBean>()
 
@@ -20,7 +20,7 @@ class ZKPhoneMainViewModel:ZKBaseViewModel() {
 
     var welFareErrorTips = ResultStateWrapper<Any>()
 
-    var selectPhoneListData = ResultStateWrapper<MutableList<ZKPhonePageBean>>()
+    var selectPhoneListData = ResultStateWrapper<List<ZKPhonePageBean>>()
 
     var receiveSystemReward = ResultStateWrapper<Any?>()
 
@@ -55,7 +55,7 @@ class ZKPhoneMainViewModel:ZKBaseViewModel() {
             params["padcode"] = it
         }
         request(
-            { phoneApiService.receiveSystemReward(params) }, receiveSystemReward,isShowLoading = true
+            { phoneApiService.receiveSystemReward(params) }, receiveSystemReward,isShowDialog = true
         )
     }
 

@@ -24,7 +24,7 @@ class ZKPhonePlayViewModel : ZKPhoneCommonViewModel() {
      *  连接云手机
      */
     fun connect(padCode: String) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         // This one timestamp goes into both the encrypted body and the common header, so the two
         // always carry the same capture time.
         val captureTime = System.currentTimeMillis()
@@ -38,7 +38,7 @@ class ZKPhonePlayViewModel : ZKPhoneCommonViewModel() {
 
         val paramsStr = encryptParams(params, bean, captureTime)
 
-        requestNoCheck({ phoneApiService.connect(ZKPhoneRequestHelper.getCommonHead(captureTime, bean), paramsStr.bodyByParams()) },
+        requestNoCheck({ phoneApiService.connect(ZKPhoneRequestHelper.getCommonHead(captureTime, bean), bodyByParams(paramsStr)) },
             connectData)
     }
 
@@ -46,7 +46,7 @@ class ZKPhonePlayViewModel : ZKPhoneCommonViewModel() {
      *  获取配置
      */
     fun config(padCode: String){
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["padCode"] = padCode
 
         request({ phoneApiService.phoneConfig(params) },
@@ -58,7 +58,7 @@ class ZKPhonePlayViewModel : ZKPhoneCommonViewModel() {
      *  重启
      */
     fun rebootCloudPhone(padCode: String){
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["padCode"] = padCode
 
         request({ phoneApiService.rebootCloudPhone(params) },
