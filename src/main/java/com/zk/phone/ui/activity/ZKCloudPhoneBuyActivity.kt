@@ -170,7 +170,7 @@ class ZKCloudPhoneBuyActivity : ZKBasePaymentActivity<ZKCloudPhoneBuyViewModel>(
                 // branch set.
                 1 <= scrollY && scrollY < scrollYTotal.toInt() -> {
 
-                    val alpha: Float = (scrollY / scrollYTotal)
+                    val alpha: Float = (scrollY / scrollYTotal.toFloat())
                     ZKLog.d("  -----   $   alpha  $alpha")
                 }
 
@@ -269,7 +269,7 @@ class ZKCloudPhoneBuyActivity : ZKBasePaymentActivity<ZKCloudPhoneBuyViewModel>(
 
         mAdapterPacket = ZKCloudPhonePacketAdapter()
         findViewById<RecyclerView>(R.id.rcVipPackage).adapter = (mAdapterPacket)
-        mAdapterPacket?.setOnClick(this@ZKCloudPhoneBuyActivity)
+        mAdapterPacket?.onClick = this@ZKCloudPhoneBuyActivity
     }
 
     private fun initFunctionView() {
@@ -497,7 +497,7 @@ class ZKCloudPhoneBuyActivity : ZKBasePaymentActivity<ZKCloudPhoneBuyViewModel>(
         }
     }
 
-    private fun getSelectMyPhoneList(list: MutableList<ZKPhonePageBean>?): MutableList<ZKPhonePageBean>? {
+    private fun getSelectMyPhoneList(list: List<ZKPhonePageBean>?): List<ZKPhonePageBean>? {
         if (list == null) {
             // A null result becomes an empty list so the dialog always gets a list.
             return ArrayList()
@@ -576,7 +576,7 @@ class ZKCloudPhoneBuyActivity : ZKBasePaymentActivity<ZKCloudPhoneBuyViewModel>(
      */
     private fun eventListen() {
         // Routes payment results to the callbacks below, which close this screen on success.
-        setOnPayListener(this)
+        onPayListener = this
         // This screen closes when a renew-cloud-phone notification arrives; the observer follows
         // this activity's lifecycle.
         LiveEventBus.get(ZKCloudPhonePageEvent::class.java).observe(this) { event ->

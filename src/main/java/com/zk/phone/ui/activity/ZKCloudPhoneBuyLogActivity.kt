@@ -26,7 +26,7 @@ class ZKCloudPhoneBuyLogActivity : ZKBasePaymentActivity<ZKCloudPhoneBuyViewMode
     override fun layoutId() = R.layout.activity_cloud_phone_buy_log
 
     override fun initData(savedInstanceState: Bundle?) {
-        setOnPayListener(this)
+        onPayListener = this
     }
 
     override fun initXView() {

@@ -118,7 +118,7 @@ class ZKCloudPhoneBuyLogAdapter(val activity: ZKCloudPhoneBuyLogActivity, privat
     }
 
     private fun cancelOrder(bean: CloudPhoneBuyLogBean.Row?) {
-        activity.mViewModel.cancelOrderCloudPhone(bean?.id)
+        activity.mViewModel.cancelOrderCloudPhone(bean?.id ?: 0)
         // The observer is attached only on the first cancel; later cancels reuse it, since a
         // second observer would remove a row twice.
         if ((activity.mViewModel as ZKCloudPhoneBuyViewModel).cancelOrderCloudPhone.hasObservers()) return
@@ -147,7 +147,7 @@ class ZKCloudPhoneBuyLogAdapter(val activity: ZKCloudPhoneBuyLogActivity, privat
         recyclerViewCommon.setListData(data)
     }
 
-    fun setData(list: MutableList<CloudPhoneBuyLogBean.Row>?) {
+    fun setData(list: List<CloudPhoneBuyLogBean.Row>?) {
         // Stops the running countdown first so it cannot remove a row from the newly set list.
         mCountDownTimer?.cancel()
         recyclerViewCommon.setListData(list)

@@ -99,6 +99,6 @@ class ZKCloudPhonePacketAdapter : BaseQuickAdapter<RechargePackageBean,BaseViewH
 
     interface IOnClickListener{
         //选中套餐
-        fun getSelectCloudPacket(bean:RechargePackageBean)
+        fun getSelectCloudPacket(bean:RechargePackageBean?)
     }
 }

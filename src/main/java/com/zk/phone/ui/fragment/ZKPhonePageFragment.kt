@@ -73,10 +73,10 @@ class ZKPhonePageFragment : ZKBaseVmFragment<ZKPhonePageViewModel>() {
     }
 
     private fun initViewByAdd() {
-        visible(tvBuyLog)
-        visible(llAdd)
-        gone(llResume)
-        gone(ivNameEdit)
+        tvBuyLog.visible()
+        llAdd.visible()
+        llResume.gone()
+        ivNameEdit.gone()
         ivPhoneWrapper.setImageResource(R.drawable.phone_page_wrapper_gray)
 
     }
@@ -121,10 +121,10 @@ class ZKPhonePageFragment : ZKBaseVmFragment<ZKPhonePageViewModel>() {
             //显示软键盘
             imm.showSoftInput(etPhoneName, 0)
             // The overlay catches the next tap outside the field, which ends and commits the edit.
-            visible(vWrapper)
+            vWrapper.visible()
         }
         vWrapper.setOnClickListener {
-            gone(vWrapper)
+            vWrapper.gone()
             editPhoneEnable(false)
             val result = etPhoneName.text.toString()
             val phoneName = phonePage?.name ?: ""
