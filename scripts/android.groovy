@@ -185,15 +185,22 @@ if (appRes.isDirectory()) {
                 if (!id || !(id =~ /^@\+?id\//)) return
                 def name = id.replaceFirst(/^@\+?id\//, '')
                 def cls = viewClass(node.name())
-                // a generic view class of the tree or stubs/ is typed with star projections
-                def src = ['stubs', 'src/main/java'].collect { new File(base, "$it/${cls.replace('.', '/')}.java") }.find { it.exists() }
-                if (src && src.text =~ /class\s+${cls.tokenize('.').last()}\s*</) cls += '<*>'
                 ids[name] = (ids.containsKey(name) && ids[name] != cls) ? 'android.view.View' : cls
             }
         }
     }
 }
+// a generic view class is typed with star projections, as the plugin reads the raw class
+def starred = { String cls ->
+    def src = ['src/main/java', 'stubs'].collectMany { r -> ['.kt', '.java'].collect { new File(project.basedir, "$r/${cls.replace('.', '/')}$it") } }.find { it.isFile() }
+    def m = src ? (src.text =~ /class\s+${cls.tokenize('.').last()}\s*<([^{(]*?)>\s*[:({\s]/) : null
+    if (!m) return cls
+    int depth = 0, n = 1
+    m[0][1].each { c -> if (c == '<') depth++ else if (c == '>') depth-- else if (c == ',' && depth == 0) n++ }
+    "$cls<${(['*'] * n).join(', ')}>"
+}
 layouts.each { layout, ids ->
+    ids.keySet().toList().each { ids[it] = starred(ids[it]) }
     def pkg = "kotlinx.android.synthetic.main.$layout"
     def dir = new File(synth, pkg.replace('.', '/'))
     dir.mkdirs()

@@ -37,7 +37,7 @@ class ZKInitTaskChainTest {
         assertEquals(ApiHostProvider.testHost(), ZKHostManager.apiHost)
         assertEquals(SocketHostProvider.testHost(), ZKHostManager.socketHost)
         assertEquals(WebHostProvider.testHost(), ZKHostManager.webHost)
-        assertEquals(SensorsHostProvider.testHost(), SensorsDataAPI.sharedInstance().serverUrl)
+        assertEquals(SensorsHostProvider.testHost(), SensorsDataAPI.sharedInstance(ZKBaseApplication.getContext()).serverUrl)
 
         val product = ZKInitTaskProduct(listOf(ZKApiHostTask(), ZKSensorsTask())).execute()
         assertEquals(listOf("ZKApiHostTask", "ZKSensorsTask"), product?.executedTasks)
