@@ -9,7 +9,6 @@ import com.dranerio.common.base.activity.ZKBaseVmActivity
 import com.dranerio.common.base.application.ZKBaseApplication
 import com.dranerio.common.bridge.ZKBridgeManager
 import com.dranerio.common.bridge.cos.ICosBridge
-import com.elvishew.xlog.XLog
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.model.CosXmlRequest
@@ -75,7 +74,6 @@ class ZKCosTransferTest {
 
     @Before
     fun setUp() {
-        XLog.init() // logs the install path; the app's start does not set it up yet
         System.setProperty("cos.plainHttp", "true")
         api.server.fileDelayMs = 300
         // as the splash hands the fetched app config to the registered COS bridge

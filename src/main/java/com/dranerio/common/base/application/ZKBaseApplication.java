@@ -13,6 +13,8 @@ import com.dranerio.common.init.tasks.ZKSensorsTask;
 import com.dranerio.common.utils.ZKSpUtil;
 import com.dranerio.core.init.ZKInitTaskProduct;
 import com.dranerio.core.log.ZKLog;
+import com.elvishew.xlog.LogLevel;
+import com.elvishew.xlog.XLog;
 import com.zk.qcloudcos.cos.config.ZKCosConfigManager;
 
 import java.lang.reflect.Method;
@@ -43,6 +45,7 @@ public abstract class ZKBaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        XLog.init(LogLevel.ALL);
         // Hosts first: the later tasks read them.
         new ZKInitTaskProduct(Arrays.asList(new ZKApiHostTask(), new ZKSensorsTask())).execute();
         initRouter();
