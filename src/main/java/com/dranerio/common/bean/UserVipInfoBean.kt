@@ -15,7 +15,7 @@ data class UserVipInfoBean(
     /**
      * A null, zero or negative level counts as not VIP.
      */
-    fun isVip(): Boolean {
+    val isVip: Boolean get() {
         return vipLevel != null && vipLevel!! > 0
     }
 
@@ -26,7 +26,7 @@ data class UserVipInfoBean(
         return problemStatus != null && problemStatus == 1
     }
 
-    fun getVipDrawable(): Int {
+    val vipDrawable: Int get() {
         return when (vipLevel) {
             0 -> R.drawable.ic_vip_silver
             1 -> R.drawable.ic_vip_bronze
@@ -35,7 +35,7 @@ data class UserVipInfoBean(
         }
     }
 
-    fun getVipColor(): Int {
+    val vipColor: Int get() {
         return when (vipLevel) {
             0 -> R.color.transparent
             1 -> R.color.color82430A
@@ -47,7 +47,7 @@ data class UserVipInfoBean(
     /**
      * A null level takes the else branch, giving gold text even though isVip() returns false.
      */
-    fun getVipText(): String {
+    val vipText: String get() {
         return when (vipLevel) {
             0 -> ""
             1 -> "青铜VIP"

@@ -30,4 +30,11 @@ sealed class HttpResultState<out T> {
             is Error -> onErrorCallBack(error)
         }
     }
+
+    /** Chain form: each runs its callback when the state is its own, and hands the state on. */
+    fun onLoading(block: (String) -> Unit) = apply { if (this is Loading) block(loadingMessage) }
+
+    fun onSuccess(block: (T) -> Unit) = apply { if (this is Success) block(data) }
+
+    fun onError(block: (AppException) -> Unit) = apply { if (this is Error) block(error) }
 }

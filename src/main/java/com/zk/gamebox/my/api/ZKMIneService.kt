@@ -202,7 +202,7 @@ interface ZKMIneService {
     suspend fun replyDelete(@Body params: HashMap<String, Int>):ZKResponse<Any>
     //商务合作表单提交
     @POST("/user/user/bizCooperation")
-    suspend fun postBizCooperation(@Body params: HashMap<String,String>):ZKResponse<Any>
+    suspend fun postBizCooperation(@Body params: HashMap<String,String?>):ZKResponse<Any>
     //获取阿里云认证的参数
     @POST("/user/security/aliyunCertify")
     suspend fun aliyunCertify(@Body params: HashMap<String,Any>):ZKResponse<AliYunCertifyBean>

@@ -73,8 +73,8 @@ class ZKSelectPicDialog(
         // The sheet is closed before the picker opens, so it is not left behind the picker.
         dialog?.dismiss()
         ZKPictureSelectTools.select(
-            activity, isCamera, object : OnResultCallbackListener<LocalMedia?> {
-                override fun onResult(result: MutableList<LocalMedia?>) {
+            activity, isCamera, object : OnResultCallbackListener<LocalMedia> {
+                override fun onResult(result: MutableList<LocalMedia>) {
                     // Only the first selected item is used, through its compressed file path.
                     val file = File(result[0]?.compressPath)
                     ZKLog.d(

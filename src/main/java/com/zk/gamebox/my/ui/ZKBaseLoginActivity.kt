@@ -88,14 +88,14 @@ abstract class ZKBaseLoginActivity<T : ZKMineViewModel> : ZKXBaseActivity<T>() {
         if (wechatLoginLoading) {
             showDialog("")
         }
-        getMViewModel().wechatLogin(wechatCode)
+        mViewModel.wechatLogin(wechatCode)
     }
 
     open fun observerLogin() {
         // The view model's LiveData may already be observed when a subclass calls this again, so a
         // second observer is never added and each result is handled once.
-        if (getMViewModel().smsLogin.hasObservers()) return
-        getMViewModel().smsLogin.observe(this, Observer { resultState ->
+        if (mViewModel.smsLogin.hasObservers()) return
+        mViewModel.smsLogin.observe(this, Observer { resultState ->
             fun processLoginError(error: AppException) {
                 // For error code 505005 the error message is passed as "openid" to the bind-phone
                 // page; its result comes back through onActivityResult under requestBindPhoneCode.

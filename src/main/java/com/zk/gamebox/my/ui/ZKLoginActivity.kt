@@ -90,7 +90,7 @@ class ZKLoginActivity : ZKBaseLoginActivity<ZKMineViewModel>(),ZKVerifyCodeDialo
                 ZKXToastUtils.show("一键登录功能需开启手机数据网络")
                 return@singleClick
             }
-            ZKActivityTools.goOneKeyLoginPage(loginAction, intentOption, this)
+            ZKActivityTools.goOneKeyLoginPage(getLoginAction(), getIntentOption(), this)
             this.finish()
         }
 
@@ -167,6 +167,7 @@ class ZKLoginActivity : ZKBaseLoginActivity<ZKMineViewModel>(),ZKVerifyCodeDialo
                         ZKXToastUtils.show(resultState.error.errorMsg)
                         XLog.d("$TAG sendCodeRequest  Error  ${resultState.error.errorMsg}")
                     }
+                    else -> {}
                 }
             }
 

@@ -105,6 +105,7 @@ class ZKNickNameModifyActivity: ZKXBaseActivity<ZKMineViewModel>() {
                     // errorMsg may be null when the error carries no message.
                     ZKXToastUtils.show(viewState.error?.errorMsg)
                 }
+                else -> {}
             }
         }
     }

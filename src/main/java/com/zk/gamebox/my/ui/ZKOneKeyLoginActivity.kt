@@ -268,9 +268,9 @@ class ZKOneKeyLoginActivity : ZKBaseLoginActivity<ZKMineViewModel>() {
                 6004 -> {
                     // Hands loginAction and the original intent options to listeners through the
                     // event bus before closing.
-                    val bundle = intentOption
+                    val bundle = getIntentOption()
                     LiveEventBus.get(ZKLoginActionEvent::class.java)
-                            .post(ZKLoginActionEvent(loginAction, bundle))
+                            .post(ZKLoginActionEvent(getLoginAction(), bundle))
                     finish()
                 }
                 6002 -> {
@@ -296,7 +296,7 @@ class ZKOneKeyLoginActivity : ZKBaseLoginActivity<ZKMineViewModel>() {
     private fun goPhoneLogin() {
         // Closes the SDK auth page first so it does not stay above the phone login page.
         JVerificationInterface.dismissLoginAuthActivity()
-        ZKActivityTools.goPhoneLoginPage(this.loginAction, intentOption)
+        ZKActivityTools.goPhoneLoginPage(this.getLoginAction(), getIntentOption())
         finish()
     }
 

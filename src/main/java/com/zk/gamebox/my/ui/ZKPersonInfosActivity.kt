@@ -52,7 +52,7 @@ class ZKPersonInfosActivity : ZKXBaseActivity<ZKMineViewModel>(), ZKSelectPicDia
         initWechatLogin()
         eventListen()
         mSelectPicDialog = ZKSelectPicDialog(this,true)
-        mSelectPicDialog?.setOnDialogListener(this)
+        mSelectPicDialog?.onDialogListener = this
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -169,7 +169,7 @@ class ZKPersonInfosActivity : ZKXBaseActivity<ZKMineViewModel>(), ZKSelectPicDia
         super.onResume()
         getUserInfoRequest()
         // This must stay after getUserInfoRequest(), which reads the flag before it is reset.
-        mSelectPicDialog?.setGotoSelectPic(false)
+        mSelectPicDialog?.isGotoSelectPic = false
     }
 
 
@@ -182,7 +182,7 @@ class ZKPersonInfosActivity : ZKXBaseActivity<ZKMineViewModel>(), ZKSelectPicDia
         }
 
         //去相册
-        if (mSelectPicDialog?.isGotoSelectPic() == true)return
+        if (mSelectPicDialog?.isGotoSelectPic == true)return
 
         showDialog("")
         userModel.getUserInfo()
@@ -374,7 +374,7 @@ class ZKPersonInfosActivity : ZKXBaseActivity<ZKMineViewModel>(), ZKSelectPicDia
 
     }
 
-    override fun onModifyAvatarSucceed(imgUrl: String) {
+    override fun onModifyAvatarSucceed(imgUrl: String?) {
         // After an avatar change, the view is redrawn from the locally stored user bean.
         showUserInfo()
     }

@@ -151,10 +151,10 @@ class ZKSettingActivity : ZKXBaseActivity<ZKSettingViewModel>() {
         mViewModel.logOffAccount()
         // Every confirm sends a new request, but the observer is attached only on the first call;
         // later results reach that same observer.
-        if (mViewModel.getLogOffAccount().hasObservers()) {
+        if (mViewModel.logOffAccount.hasObservers()) {
             return
         }
-        mViewModel.getLogOffAccount().observe(this) {
+        mViewModel.logOffAccount.observe(this) {
             when (it) {
                 is HttpResultState.Success -> {
                     ZKLog.d(TAGBase + "    账户注销成功  ")
@@ -167,6 +167,7 @@ class ZKSettingActivity : ZKXBaseActivity<ZKSettingViewModel>() {
                     // A failed log-off is only logged; the user sees no message.
                     ZKLog.d(TAGBase + "   " + it.error?.errorMsg)
                 }
+                else -> {}
 
             }
         }
@@ -174,7 +175,7 @@ class ZKSettingActivity : ZKXBaseActivity<ZKSettingViewModel>() {
 
     override fun createObserver() {
         // Loading shows the progress dialog, and both Success and Error dismiss it.
-        mViewModel.getAppUpgradeData().observe(this) {
+        mViewModel.appUpgradeData.observe(this) {
             when (it) {
                 is HttpResultState.Loading -> {
                     showDialog(it.loadingMessage)

@@ -7,6 +7,6 @@ import com.zk.gamebox.my.api.mineApiService
 //一键登录
 internal suspend fun ZKMineViewModel.oneKeyLogin(loginToken: String): BaseResponse<ZKUserInfoBean> {
     // The token is sent under the key "loginToken"; the map's values are Strings.
-    val map = hashMapOf("loginToken" to loginToken)
+    val map = hashMapOf<String, Any>("loginToken" to loginToken)
     return mineApiService.oneKeyLogin(map)
 }

@@ -61,7 +61,7 @@ class ZKBusinessCooperationFragment : DialogFragment() {
             // Needed so LiveData bound in the layout updates the views.
             lifecycleOwner = this@ZKBusinessCooperationFragment
             // 禁Emoji
-            etName.forbidEmoji(maxLength = 15)
+            etName.forbidEmoji(inputMaxLength = 15)
             // 关闭
             tvClose.singleClick {
                 dismiss()
@@ -80,6 +80,7 @@ class ZKBusinessCooperationFragment : DialogFragment() {
                         onSubmit?.invoke()
                         dismiss()
                     }
+                    else -> {}
                 }
             }
         }

@@ -178,7 +178,7 @@ class ZKMineFragment : ZKBaseVmFragment<ZKUserInfoViewModel>(), View.OnClickList
                             requireView().findViewById<TextView>(R.id.tvBalance).text =
                                 ZKStringUtil.getPriceCentToYuan(mBalance, false)
 
-                            requireView().findViewById<View>(R.id.ivAward).show(mUserVipInfoBean?.isAwardActivityOn ?: false)
+                            requireView().findViewById<View>(R.id.ivAward).show(mUserVipInfoBean?.isAwardActivityOn() ?: false)
                             // A null isVip counts as not VIP, so the badge is hidden.
                             if (mUserVipInfoBean?.isVip ?: false) {
                                 requireView().findViewById<View>(R.id.tvVip).show(true)
@@ -328,7 +328,7 @@ class ZKMineFragment : ZKBaseVmFragment<ZKUserInfoViewModel>(), View.OnClickList
     private fun toHelpActivity() {
         ARouter.getInstance().build("/Mine/Help")
             .withString("title", "帮助与反馈")
-            .withBoolean("isAwardActivityOn", mUserVipInfoBean?.isAwardActivityOn?: false) .navigation()
+            .withBoolean("isAwardActivityOn", mUserVipInfoBean?.isAwardActivityOn()?: false) .navigation()
     }
 
     /**
@@ -435,7 +435,7 @@ class ZKMineFragment : ZKBaseVmFragment<ZKUserInfoViewModel>(), View.OnClickList
      */
     private fun showBusinessDialog() {
         // The submit callback is set again before each show.
-        businessDialog.setOnSubmit {
+        businessDialog.onSubmit = {
             showBusinessSuccessDialog()
         }
         // The same lazily created instance is reused, so it is not shown again while already
