@@ -3,7 +3,18 @@ package com.zk.gamebox.my.application
 import com.dranerio.common.base.application.ZKBaseApplication
 import com.dranerio.common.bridge.ZKBridgeManager
 import com.dranerio.common.bridge.mine.IIMineBridge
+import com.dranerio.common.router.ZKRouteTable
 import com.zk.gamebox.my.impl.IMineBridge
+import com.zk.gamebox.my.ui.ZKBindPhoneActivity
+import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
+import com.zk.gamebox.my.ui.ZKCertificationActivity
+import com.zk.gamebox.my.ui.ZKLoginActivity
+import com.zk.gamebox.my.ui.ZKNickNameModifyActivity
+import com.zk.gamebox.my.ui.ZKOneKeyLoginActivity
+import com.zk.gamebox.my.ui.ZKPersonInfosActivity
+import com.zk.gamebox.my.ui.ZKTestActivity
+import com.zk.gamebox.my.ui.ZKUnbindPhoneActivity
+import com.zk.gamebox.my.ui.fragment.ZKMineFragment
 
 class ZKMineApplication : ZKBaseApplication() {
     override fun initModuleApp() {
@@ -11,6 +22,18 @@ class ZKMineApplication : ZKBaseApplication() {
         ZKBridgeManager.bridgesStore?.put(
             IIMineBridge::class.java.simpleName,
             IMineBridge())
+        ZKRouteTable.register(
+            "/user/Mine" to ZKMineFragment::class.java,
+            "/Mine/login" to ZKLoginActivity::class.java,
+            "/Mine/oneKeylogin" to ZKOneKeyLoginActivity::class.java,
+            "/Mine/bindPhoneForLogin" to ZKBindPhoneForLoginActivity::class.java,
+            "/Mine/bindPhone" to ZKBindPhoneActivity::class.java,
+            "/Mine/unBindPhone" to ZKUnbindPhoneActivity::class.java,
+            "/Mine/persionInfos" to ZKPersonInfosActivity::class.java,
+            "/Mine/persionInfosChange" to ZKNickNameModifyActivity::class.java,
+            "/Mine/certification" to ZKCertificationActivity::class.java,
+            "/TEST/Test" to ZKTestActivity::class.java
+        )
     }
 
     override fun initModuleAppData() {

@@ -1,0 +1,146 @@
+package com.zk.gamebox.my
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.launcher.ARouter
+import com.dranerio.common.bean.ZKUserInfoBean
+import com.dranerio.common.host.ZKHostManager
+import com.dranerio.common.router.ZKRouteTable
+import com.dranerio.common.utils.ZKSpUtil
+import com.elvishew.xlog.XLog
+import com.google.gson.Gson
+import com.zk.gamebox.my.application.ZKMineApplication
+import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
+import com.zk.gamebox.my.ui.ZKLoginActivity
+import com.zk.gamebox.my.ui.ZKNickNameModifyActivity
+import com.zk.gamebox.my.ui.ZKTestActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import standin.ApiStandInRule
+import standin.TestApp
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class ZKMyAccountTest {
+    @get:Rule
+    val api = ApiStandInRule()
+
+    /** Where "/home/home" leads in these tests (the home module is not started here). */
+    class Home : Activity()
+
+    @Before
+    fun start() {
+        XLog.init() // the screens log through it; the app's start does not set it up yet
+        ZKMineApplication().initModuleApp()
+        ZKRouteTable.register("/home/home" to Home::class.java)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(done())
+    }
+
+    private fun logIn() = ZKUserInfoBean.saveLoginInfo(
+        Gson().fromJson("""{"token":"t1","uid":10023,"mobile":"13800138000","mobileBindStatus":1}""", ZKUserInfoBean::class.java))
+
+    /** Types a code into the code dialog that is showing. */
+    private fun enterCode(code: String) {
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.et) != null }
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.et).setText(code)
+    }
+
+    @Test
+    fun meTabShowsTheUser() {
+        logIn()
+        val fragment = ARouter.getInstance().build("/user/Mine").navigation() as Fragment
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val view = fragment.requireView()
+        waitFor { view.findViewById<TextView>(R.id.tvNickName).text.toString() == "玩家小王" }
+        waitFor { view.findViewById<TextView>(R.id.tvCredit).text.toString() == "100" }
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.vRed).visibility)
+    }
+
+    @Test
+    fun smsLoginStoresTheUserAndGoesOn() {
+        val login = Robolectric.buildActivity(ZKLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.etPhone).setText("13800138000")
+        login.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        login.findViewById<View>(R.id.tvLoginView).performClick()
+        enterCode("123456")
+        waitFor { login.isFinishing }
+        assertTrue(api.sent("POST /user/login/sms")[0].contains("\"code\":\"123456\""))
+        assertEquals("玩家小王", ZKUserInfoBean.getShowNickName())
+        val next = shadowOf(login.application).nextStartedActivity
+        assertEquals(Home::class.java.name, next.component?.className)
+        assertEquals(3, next.getIntExtra("jumpToIndex", -1))
+    }
+
+    @Test
+    fun wrongLengthPhoneIsRefused() {
+        val login = Robolectric.buildActivity(ZKLoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.etPhone).setText("1380013")
+        login.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        login.findViewById<View>(R.id.tvLoginView).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("手机号码格式有误", ShadowToast.getTextOfLatestToast())
+        assertEquals("无效手机号码", login.findViewById<TextView>(R.id.tvInvalid).text.toString())
+        assertTrue(api.sent("POST /user/security/smsSend").isEmpty())
+    }
+
+    @Test
+    fun bindingAPhoneForLoginReturnsTheUser() {
+        val intent = Intent().putExtra("openid", "wx-openid-1")
+        val bind = Robolectric.buildActivity(ZKBindPhoneForLoginActivity::class.java, intent).setup().get()
+        bind.findViewById<EditText>(R.id.etPhone).setText("13800138000")
+        bind.findViewById<View>(R.id.tvGetCode).performClick()
+        enterCode("654321")
+        waitFor { bind.isFinishing }
+        assertTrue(api.sent("POST /user/login/sms")[0].contains("\"openid\":\"wx-openid-1\""))
+        assertEquals(Activity.RESULT_OK, shadowOf(bind).resultCode)
+        val user = shadowOf(bind).resultIntent.getParcelableExtra<ZKUserInfoBean>("mine_bind_phone")!!
+        assertEquals("13800138000", user.mobile)
+    }
+
+    @Test
+    fun nicknameChangeIsSentAndShown() {
+        logIn()
+        val page = Robolectric.buildActivity(ZKNickNameModifyActivity::class.java).setup().get()
+        page.findViewById<EditText>(R.id.etContent).setText("新昵称")
+        page.findViewById<View>(R.id.tvConfirm).performClick()
+        waitFor { page.isFinishing }
+        assertTrue(api.sent("POST /user/user/nickname")[0].contains("新昵称"))
+        assertEquals("新昵称", ZKUserInfoBean.getShowNickName())
+    }
+
+    @Test
+    fun testPageSwitchesTheEnvironment() {
+        val page = Robolectric.buildActivity(ZKTestActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.radio1).performClick()
+        assertEquals("TEST", ZKSpUtil.getInstance().getStringValue("apiHost"))
+        ZKHostManager.init()
+        assertEquals("http://api-test.portal.example", ZKHostManager.apiHost)
+        ZKHostManager.hostEnv = ZKHostManager.RELEASE
+    }
+}
