@@ -20,8 +20,10 @@ import com.zk.gamebox.my.application.ZKMineApplication
 import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
 import com.zk.gamebox.my.ui.ZKLoginActivity
 import com.zk.gamebox.my.ui.ZKNickNameModifyActivity
+import com.zk.gamebox.my.ui.ZKSettingActivity
 import com.zk.gamebox.my.ui.ZKTestActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -132,6 +134,16 @@ class ZKMyAccountTest {
         waitFor { page.isFinishing }
         assertTrue(api.sent("POST /user/user/nickname")[0].contains("新昵称"))
         assertEquals("新昵称", ZKUserInfoBean.getShowNickName())
+    }
+
+    @Test
+    fun logoutClearsTheUserAndOpensLogin() {
+        logIn()
+        val settings = Robolectric.buildActivity(ZKSettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.tvLogout).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()
+        assertFalse(ZKUserInfoBean.isLogin())
+        assertEquals(ZKLoginActivity::class.java.name, shadowOf(settings.application).nextStartedActivity.component?.className)
     }
 
     @Test

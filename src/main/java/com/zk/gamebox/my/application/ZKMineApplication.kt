@@ -5,6 +5,7 @@ import com.dranerio.common.bridge.ZKBridgeManager
 import com.dranerio.common.bridge.mine.IIMineBridge
 import com.dranerio.common.router.ZKRouteTable
 import com.zk.gamebox.my.impl.IMineBridge
+import com.zk.gamebox.my.ui.ZKAuthorizationActivity
 import com.zk.gamebox.my.ui.ZKBindPhoneActivity
 import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
 import com.zk.gamebox.my.ui.ZKCertificationActivity
@@ -12,6 +13,7 @@ import com.zk.gamebox.my.ui.ZKLoginActivity
 import com.zk.gamebox.my.ui.ZKNickNameModifyActivity
 import com.zk.gamebox.my.ui.ZKOneKeyLoginActivity
 import com.zk.gamebox.my.ui.ZKPersonInfosActivity
+import com.zk.gamebox.my.ui.ZKSettingActivity
 import com.zk.gamebox.my.ui.ZKTestActivity
 import com.zk.gamebox.my.ui.ZKUnbindPhoneActivity
 import com.zk.gamebox.my.ui.fragment.ZKMineFragment
@@ -32,6 +34,8 @@ class ZKMineApplication : ZKBaseApplication() {
             "/Mine/persionInfos" to ZKPersonInfosActivity::class.java,
             "/Mine/persionInfosChange" to ZKNickNameModifyActivity::class.java,
             "/Mine/certification" to ZKCertificationActivity::class.java,
+            "/Mine/setting" to ZKSettingActivity::class.java,
+            "/Mine/authorization" to ZKAuthorizationActivity::class.java,
             "/TEST/Test" to ZKTestActivity::class.java
         )
     }
