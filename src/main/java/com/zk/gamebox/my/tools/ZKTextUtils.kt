@@ -23,7 +23,7 @@ class ZKTextUtils(private val context: Context, private val textView: TextView, 
         return this
     }
 
-    fun setTrueText(trueText: String): ZKTextUtils {
+    fun setTrueText(trueText: String?): ZKTextUtils {
         this.trueText = trueText
         return this
     }
