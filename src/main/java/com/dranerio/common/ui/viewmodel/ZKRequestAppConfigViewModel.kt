@@ -27,12 +27,12 @@ class ZKRequestAppConfigViewModel : ZKBaseViewModel() {
         // The public key is stored before the config request, and if the certificate call throws,
         // the config is never fetched.
         val certificate = commonApi.getCertificates()
-        val publicKey = ZKStringUtil.parsePublicKey(certificate.data.publicKey)
+        val publicKey = ZKStringUtil.parsePublicKey(certificate.data!!.publicKey)
         ZKSpUtil.getInstance().setStringValue(ZKConstant.ZKSP.PUBLIC_KEY, publicKey)
         val appConfig = commonApi.getAppConfig()
         // A fixed success code and message are returned. appConfig's own status is never checked;
         // only its data is passed on.
-        val result = ZKResponse(200000, "成功", ZKInItBean(appConfig.data, null))
+        val result = ZKResponse(200000, "成功", ZKInItBean(appConfig.data!!, null))
         return result
     }
 }

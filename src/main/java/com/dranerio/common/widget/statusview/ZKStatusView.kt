@@ -93,6 +93,12 @@ class ZKStatusView @JvmOverloads constructor(
         setStatusType(statusType)
     }
 
+    /** Shows the view with one of the TYPE_ pages. */
+    fun show(type: Int) {
+        visibility = VISIBLE
+        setStatusType(type)
+    }
+
     fun showLoading() {
         visibility = VISIBLE
         setStatusType(TYPE_LOADING)

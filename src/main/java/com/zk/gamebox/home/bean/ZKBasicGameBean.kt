@@ -18,8 +18,8 @@ open class ZKBasicGameBean(
     val name: String? = "",
     val score: String? = "",
     val maxAmount: Long = 0,
-    val tags: List<String?>? = listOf(),
-    val activityTags: List<String?>? = listOf(),
+    val tags: List<String>? = listOf(),
+    val activityTags: List<String>? = listOf(),
     val video: String = "",
     val download:ZKGameDownloadBean = ZKGameDownloadBean("", "", "", "")
 )
@@ -30,10 +30,10 @@ open class ZKBasicGameBean(
     override fun getDownloadParams(): ZKDownloadParams {
         // Nulls map to empty strings, so the params never carry null.
         return ZKDownloadParams(
-            gameId = gameId,
-            url = download.link ?: "",
-            icon = logo ?: "",
-            name = name ?: "",
+            downloadId = gameId,
+            downloadPath = download.link ?: "",
+            appIcon = logo ?: "",
+            appName = name ?: "",
             packageName = download.packageName ?: "",
             versionName = download.versionName ?: ""
         )

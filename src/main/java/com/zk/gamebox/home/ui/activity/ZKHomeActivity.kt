@@ -147,7 +147,7 @@ class ZKHomeActivity : ZKBaseVmActivity<ZKHomeViewModel>(), IWelfareCenterPageAc
          * initListener registers this same object every time initView runs.
          */
         private val onDownloadStaticListener = object : OnStaticDownloadListener {
-            override fun onState(state: Int, downloadId: String?) {
+            override fun onState(state: Int, downloadId: String) {
                 if (state == ZKDownloadState.COMPLETED && !TextUtils.isEmpty(downloadId)) {
                     ZKDownloadFileHelper.installApk(downloadId!!)//安装
                     requestDownloadCount.downloadCount(downloadId)  //接口请求计数
@@ -160,20 +160,20 @@ class ZKHomeActivity : ZKBaseVmActivity<ZKHomeViewModel>(), IWelfareCenterPageAc
                     }
 
                     ZKDownloadManager.getDownloadBeanById(downloadId)?.let {
-                        it.downloadParams?.let {params->
+                        it.getDownloadParams()?.let {params->
                             GameDownloadEvent(
-                                gameBasicParamsProvider = (params as IGameBasicParamsProvider),
-                                install = true
+                                gameData = (params as IGameBasicParamsProvider),
+                                isDownloadCompleted = true
                             ).track()
                         }
                     }
                 }
                 if (state == ZKDownloadState.IN_PROGRESS && !TextUtils.isEmpty(downloadId)) {
                     ZKDownloadManager.getDownloadBeanById(downloadId!!)?.let {
-                        it.downloadParams?.let {
+                        it.getDownloadParams()?.let {
                             GameDownloadEvent(
-                                gameBasicParamsProvider = (it as IGameBasicParamsProvider),
-                                install = false
+                                gameData = (it as IGameBasicParamsProvider),
+                                isDownloadCompleted = false
                             ).track()
                         }
                     }
@@ -458,8 +458,8 @@ class ZKHomeActivity : ZKBaseVmActivity<ZKHomeViewModel>(), IWelfareCenterPageAc
             return
         }
         mViewModel.pickupLoginGift(id)
-        if (mViewModel.getPickupLoginGift.hasObservers()) return
-        mViewModel.getPickupLoginGift.observe(this) {
+        if (mViewModel.pickupLoginGift.hasObservers()) return
+        mViewModel.pickupLoginGift.observe(this) {
             val errorHandler: ((AppException) -> Unit)? = { e -> ZKLog.d(e.toString()) }
             when (it) {
                 is HttpResultState.Loading -> showDialog(it.loadingMessage)
@@ -564,8 +564,8 @@ class ZKHomeActivity : ZKBaseVmActivity<ZKHomeViewModel>(), IWelfareCenterPageAc
             return
         }
         mViewModel.homePopUpStatistics(label, dialogID)
-        if (mViewModel.getHomePopUpStatistics.hasObservers()) return
-        mViewModel.getHomePopUpStatistics.observe(this) {
+        if (mViewModel.homePopUpStatistics.hasObservers()) return
+        mViewModel.homePopUpStatistics.observe(this) {
             ZKLog.d(" ---homePopUpStatistics $it")
         }
     }
@@ -576,7 +576,7 @@ class ZKHomeActivity : ZKBaseVmActivity<ZKHomeViewModel>(), IWelfareCenterPageAc
     private fun showHomeDialog(bean: ZKColumnBean, isDialogShow: Boolean) {
         // isShowedDialog is set only here and never cleared in this class, so at most one home
         // dialog is shown per activity instance.
-        if (isDialogShow && bean.isDialogEnable && !isShowedDialog) {  //如果同一个登陆阶段同一个首页弹窗有打开2次的话，只弹1次
+        if (isDialogShow && bean.isDialogEnable() && !isShowedDialog) {  //如果同一个登陆阶段同一个首页弹窗有打开2次的话，只弹1次
             isShowedDialog = true
             var d: Dialog? = ZKXDialogUtils(this, R.layout.dialog_home_columns)
                 .setShowCloseView(true)

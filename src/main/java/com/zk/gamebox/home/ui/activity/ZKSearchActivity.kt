@@ -82,7 +82,7 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
         findViewById<CommonRecyclerView>(R.id.rvResult).setAdapter(bagAdapter)
         findViewById<CommonRecyclerView>(R.id.rvResult).setItemDecoration(ItemDecorationOne(10))
         // Only type 1 starts a purchase order, for the tapped game's id.
-        bagAdapter.setDownListener { type, bean ->
+        bagAdapter.downListener = { type, bean ->
             if (type == 1) {
                 //购买
                 createOrderBuyGame(bean.gameId.toString())
@@ -97,7 +97,7 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
         findViewById<RecyclerView>(R.id.rvSearchHot).setLayoutManager(layoutManager)
         val adapter = ZKSearchHotAdapter()
         findViewById<RecyclerView>(R.id.rvSearchHot).setAdapter(adapter)
-        adapter.setOnClick(this)
+        adapter.onClick = this
 
         // showUi casts both adapters, so it must run only after rvResult and rvSearchHot have
         // theirs set.
@@ -109,8 +109,8 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
         // The request is fired before this check, so later calls only re-trigger it. The observer
         // is attached just once, and without this guard each call would add another observer that
         // handles every result again.
-        if (mViewModel.getSearchHotList().hasObservers()) return
-        mViewModel.getSearchHotList().observe(this, Observer {
+        if (mViewModel.searchHotList.hasObservers()) return
+        mViewModel.searchHotList.observe(this, Observer {
             when(it){
                 is HttpResultState.Loading -> {
                     showDialog(it.loadingMessage)
@@ -118,8 +118,8 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
 
                 is HttpResultState.Success -> {
                     dismissDialog()
-                    if(it.getData() != null){
-                        val result = it.getData() as List<String>
+                    if(it.data != null){
+                        val result = it.data as List<String>
                         (findViewById<RecyclerView>(R.id.rvSearchHot)?.adapter as ZKSearchHotAdapter)
                             ?.setList(result)
                         showUi(true)
@@ -151,8 +151,8 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
         }
         // As with the hot list, the observer is attached once and reused. Later calls only
         // re-request, so one search is never rendered several times.
-        if (mViewModel.getGetSearchGameList().hasObservers()) return
-        mViewModel.getGetSearchGameList().observe(this, Observer {
+        if (mViewModel.getSearchGameList.hasObservers()) return
+        mViewModel.getSearchGameList.observe(this, Observer {
             when(it){
                 is HttpResultState.Loading -> {
                     showDialog(it.loadingMessage)
@@ -160,8 +160,8 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
 
                 is HttpResultState.Success -> {
                     dismissDialog()
-                    if(it.getData() != null){
-                        val result = it.getData() as ZKGameSearchBean
+                    if(it.data != null){
+                        val result = it.data as ZKGameSearchBean
                         findViewById<CommonRecyclerView>(R.id.rvResult).setListData(result.rows?: mutableListOf())
                         showUi(false)
                     }else{
@@ -204,8 +204,8 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
             val historyList = ZKSearchHistorySaveTools.getSearchHistoty()
             findViewById<LinearLayout>(R.id.llHistory).show(ZKListUtils.isNotEmpty(historyList))
             if(!ZKListUtils.isEmpty(historyList)){
-                ZKSearchHistoryTools(this).initZFlowLayout(historyList,
-                    findViewById<ZKFlowLayout>(R.id.zflowLayout)).setOnClick(this)
+                ZKSearchHistoryTools(this).initZFlowLayout(historyList.toMutableList(),
+                    findViewById<ZKFlowLayout>(R.id.zflowLayout)).onClick = this
             }
         }else{
             // In result mode the history block is hidden, and the no-data text shows only when the

@@ -92,11 +92,11 @@ class ZKDiscoveryFragment : ZKBaseVmFragment<ZKGameViewModel>() {
             // Stored so that later refresh and load-more requests stay on this category.
             mCurrentCategoryId = mChosen.id
             mGameListItemBinder?.let {
-                it.setChosen(mChosen.id == "0")
+                it.isChosen = mChosen.id == "0"
             }
             getCategoryGameList(mCurrentCategoryId)
             // Called after setChosen so the background matches the newly selected category.
-            setGameListBg(mGameListItemBinder?.isChosen() ?: false)
+            setGameListBg(mGameListItemBinder?.isChosen ?: false)
         }
         rvGameType.setAdapter(baseBinderAdapter)
 
@@ -154,7 +154,7 @@ class ZKDiscoveryFragment : ZKBaseVmFragment<ZKGameViewModel>() {
 
                 is HttpResultState.Success -> {
                     dismissDialog()
-                    val onSuccess: (MutableList<ZKGameTypeBean>) -> Unit = { data ->
+                    val onSuccess: (List<ZKGameTypeBean>) -> Unit = { data ->
                         if (data.isNotEmpty()) {
                             statusView.hide()
                             rvGameType.visible()
@@ -164,11 +164,11 @@ class ZKDiscoveryFragment : ZKBaseVmFragment<ZKGameViewModel>() {
                             data[0].status = 1
                             mCurrentCategoryId = data[0].id
                             mGameListItemBinder?.let { mGameListItemBinder ->
-                                mGameListItemBinder.setChosen(data[0].id == "0")
+                                mGameListItemBinder.isChosen = data[0].id == "0"
                             }
                             // The background follows the binder's chosen state, so it must run
                             // after setChosen.
-                            setGameListBg(mGameListItemBinder?.isChosen() ?: false)
+                            setGameListBg(mGameListItemBinder?.isChosen ?: false)
                             getCategoryGameList(data[0].id)
                             rvGameType.setListData(data)
                         } else {

@@ -3,7 +3,7 @@ package com.zk.gamebox.home.ui.viewmodel
 import com.dranerio.common.base.viewmodel.ZKBaseViewModel
 import com.dranerio.common.bean.ResultStateWrapper
 import com.dranerio.common.ext.request
-import com.zk.gamebox.home.api.getHomeApiService
+import com.zk.gamebox.home.api.homeApiService
 import com.zk.gamebox.home.bean.ZKGameBean
 import com.zk.gamebox.home.bean.ZKGameListWrapper
 import com.zk.gamebox.home.bean.ZKGameTypeBean
@@ -22,7 +22,7 @@ class ZKGameViewModel : ZKBaseViewModel() {
      * 主页主页列表
      */
     fun getHomeTopList() {
-        request({ getHomeApiService().getHomeTopList() }, gameTopListData)
+        request({ homeApiService.getHomeTopList() }, gameTopListData)
     }
 
     /**
@@ -31,7 +31,7 @@ class ZKGameViewModel : ZKBaseViewModel() {
     fun getCategoryList() {
         // Without parentheses, getCategoryList names the wrapper property, not this function;
         // Kotlin lets both share one name.
-        request({ getHomeApiService().getCategoryList() }, getCategoryList)
+        request({ homeApiService.getCategoryList() }, getCategoryList)
     }
 
     /**
@@ -41,7 +41,7 @@ class ZKGameViewModel : ZKBaseViewModel() {
         // Each call overwrites the same wrapper, so page results replace each other; limit
         // defaults to 20.
         request(
-            { getHomeApiService().getCategoryGameList(categoryId, page, limit) },
+            { homeApiService.getCategoryGameList(categoryId, page, limit) },
             getCategoryGameList
         )
     }

@@ -53,7 +53,7 @@ class ZKHomeViewModel : ZKBaseViewModel(){
 
     /** 首页弹窗统计 */
     fun homePopUpStatistics(label: Int, dialogID: Int?) {
-        val params: HashMap<String, Any?> = HashMap()
+        val params: HashMap<String, Any> = HashMap()
         params["label"] = label
         // A null dialog id is sent as 0, so the id key is always present.
         params["id"] = dialogID ?: 0

@@ -7,7 +7,7 @@ import com.dranerio.common.bean.ZKOnLineServiceBean
 import com.dranerio.common.ext.request
 import com.dranerio.common.utils.ZKDpUtil
 import com.zk.gamebox.home.R
-import com.zk.gamebox.home.api.getHomeApiService
+import com.zk.gamebox.home.api.homeApiService
 import com.zk.gamebox.home.bean.ZKBasicGameBean
 import com.zk.gamebox.home.bean.ZKColumnBean
 import com.zk.gamebox.home.bean.ZKHomeGameRecommendBean
@@ -89,7 +89,7 @@ class ZKMainViewModel : ZKBaseViewModel() {
 
         // hotGameListData is shared with getAllGameList, so when both are called, whichever
         // response lands last is what observers see.
-        request({ getHomeApiService().getHotGameList(page) }, hotGameListData)
+        request({ homeApiService.getHotGameList(page) }, hotGameListData)
     }
 
     /**
@@ -98,7 +98,7 @@ class ZKMainViewModel : ZKBaseViewModel() {
     fun getAllGameList(page: Int = 1) {
         // Writes into hotGameListData as well, replacing hot-game results rather than keeping a
         // separate list.
-        request({ getHomeApiService().getAllGameList(page) }, hotGameListData)
+        request({ homeApiService.getAllGameList(page) }, hotGameListData)
     }
 
 
@@ -106,21 +106,21 @@ class ZKMainViewModel : ZKBaseViewModel() {
      * 获取热词列表
      */
     fun getHotWordList() {
-        request({ getHomeApiService().getHotWordList() }, hotWordListData)
+        request({ homeApiService.getHotWordList() }, hotWordListData)
     }
 
     /**
      * 获取在线客服信息
      */
     fun getOnLineService() {
-        request({ getHomeApiService().getOnLineService() }, onLineServiceData)
+        request({ homeApiService.getOnLineService() }, onLineServiceData)
     }
 
     /**
      * 获取福利列表
      */
     fun getWelfareList() {
-        request({ getHomeApiService().getWelfareList(2) }, welFareListData)
+        request({ homeApiService.getWelfareList(2) }, welFareListData)
     }
 
 
@@ -128,7 +128,7 @@ class ZKMainViewModel : ZKBaseViewModel() {
      * 获取推荐列表数据
      */
     fun requestRecommendListData() {
-        request({ getHomeApiService().requestRecommendListData() }, recommendListData)
+        request({ homeApiService.requestRecommendListData() }, recommendListData)
     }
 
 
@@ -136,7 +136,7 @@ class ZKMainViewModel : ZKBaseViewModel() {
      * 获取跑马灯数据
      */
     fun requestMarqueeData() {
-        request({ getHomeApiService().requestMarqueeData() }, marqueeListData)
+        request({ homeApiService.requestMarqueeData() }, marqueeListData)
     }
 
 }

@@ -33,13 +33,13 @@ class TagWrapperView @JvmOverloads constructor(
         removeAllViews()
         // A platform icon is shown only when its flag equals 1. Icons are added in the order
         // Apple, Android, Windows.
-        if (icons.isIos() == 1) {
+        if (icons.isIos == 1) {
             addIcon(R.drawable.home_game_platform_apple_b1)
         }
-        if (icons.isAndroid() == 1) {
+        if (icons.isAndroid == 1) {
             addIcon(R.drawable.home_game_platform_android_b1)
         }
-        if (icons.isPc() == 1) {
+        if (icons.isPc == 1) {
             addIcon(R.drawable.home_game_platform_windows_b1)
         }
     }
@@ -57,7 +57,10 @@ class TagWrapperView @JvmOverloads constructor(
     }
 
     fun addTexts(texts: List<String>?, bgRes: Int = R.drawable.home_shape_bg_corners_4, textColor: Int = R.color.color_666666, maxLength: Int = 5,
-                 maxSize: Int = maxTextArraySize, paddingHorizontalDp: Float = 5f) {
+                 maxSize: Int = maxTextArraySize, paddingHorizontalDp: Float = 5f, textSize: Int = 10,
+                 gravity: Int = 0, horizontalSpace: Float = 5f, maxLines: Int = 1, spacing: Int = -1) {
+        // gravity 1 puts the tags at the start, 2 at the end; spacing (whole dp) replaces horizontalSpace.
+        if (gravity == 1 || gravity == 2) this.gravity = (if (gravity == 1) Gravity.START else Gravity.END) or Gravity.CENTER_VERTICAL
         // Both addTexts and addIcons clear all children, so calling one replaces whatever the
         // other added.
         removeAllViews()
@@ -68,9 +71,9 @@ class TagWrapperView @JvmOverloads constructor(
                 LayoutParams.WRAP_CONTENT,ZKDpUtil.dp2px(16)
             )
             tv.setPadding(dp2Px(paddingHorizontalDp), 0, dp2Px(paddingHorizontalDp), 0)
-            lp.setMargins(0, 0, dp2Px(5f), 0)
+            lp.setMargins(0, 0, dp2Px(if (spacing >= 0) spacing.toFloat() else horizontalSpace), 0)
             tv.layoutParams = lp
-            tv.maxLines = 1
+            tv.maxLines = maxLines
             val item : String
             // Longer texts are cut with no ellipsis. For example, "abcdefg" with maxLength 5 shows
             // "abcde".
@@ -78,7 +81,7 @@ class TagWrapperView @JvmOverloads constructor(
                 item = t.substring(0,maxLength)
             else
                 item = t
-            tv.textSize = 10f
+            tv.textSize = textSize.toFloat()
             tv.gravity = Gravity.CENTER
             tv.text = item
             tv.setTextColor(context.getColor(textColor))

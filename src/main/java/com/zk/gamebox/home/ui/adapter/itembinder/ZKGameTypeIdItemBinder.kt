@@ -18,9 +18,9 @@ class ZKGameTypeIdItemBinder : QuickItemBinder<ZKGameTypeBean>() {
     override fun convert(holder: BaseViewHolder, data: ZKGameTypeBean) {
         // Only status 1 counts as selected. Any other value, including 0, shows the unselected
         // style.
-        val isCheck: Boolean = 1 == data.getStatus()
+        val isCheck: Boolean = 1 == data.status
 
-        holder.itemView.findViewById<TextView>(R.id.tvGameIdName).text = data.getName()
+        holder.itemView.findViewById<TextView>(R.id.tvGameIdName).text = data.name
         // The float setter takes sp, so this is 15sp or 12sp.
         holder.itemView.findViewById<TextView>(R.id.tvGameIdName).textSize = if (isCheck) 15f else 12f
 

@@ -20,11 +20,11 @@ class ZKMainFeatureItemBinder : QuickItemBinder<ZKMainFeaturesBean>() {
 
     override fun convert(holder: BaseViewHolder, data: ZKMainFeaturesBean) {
         val itemView = holder.itemView
-        itemView.findViewById<ImageView>(R.id.ivFeaturesIcon).setImageResource(data.getIcon())
-        itemView.findViewById<TextView>(R.id.tvFeaturesName).text = data.getName()
+        itemView.findViewById<ImageView>(R.id.ivFeaturesIcon).setImageResource(data.icon)
+        itemView.findViewById<TextView>(R.id.tvFeaturesName).text = data.name
         // -1 means the item has no animation, so only its static icon and name are bound.
-        if (data.getAnimRes() != -1) {
-            itemView.findViewById<LottieAnimationView>(R.id.ivFeaturesAnim).setAnimation(data.getAnimRes())
+        if (data.animRes != -1) {
+            itemView.findViewById<LottieAnimationView>(R.id.ivFeaturesAnim).setAnimation(data.animRes)
             // When a run ends, the next is scheduled 2000 ms later. The animation loops with a
             // two-second pause.
             itemView.findViewById<LottieAnimationView>(R.id.ivFeaturesAnim).addAnimatorListener(object : Animator.AnimatorListener {
@@ -43,7 +43,7 @@ class ZKMainFeatureItemBinder : QuickItemBinder<ZKMainFeaturesBean>() {
             })
 
             // The first run waits getDelay() ms. Later runs wait the fixed 2000 ms after each end.
-            play(itemView.findViewById(R.id.ivFeaturesAnim), data.getDelay())
+            play(itemView.findViewById(R.id.ivFeaturesAnim), data.delay)
         }
     }
 
