@@ -190,7 +190,17 @@ if (appRes.isDirectory()) {
         }
     }
 }
+// a generic view class is typed with star projections, as the plugin reads the raw class
+def starred = { String cls ->
+    def src = ['src/main/java', 'stubs'].collectMany { r -> ['.kt', '.java'].collect { new File(project.basedir, "$r/${cls.replace('.', '/')}$it") } }.find { it.isFile() }
+    def m = src ? (src.text =~ /class\s+${cls.tokenize('.').last()}\s*<([^{(]*?)>\s*[:({\s]/) : null
+    if (!m) return cls
+    int depth = 0, n = 1
+    m[0][1].each { c -> if (c == '<') depth++ else if (c == '>') depth-- else if (c == ',' && depth == 0) n++ }
+    "$cls<${(['*'] * n).join(', ')}>"
+}
 layouts.each { layout, ids ->
+    ids.keySet().toList().each { ids[it] = starred(ids[it]) }
     def pkg = "kotlinx.android.synthetic.main.$layout"
     def dir = new File(synth, pkg.replace('.', '/'))
     dir.mkdirs()

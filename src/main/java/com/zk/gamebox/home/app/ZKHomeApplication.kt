@@ -3,6 +3,8 @@ package com.zk.gamebox.home.app
 import com.dranerio.common.base.application.ZKBaseApplication
 import com.dranerio.common.router.ZKRouteTable
 import com.dranerio.common.router.ZKRouterActivityPath
+import com.zk.gamebox.home.ui.activity.ZKCouponCenterActivity
+import com.zk.gamebox.home.ui.activity.ZKDownloadCenterActivity
 import com.zk.gamebox.home.ui.activity.ZKHomeActivity
 import com.zk.gamebox.home.ui.activity.ZKSearchActivity
 
@@ -10,7 +12,9 @@ class ZKHomeApplication : ZKBaseApplication() {
     override fun initModuleApp() {
         ZKRouteTable.register(
             ZKRouterActivityPath.Home.PAGER_HOME to ZKHomeActivity::class.java,
-            ZKRouterActivityPath.Home.HOME_SEARCH to ZKSearchActivity::class.java
+            ZKRouterActivityPath.Home.HOME_SEARCH to ZKSearchActivity::class.java,
+            ZKRouterActivityPath.Home.PAGER_GAME_DOWNLOAD_CENTER to ZKDownloadCenterActivity::class.java,
+            ZKRouterActivityPath.Home.PAGER_VOUCHER_CENTER to ZKCouponCenterActivity::class.java
         )
     }
 

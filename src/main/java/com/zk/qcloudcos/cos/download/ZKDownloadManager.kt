@@ -304,7 +304,7 @@ object ZKDownloadManager {
         return downloadBeanList
     }
 
-    fun getDownloadBeanListByStates(vararg states: Int): List<ZKDownloadBean> {
+    fun getDownloadBeanListByStates(vararg states: Int): MutableList<ZKDownloadBean> {
         val downloadBeanList = mutableListOf<ZKDownloadBean>()
         for (state in states) {
             downloadBeanList.addAll(getDownloadBeanListByState(state))

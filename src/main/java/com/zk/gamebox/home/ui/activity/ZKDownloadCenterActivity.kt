@@ -55,7 +55,7 @@ class ZKDownloadCenterActivity : ZKXBaseActivity<ZKBaseViewModel>() {
         adapter.setGameItemClick {
             // Returns the task's params only when its state compares below COMPLETED. Completed
             // and installed items yield null.
-            return@setGameItemClick allDownloadBean[it].params.takeIf { allDownloadBean[it].downloadTaskState < ZKDownloadState.COMPLETED }
+            return@setGameItemClick allDownloadBean[it].params.takeIf { _ -> allDownloadBean[it].downloadTaskState < ZKDownloadState.COMPLETED }
         }
 
         adapter?.setOnItemLongClickListener { adapter, view, position ->

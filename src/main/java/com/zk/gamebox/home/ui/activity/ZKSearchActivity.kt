@@ -46,7 +46,7 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
 
     override fun initXView() {
         // This registration lets the payment callbacks below refresh this screen.
-        setOnPayListener(this)
+        onPayListener = this
         initHeaderView("", R.color.bgF5,false)
 
         initAdapter_showHistory()

@@ -71,7 +71,7 @@ open class ZKHomeCardBannerAdapter(var bannerView: ZKCardOverBannerView<ZKHomeGa
             // Only a tap on the card already at the current position opens its target. A tap on
             // any card also scrolls the banner to it, so tapping a side card first brings it to
             // the current position.
-            if (holder.absoluteAdapterPosition == bannerView.currentOriginalPosition) {
+            if (holder.absoluteAdapterPosition == bannerView.getCurrentOriginalPosition()) {
                 toActivity(bannerView.data[position] as ZKHomeGameRecommendBean)
             }
             bannerView.setCurrentItemForOriginalPotion(holder.absoluteAdapterPosition, true)

@@ -130,7 +130,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
        // Three stacked cards are shown, each 68.9% of the banner width. Side cards are scaled to
        // 0.83 and faded to 0.75 alpha. The fade is applied to clAlgha inside each item rather than
        // to the whole card.
-       bannerView.setChildCardCount(3)
+       (bannerView as ZKCardOverBannerView<ZKHomeGameRecommendBean>).setChildCardCount(3)
             .setChildScaleWidthForParent(0.689f)
             .setCardTransformerAdapter {
                 onGeTranslationScale {
@@ -295,7 +295,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
         }
 
         // 搜索框热词请求回调
-        mViewModel.hotWordListData.observe(this) { state: HttpResultState<MutableList<String?>?> ->
+        mViewModel.hotWordListData.observe(this) { state: HttpResultState<List<String?>?> ->
             when (state) {
                 is HttpResultState.Loading -> showDialog(state.loadingMessage)
                 is HttpResultState.Success -> {
@@ -324,7 +324,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
             }
         }
         //获取轮播数据
-        mViewModel.recommendListData.observe(this) { state: HttpResultState<MutableList<ZKHomeGameRecommendBean>?> ->
+        mViewModel.recommendListData.observe(this) { state: HttpResultState<List<ZKHomeGameRecommendBean>?> ->
             when (state) {
                 is HttpResultState.Loading -> showDialog(state.loadingMessage)
                 is HttpResultState.Success -> {
@@ -405,7 +405,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
         // Flips to the next record every 5 seconds (5000 ms), the same interval the banner uses.
         marqueeView.setFlipInterval(DateUtils.SECOND_IN_MILLIS.toInt() * 5)
         mViewModel.requestMarqueeData()
-        mViewModel.marqueeListData.observe(this) { state: HttpResultState<MutableList<ZKHomeMarqueeBean>?> ->
+        mViewModel.marqueeListData.observe(this) { state: HttpResultState<List<ZKHomeMarqueeBean>?> ->
             when (state) {
                 is HttpResultState.Loading -> showDialog(state.loadingMessage)
                 is HttpResultState.Success -> {
@@ -442,7 +442,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
             }
             addItemBinder(ZKMainFeaturesBean::class.java, ZKMainFeatureItemBinder(), null)
             // Five columns, so each row of the grid holds five feature entries.
-            rvFeatures.layoutManager = GridLayoutManager(context, 5)
+            rvFeatures.layoutManager = GridLayoutManager(this@ZKMainFragment.context, 5)
             rvFeatures.adapter = this
             rvFeatures.setRefreshEnable(false)
             rvFeatures.setLoadMoreEnable(false)
@@ -460,7 +460,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
             rvGame.setRefreshEnable(false)
             rvGame.setHasFixedSize(false)
             rvGame.setNestedScrollingEnabled(false)
-            rvGame.layoutManager = LinearLayoutManager(context)
+            rvGame.layoutManager = LinearLayoutManager(this@ZKMainFragment.context)
             rvGame.adapter = this
             rvGame.setShowNoMoreDataFooter(true)
             // Later pages are requested through getHotGameList(pageNo). The first page comes from
@@ -522,7 +522,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
         if (mainActivity == null || mainActivity !is IHomePageAction) {
             return
         }
-        if ((mainActivity as IHomePageAction).adPageId != -1) {
+        if ((mainActivity as IHomePageAction).getAdPageId() != -1) {
         }
     }
 

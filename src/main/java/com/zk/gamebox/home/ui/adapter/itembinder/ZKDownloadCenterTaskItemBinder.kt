@@ -21,7 +21,7 @@ class ZKDownloadCenterTaskItemBinder : QuickItemBinder<ZKDownloadBean>() {
     override fun getLayoutId(): Int = R.layout.item_home_download_center_task
 
     override fun convert(holder: BaseViewHolder, data: ZKDownloadBean) {
-        val params = data.getParams()
+        val params = data.params
         val itemView = holder.itemView
         ZKImageLoaderUtil.getInstance().loadNormal(params.appIcon, itemView.context, itemView.findViewById<RoundImageView>(R.id.ivDownloadIcon))
         itemView.findViewById<TextView>(R.id.tvAppName).text = params.appName
@@ -36,7 +36,7 @@ class ZKDownloadCenterTaskItemBinder : QuickItemBinder<ZKDownloadBean>() {
 
         // Both casts assume the bean implements ZKDownloadParamsProvider. A bean that does not
         // will throw ClassCastException.
-        itemView.findViewById<ZKDownloadView>(R.id.tvDownloadView).initSimple(data as ZKDownloadParamsProvider?)
+        itemView.findViewById<ZKDownloadView>(R.id.tvDownloadView).initSimple(data as ZKDownloadParamsProvider)
         itemView.findViewById<ZKDownloadView>(R.id.tvDownloadView).setStatusView(itemView.findViewById(R.id.tvDownloadStatus))
         itemView.findViewById<ZKDownloadView>(R.id.tvDownloadView).setDownloadParamsProvider(data as ZKDownloadParamsProvider)
     }
