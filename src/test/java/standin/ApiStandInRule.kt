@@ -20,7 +20,7 @@ class ApiStandInRule : ExternalResource() {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
         server.stop()
-        ARouterReset.reset()
+        SandboxReset.reset()
     }
 
     /** The bodies the app sent to "METHOD /path" (query left out). */

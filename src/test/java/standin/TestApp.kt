@@ -6,7 +6,7 @@ import com.dranerio.common.utils.ZKXUtils
 /** The app's base Application without module apps, for tests of the common parts. */
 class TestApp : ZKBaseApplication() {
     override fun onCreate() {
-        ARouterReset.reset()
+        SandboxReset.reset()
         super.onCreate()
     }
 

@@ -4,11 +4,11 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * ARouter keeps its start state in statics, and Robolectric makes a new Application per test in the same class loader:
- * TestApp clears it before its start and ApiStandInRule after each test, so each Application's start initialises
- * ARouter again with its own context.
+ * ARouter keeps its start state in statics and FileProvider caches each authority's folders, while Robolectric makes a
+ * new Application (with new folders) per test in the same class loader: TestApp clears them before its start and
+ * ApiStandInRule after each test, so each Application starts ARouter again with its own context and its own folders.
  */
-public class ARouterReset {
+public class SandboxReset {
 
     public static void reset() {
         try {
@@ -21,6 +21,9 @@ public class ARouterReset {
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);
+            Field cache = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
