@@ -16,6 +16,7 @@ import kotlinx.android.synthetic.main.activity_home.*
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.zk.qcloudcos.cos.download.ZKDownloadManager
 import standin.ApiStandInRule
 import standin.TestApp
 
@@ -31,6 +33,10 @@ import standin.TestApp
 class ZKHomeActivityTest {
     @get:Rule
     val api = ApiStandInRule()
+
+    // the screens' download listeners live as long as the process; each test is a new one
+    @After
+    fun end() = ZKDownloadManager.onStaticDownloadListeners.clear()
 
     @Before
     fun start() {

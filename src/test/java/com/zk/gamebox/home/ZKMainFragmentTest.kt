@@ -5,12 +5,14 @@ import com.zk.gamebox.home.bean.ZKBasicGameBean
 import com.zk.gamebox.home.ui.fragment.ZKMainFragment
 import kotlinx.android.synthetic.main.fragment_home_main.*
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.zk.qcloudcos.cos.download.ZKDownloadManager
 import standin.ApiStandInRule
 import standin.TestApp
 
@@ -19,6 +21,10 @@ import standin.TestApp
 class ZKMainFragmentTest {
     @get:Rule
     val api = ApiStandInRule()
+
+    // the screens' download listeners live as long as the process; each test is a new one
+    @After
+    fun end() = ZKDownloadManager.onStaticDownloadListeners.clear()
 
     @Test
     fun listsTheHotGamesUnderTheFirstHotWord() {
