@@ -13,6 +13,7 @@ import com.dranerio.common.init.tasks.ZKSensorsTask;
 import com.dranerio.common.utils.ZKSpUtil;
 import com.dranerio.core.init.ZKInitTaskProduct;
 import com.dranerio.core.log.ZKLog;
+import com.dranerio.third.init.task.InitThird;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.zk.qcloudcos.cos.config.ZKCosConfigManager;
@@ -76,6 +77,7 @@ public abstract class ZKBaseApplication extends Application {
 
     /** Work that waits for the user's privacy consent. */
     public void initOtherTask() {
+        InitThird.getInstance().init(this);
         initModuleAppData();
     }
 
