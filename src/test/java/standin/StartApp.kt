@@ -1,0 +1,131 @@
+package standin
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import com.dranerio.common.socket.JWebSocketClientService
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * The README's start command: runs the app as Android starts it (the manifest's Application, then the launcher) with
+ * the API stand-in, follows the screens it opens, optionally opens -Dstart.route=<path> after start, prints the texts
+ * each screen shows and saves a screenshot of the last one under target/.
+ * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home] [-Dstart.consent=false]
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @get:Rule
+    val api = ApiStandInRule()
+
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("Application: ${app.javaClass.name}")
+        // a user who already allowed the permissions the splash asks for
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE)
+        // binding the socket service hands over its binder and name, as Android does (Robolectric starts no service,
+        // so the socket does not connect)
+        val binder = Robolectric.buildService(JWebSocketClientService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, JWebSocketClientService::class.java), binder)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var top = open(launch)
+        val dialog = ShadowDialog.getLatestDialog()
+        if (dialog != null && dialog.isShowing) {
+            println("== dialog")
+            texts(dialog.window!!.decorView).forEach { println("   $it") }
+            if (System.getProperty("start.consent", "true") == "true") {
+                find(dialog.window!!.decorView, "同意")?.performClick()
+                top = follow(top)
+            }
+        } else {
+            top = follow(top)
+        }
+        System.getProperty("start.route")?.takeIf { it.isNotEmpty() }?.let {
+            ARouter.getInstance().build(it).navigation(top)
+            top = follow(top)
+        }
+        screenshot(top)
+    }
+
+    private fun open(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers += controller
+        settle()
+        show(controller.get())
+        return controller.get()
+    }
+
+    /** Opens each Activity the current one starts, until none is started for a while. */
+    private fun follow(start: Activity): Activity {
+        var top = start
+        repeat(20) {
+            settle()
+            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: shadowOf(top).nextStartedActivity ?: return top
+            if (next.component == null) return top
+            top = open(next)
+        }
+        return top
+    }
+
+    private fun settle() {
+        val end = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+
+    private fun texts(root: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView && v.text.isNotBlank()) texts += v.text.toString().replace('\n', ' ')
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return texts
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun show(activity: Activity) {
+        println("== ${activity.javaClass.name}")
+        texts(activity.window.decorView).forEach { println("   $it") }
+    }
+
+    private fun screenshot(activity: Activity) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/start-${activity.javaClass.simpleName}.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${file.absolutePath}")
+    }
+}
