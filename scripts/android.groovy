@@ -166,6 +166,10 @@ aars.findAll { it.pkg && !(it.pkg in extraPackages) && !(it.pkg in inTree) && it
 def synth = new File(target, 'generated-sources/synthetic')
 synth.deleteDir(); synth.mkdirs()
 def viewClass = { String tag ->
+    // a generic view class of the tree or stubs/ (e.g. BannerViewPager<T>) is typed with star projections
+    def src = ['src/main/java', 'stubs'].collectMany { r -> ['.java', '.kt'].collect { new File(base, "$r/${tag.replace('.', '/')}$it") } }.find { it.isFile() }
+    def params = src ? (src.text =~ /class\s+${tag.tokenize('.').last()}\s*<([^>{(]*)>/) : null
+    if (params) return tag + '<' + params[0][1].split(',').collect { '*' }.join(', ') + '>'
     if (tag.contains('.')) return tag
     switch (tag) {
         case ['View', 'ViewStub', 'SurfaceView', 'TextureView', 'ViewGroup']: return "android.view.$tag"

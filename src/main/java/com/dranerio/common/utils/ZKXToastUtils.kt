@@ -16,6 +16,7 @@ object ZKXToastUtils {
         }
     }
 
+    /** A toast its caller shows: normal(msg).show(). */
     @JvmStatic
-    fun normal(msg: CharSequence?) = show(msg)
+    fun normal(msg: CharSequence?): Toast = Toast.makeText(ZKBaseApplication.getContext(), msg, Toast.LENGTH_SHORT)
 }

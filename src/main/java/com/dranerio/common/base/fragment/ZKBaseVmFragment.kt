@@ -207,6 +207,8 @@ abstract class ZKBaseVmFragment<VM : ZKBaseViewModel> : ZKVisibilityFragment() {
         Log.d(this::class.java.simpleName, "onDestroyView, this : ${this}")
     }
 
+    fun <T : View> findViewById(id: Int): T = requireView().findViewById(id)
+
     protected fun getColor(@ColorRes colorRes: Int): Int {
         return ContextCompat.getColor(requireContext(), colorRes)
     }

@@ -93,6 +93,11 @@ class ZKStatusView @JvmOverloads constructor(
         setStatusType(statusType)
     }
 
+    fun show(type: Int) {
+        visibility = VISIBLE
+        setStatusType(type)
+    }
+
     fun showLoading() {
         visibility = VISIBLE
         setStatusType(TYPE_LOADING)

@@ -24,7 +24,7 @@ data class ZkWelfareTaskBean(
         val gameId: Int = 0,
         val gameLogo: String = "",
         val gameName: String = "",
-        val tasks: List<Task>
+        val tasks: MutableList<Task>
     )
 
     /**

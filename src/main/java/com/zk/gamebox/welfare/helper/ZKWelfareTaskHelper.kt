@@ -100,10 +100,10 @@ class ZKWelfareTaskHelper<T : ZKBaseVmActivity<*>>(
         // The two flags are checked independently, so a task with both set starts both claim
         // flows.
         gameBean.tasks[posTask].apply {
-            if (isRewardCloudPhone) {
+            if (isRewardCloudPhone()) {
                 getPhoneList(gameBean = gameBean, posGame = posGame, posTask = posTask)
             }
-            if (isRewardMoney) {
+            if (isRewardMoney()) {
                 pickupRewardMoney(gameBean, posGame, posTask, rId)
             }
         }

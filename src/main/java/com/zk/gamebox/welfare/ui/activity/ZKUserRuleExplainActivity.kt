@@ -20,7 +20,7 @@ class ZKUserRuleExplainActivity : ZKXBaseActivity<ZKWelfareCenterModel>() {
 
     private fun getRuleDate() {
         mViewModel.requestVipCardList()
-        mViewModel.getVipCardList().observe(this) { state ->
+        mViewModel.vipCardList.observe(this) { state ->
             when (state) {
                 is HttpResultState.Loading -> {
                     showDialog(state.loadingMessage)

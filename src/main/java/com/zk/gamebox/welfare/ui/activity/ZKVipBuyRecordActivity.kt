@@ -91,7 +91,7 @@ class ZKVipBuyRecordActivity : ZKXBaseActivity<ZKVipBuyRecordModel>() {
             }
         }
 
-        baseItemBinder.setOptionListener { type, data ->
+        baseItemBinder.optionListener = { type, data ->
             when (type) {
                 0 -> {
                     ZKDialogUtils.showCommonDialog(

@@ -371,7 +371,7 @@ class ZKWelfareVipActivity : ZKBaseVmActivity<ZKWelfareCenterModel>() {
             alphaChangeListener?.invoke(currentAlpha)
         }
 
-        mZKWelfareVipCardAdapter.setBuyListener {
+        mZKWelfareVipCardAdapter.buyListener = {
             // An upgrade resets the timer and clears remaining time, so it needs a confirmation
             // first. Other order types go straight to payment.
             if (it.type == ZKVipEnum.OrderVipUpgrade.value) {
@@ -417,7 +417,7 @@ class ZKWelfareVipActivity : ZKBaseVmActivity<ZKWelfareCenterModel>() {
         findViewById<CommonRecyclerView>(R.id.recyclerView).setRefreshEnable(false)
         findViewById<CommonRecyclerView>(R.id.recyclerView).setLoadMoreEnable(false)
 
-        binder.setReceiveListener {
+        binder.receiveListener = {
 
             if (ZKUserInfoBean.isLogin(ZKConstant.UserAction.StayOnTheCurrentPage)) {
                 // Status 0 explains the required level. Status 1 claims cloud phone time (subType
@@ -507,7 +507,7 @@ class ZKWelfareVipActivity : ZKBaseVmActivity<ZKWelfareCenterModel>() {
                     if (isShowVipNearEndTime) {
                         //VIP 即将到期
                         ZKDateUtils().getBeijingTime(object : ZKDateUtils.IOnTime {
-                            override fun onTime(time: Long) {
+                            override fun getTime(timeLong: Long, timeStr: String) {
                                 // The flag is cleared only when the time callback arrives, so the
                                 // near-end reminder shows once per re-arm.
                                 isShowVipNearEndTime = false
@@ -831,7 +831,7 @@ class ZKWelfareVipActivity : ZKBaseVmActivity<ZKWelfareCenterModel>() {
         adapter.data?.forEach {
             // Only coupon-type welfare whose memberCondition is at or below the selected page's
             // level counts toward the total.
-            if (it.isCouponType && level >= it.memberCondition) {
+            if (it.isCouponType() && level >= it.memberCondition) {
                 couponTotal += it.value
             }
         }

@@ -38,7 +38,7 @@ class ZKWelfareTaskParentAdapter(private val maxItemCount: Int = 0) :
             if (item.tasks.size > 1) {
                 val adapter = holder.getView<CommonRecyclerView>(R.id.recyclerView).adapter as ZKWelfareTaskChildrenAdapter
                 adapter.setFold()
-                holder.getView<TextView>(R.id.tvTaskCount).setDrawableRight(if (adapter.isFold()) R.drawable.list_open else R.drawable.list_pack_up)
+                holder.getView<TextView>(R.id.tvTaskCount).setDrawableRight(if (adapter.isFold) R.drawable.list_open else R.drawable.list_pack_up)
             }
         }
         // Only rows with more than one task get an arrow; a single task clears all compound
@@ -46,7 +46,7 @@ class ZKWelfareTaskParentAdapter(private val maxItemCount: Int = 0) :
         val isFold = item.tasks.size > 1
         if (isFold) {
             val isFold = (holder.getView<CommonRecyclerView>(R.id.recyclerView)
-                .adapter as ZKWelfareTaskChildrenAdapter).isFold()
+                .adapter as ZKWelfareTaskChildrenAdapter).isFold
             // Fold state lives in the child adapter, so it survives recycling and the arrow is
             // reset from it here.
             if (!isFold) {

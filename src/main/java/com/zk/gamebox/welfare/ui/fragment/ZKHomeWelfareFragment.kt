@@ -39,7 +39,7 @@ import java.util.Timer
 import java.util.TimerTask
 
 class ZKHomeWelfareFragment : ZKBaseVmFragment<ZKWelfareTaskModel>(), ZKWelfareTaskParentAdapter.ItemClickListener {
-    private var zkWelfareTaskHelper: ZKWelfareTaskHelper<ZkWelfareTaskBean.Row>? = null
+    private var zkWelfareTaskHelper: ZKWelfareTaskHelper<ZKBaseVmActivity<*>>? = null
 
     override fun layoutId(): Int = R.layout.fragment_home_welfare
 
@@ -48,7 +48,7 @@ class ZKHomeWelfareFragment : ZKBaseVmFragment<ZKWelfareTaskModel>(), ZKWelfareT
         // list, so submit and pick-up clicks are handled outside the fragment. The host activity
         // must be a ZKBaseVmActivity, or this cast throws.
         zkWelfareTaskHelper = ZKWelfareTaskHelper(
-            activity as ZKBaseVmActivity,
+            activity as ZKBaseVmActivity<*>,
             this@ZKHomeWelfareFragment,
             mViewModel,
             rvWelfareTask
@@ -261,7 +261,7 @@ class ZKHomeWelfareFragment : ZKBaseVmFragment<ZKWelfareTaskModel>(), ZKWelfareT
         rvWelfareTask.setLayoutManager(LinearLayoutManager(context))
         val adapter = ZKWelfareTaskParentAdapter(2)
         rvWelfareTask.setAdapter(adapter)
-        adapter.setItemClickListener(this@ZKHomeWelfareFragment)
+        adapter.itemClickListener = this@ZKHomeWelfareFragment
     }
 
     /**

@@ -121,7 +121,7 @@ class ZKWelfareCenterFragment : ZKBaseVmFragment<ZKWelfareCenterModel>() {
         })
 
         // The vip page reports its own alpha, which replaces currentAlpha directly.
-        mZKWelfareCenterVipFragment.setAlphaChangeListener {
+        mZKWelfareCenterVipFragment.alphaChangeListener = {
             currentAlpha = it
             findViewById<View>(R.id.viTopBg).alpha = it
             refreshStatusColor()

@@ -291,7 +291,7 @@ class ZKWelfareCenterVipFragment :
                 }
                 alphaChangeListener?.invoke(currentAlpha)
             })
-        mZKWelfareVipCardAdapter.setBuyListener {
+        mZKWelfareVipCardAdapter.buyListener = {
             // Upgrade orders need confirmation first, because the dialog text states the old
             // remaining time is cleared. Other order types go straight to payment.
             if (it.type == ZKVipEnum.OrderVipUpgrade.value) {
@@ -328,7 +328,7 @@ class ZKWelfareCenterVipFragment :
             .setLayoutManager(LinearLayoutManager(context))
         val mBinderAdapter = BaseBinderAdapter().apply {
             this.addItemBinder(ZKWelfareBean::class.java, ZKWelfareVipBinder().apply {
-                setReceiveListener {
+                receiveListener = {
                     if (ZKUserInfoBean.isLogin(ZKConstant.UserAction.StayOnTheCurrentPage)) {
                         // Status 0 shows which level is required. Status 1 claims the item:
                         // subType 2 goes through phone selection and subType 3 claims a game
@@ -568,7 +568,7 @@ class ZKWelfareCenterVipFragment :
                         // With several phones the first one starts selected in the picker. A null
                         // selection or padCode sends nothing.
                         list.onEachIndexed { index, _ ->
-                            list[index].isSelect = index == 0
+                            list[index].select = index == 0
                         }
                         ZKDialogUtils.showPhoneSelect(context, list) { _, zkPhonePageBean ->
                             zkPhonePageBean?.padCode?.let { padCode ->
@@ -673,7 +673,7 @@ class ZKWelfareCenterVipFragment :
             if (requireView().findViewById<BannerViewPager<ZKVipBean>>(R.id.bannerView).data
                     .size > 0
             ) {
-                val welfareCenterNeedShowVipLevel = welfareCenterNeedShowVipLevel
+                val welfareCenterNeedShowVipLevel = getWelfareCenterNeedShowVipLevel()
                 if (welfareCenterNeedShowVipLevel == -1) return
                 requireView().findViewById<NestedScrollView>(R.id.scrollView)
                     .smoothScrollTo(0, 0)
@@ -755,7 +755,7 @@ class ZKWelfareCenterVipFragment :
         var total = 0L
         (requireView().findViewById<CommonRecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<ZKWelfareBean, *>)
             .data?.onEach { welfareBean ->
-                if (welfareBean.isCouponType) {
+                if (welfareBean.isCouponType()) {
                     if (level >= welfareBean.memberCondition) {
                         total += welfareBean.value
                     }

@@ -9,7 +9,7 @@ import com.zk.gamebox.welfare.bean.ZKOrderBean
 class ZKVipBuyRecordModel : ZKBaseViewModel() {
 
     var orderListBean = ResultStateWrapper<ZKOrderBean>()
-    var cancelOrderResult = ResultStateWrapper<Any>()
+    var cancelOrderResult = ResultStateWrapper<Any?>()
 
     /**
      * Page numbering starts at 1 by default, with 20 orders per page; pass larger page numbers to

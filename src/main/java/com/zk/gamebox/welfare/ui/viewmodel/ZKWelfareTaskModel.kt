@@ -28,7 +28,7 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
     /**
      * 报名任务
      */
-    var signUpGameTask: ResultStateWrapper<Any> = ResultStateWrapper()
+    var signUpGameTask: ResultStateWrapper<Any?> = ResultStateWrapper()
 
     /**
      *  领取平台奖励
@@ -38,7 +38,7 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
     /**
      *   提取金额
      */
-    var pickupRewardMoney: ResultStateWrapper<Any> = ResultStateWrapper()
+    var pickupRewardMoney: ResultStateWrapper<Any?> = ResultStateWrapper()
 
     /**
      * 任务收益
@@ -53,7 +53,7 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
     /**
      * 任务验证结果返回
      */
-    var verificationResult: ResultStateWrapper<Any> = ResultStateWrapper()
+    var verificationResult: ResultStateWrapper<Any?> = ResultStateWrapper()
 
     /**
      * 发布的任务
@@ -62,10 +62,10 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
         // Pages start at 1 with 20 items by default. The getWelfareGameTasks property and this
         // function share a name but are separate members.
         request(
-            request = {
+            block = {
                 welfareApiService.getWelfareGameTasks(page, limit)
             },
-            mDataState = getWelfareGameTasks
+            resultState = getWelfareGameTasks
         )
     }
 
@@ -80,10 +80,10 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
             map["isRecommend"] = it
         }
         request(
-            request = {
+            block = {
                 welfareApiService.getActivitiesZones(map)
             },
-            mDataState = getActivitiesZones
+            resultState = getActivitiesZones
         )
     }
 
@@ -94,10 +94,10 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
         val map = HashMap<String, Int>()
         map["taskId"] = taskId
         request(
-            request = {
+            block = {
                 welfareApiService.signUpGameTask(map)
             },
-            mDataState = signUpGameTask
+            resultState = signUpGameTask
         )
     }
 
@@ -106,11 +106,11 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
      */
     fun getPhoneList(){
         request(
-            request = {
+            block = {
                 welfareApiService.getPhoneList()
             },
-            mDataState = phoneListData,
-            mLoading = true
+            resultState = phoneListData,
+            isShowDialog = true
         )
     }
 
@@ -119,7 +119,7 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
      */
     fun receiveSystemReward(padcode: String?,id:String,number:Int,assort:Int) {
         // Values mix String and Int, so the map is typed HashMap<String, Any>.
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["id"] = id
         params["number"] = number
         params["assort"] = assort
@@ -131,11 +131,11 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
         // Along with getPhoneList and verificationTask, this is one of the few requests that
         // passes mLoading = true; the others leave it at its default.
         request(
-            request = {
+            block = {
                 welfareApiService.receiveSystemReward(params)
             },
-            mDataState = receiveSystemReward,
-            mLoading = true
+            resultState = receiveSystemReward,
+            isShowDialog = true
         )
     }
 
@@ -143,13 +143,13 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
      * 提取收益
      */
     fun pickupRewardMoney(rId: Int) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["rId"] = rId
         request(
-            request = {
+            block = {
                 welfareApiService.pickupRewardMoney(params)
             },
-            mDataState = pickupRewardMoney
+            resultState = pickupRewardMoney
         )
     }
 
@@ -158,10 +158,10 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
      */
     fun getWelfareTaskProfit() {
         request(
-            request = {
+            block = {
                 welfareApiService.getWelfareTaskProfit()
             },
-            mDataState = getWelfareTaskProfit
+            resultState = getWelfareTaskProfit
         )
     }
 
@@ -170,13 +170,13 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
      */
     fun verificationTask(id: Int, contentType: Int) {
         // Both values are Int, but the map is typed String to Any to fit the service call.
-        val map = hashMapOf<String, Any>("contentType" to contentType, "id" to id)
+        val map = hashMapOf<String, Any?>("contentType" to contentType, "id" to id)
         request(
-            request = {
+            block = {
                 welfareApiService.verificationTask(map)
             },
-            mDataState = verificationResult,
-            mLoading = true
+            resultState = verificationResult,
+            isShowDialog = true
         )
     }
 

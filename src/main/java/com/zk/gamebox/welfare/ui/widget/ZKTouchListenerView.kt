@@ -39,7 +39,7 @@ class ZKTouchListenerView : FrameLayout {
 
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         ZKLog.d("$TAG-onInterceptTouchEvent--${ev?.action}")
-        if (childCount > 0 && getChildAt(0) is BannerViewPager) {
+        if (childCount > 0 && getChildAt(0) is BannerViewPager<*>) {
             // Keeps ancestors from stealing the gesture while the banner is the child; released
             // again on UP or CANCEL.
             parent.requestDisallowInterceptTouchEvent(true)
@@ -51,7 +51,7 @@ class ZKTouchListenerView : FrameLayout {
 
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    val bannerView = getChildAt(0) as BannerViewPager
+                    val bannerView = getChildAt(0) as BannerViewPager<*>
                     // 只有在滑动一段距离后才复用其他轮播
                     if (isScroll) {
                         offsetX = ev.x - startX

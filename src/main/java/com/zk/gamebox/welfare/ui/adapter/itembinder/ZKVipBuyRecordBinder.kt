@@ -20,8 +20,7 @@ import com.zk.gamebox.welfare.bean.ZKOrderBean.ZKOrderRowBean
 
 class ZKVipBuyRecordBinder : QuickItemBinder<ZKOrderRowBean>() {
 
-    override val layoutId: Int
-        get() = R.layout.item_vip_buy_record
+    override fun getLayoutId(): Int = R.layout.item_vip_buy_record
 
     /**
      * The first argument is 0 for cancel and 1 for pay.

@@ -22,8 +22,7 @@ class ZKWelfareVipBinder : QuickItemBinder<ZKWelfareBean>() {
     var receiveListener: ((ZKWelfareBean) -> Unit)? = null
 
     // 视图由 onCreateViewHolder 直接创建，不使用布局
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return BaseViewHolder(ZKItemWelfareView(parent.context))
