@@ -1,7 +1,13 @@
 package com.zk.gamebox.welfare
 
 import com.dranerio.common.router.ZKRouteTable
+import com.dranerio.common.router.ZKRouterActivityPath.Welfare
+import com.zk.gamebox.welfare.ui.activity.ZKUserRuleExplainActivity
+import com.zk.gamebox.welfare.ui.activity.ZKVipBuyRecordActivity
+import com.zk.gamebox.welfare.ui.activity.ZKWelfareInvitationActivity
+import com.zk.gamebox.welfare.ui.activity.ZKWelfareVipActivity
 import com.zk.gamebox.welfare.ui.fragment.ZKHomeWelfareFragment
+import com.zk.gamebox.welfare.ui.fragment.ZKWelfareCenterFragment
 
 /**
  * Welfare has no module app: the app's start code registers welfare's pages with this.
@@ -9,6 +15,11 @@ import com.zk.gamebox.welfare.ui.fragment.ZKHomeWelfareFragment
 object ZKWelfareRoutes {
 
     fun register() = ZKRouteTable.register(
-        "/welfare/home" to ZKHomeWelfareFragment::class.java
+        "/welfare/home" to ZKHomeWelfareFragment::class.java,
+        Welfare.WELFARE_CENTER to ZKWelfareCenterFragment::class.java,
+        Welfare.WELFARE_VIP to ZKWelfareVipActivity::class.java,
+        Welfare.WELFARE_VIP_BUY_RECORD to ZKVipBuyRecordActivity::class.java,
+        Welfare.WELFARE_INVITATION to ZKWelfareInvitationActivity::class.java,
+        Welfare.WELFARE_ACTIVITIES_USER_RULE to ZKUserRuleExplainActivity::class.java
     )
 }

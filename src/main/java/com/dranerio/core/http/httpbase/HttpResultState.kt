@@ -30,4 +30,13 @@ sealed class HttpResultState<out T> {
             is Error -> onErrorCallBack(error)
         }
     }
+
+    /** The form with the data as receiver: a Success with data runs [onSuccess], an Error [onError]. */
+    fun parsePublicState(onError: (AppException) -> Unit = {}, onSuccess: T.() -> Unit) {
+        when (this) {
+            is Success -> data?.onSuccess()
+            is Error -> onError(error)
+            is Loading -> {}
+        }
+    }
 }

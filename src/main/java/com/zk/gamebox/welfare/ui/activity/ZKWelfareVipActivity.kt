@@ -708,7 +708,7 @@ class ZKWelfareVipActivity : ZKBaseVmActivity<ZKWelfareCenterModel>() {
 
                 //判断是否过期
                 mZKPayBottomDialogFragment
-                    .setOnAddOrderErrorListener { errError ->
+                    .onAddOrderErrorListener = { errError ->
                         if (errError.errCode == 505123) {
                             // For error 505123, the sheet is closed after the data reload and the
                             // expiry dialog are started.

@@ -597,7 +597,7 @@ class ZKWelfareCenterVipFragment :
                 vipBean.level,
                 vipBean.type, vipBean.saleName, vipBean.originAmount, vipBean
             )
-            mZKPayBottomDialogFragment.setOnAddOrderErrorListener {
+            mZKPayBottomDialogFragment.onAddOrderErrorListener = {
                 // For this error code the page is reloaded, the expiry dialog is shown, and the
                 // pay sheet is closed. Any other error only shows a toast.
                 if (it.errCode == 505123) {
