@@ -1,0 +1,31 @@
+package com.zk.gamebox.welfare
+
+import android.webkit.WebView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zk.gamebox.welfare.ui.activity.ZKUserRuleExplainActivity
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = standin.TestApp::class)
+class ZKUserRuleExplainActivityTest {
+    @get:Rule val api = standin.ApiStandInRule()
+
+    @Test
+    fun showsTheFirstCardsContent() {
+        ZKWelfareRoutes.register()
+        ARouter.getInstance().build("/welfare/activitiesUserRuleExplain").navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(ZKUserRuleExplainActivity::class.java, intent).setup().get()
+        val web = shadowOf(page.findViewById<WebView>(R.id.webView))
+        waitFor("the rights page") { web.lastLoadData != null }
+        assertTrue(web.lastLoadData.data.contains("""<img src="http://h5.portal.example/vip/bronze.png""""))
+    }
+}
