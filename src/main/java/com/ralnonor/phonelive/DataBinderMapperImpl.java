@@ -52,6 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     List<DataBinderMapper> result = new ArrayList<>();
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     // the modules' mappers
+    result.add(new com.zk.gamebox.welfare.DataBinderMapperImpl());
 
     return result;
   }
