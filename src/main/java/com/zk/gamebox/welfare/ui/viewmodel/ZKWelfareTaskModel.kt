@@ -129,7 +129,7 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
             params["padcode"] = it
         }
         // Along with getPhoneList and verificationTask, this is one of the few requests that
-        // passes mLoading = true; the others leave it at its default.
+        // passes isShowDialog = true; the others leave it at its default.
         request(
             block = {
                 welfareApiService.receiveSystemReward(params)
