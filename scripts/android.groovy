@@ -166,10 +166,6 @@ aars.findAll { it.pkg && !(it.pkg in extraPackages) && !(it.pkg in inTree) && it
 def synth = new File(target, 'generated-sources/synthetic')
 synth.deleteDir(); synth.mkdirs()
 def viewClass = { String tag ->
-    // a generic view class of the tree or stubs/ (e.g. BannerViewPager<T>) is typed with star projections
-    def src = ['src/main/java', 'stubs'].collectMany { r -> ['.java', '.kt'].collect { new File(base, "$r/${tag.replace('.', '/')}$it") } }.find { it.isFile() }
-    def params = src ? (src.text =~ /class\s+${tag.tokenize('.').last()}\s*<([^>{(]*)>/) : null
-    if (params) return tag + '<' + params[0][1].split(',').collect { '*' }.join(', ') + '>'
     if (tag.contains('.')) return tag
     switch (tag) {
         case ['View', 'ViewStub', 'SurfaceView', 'TextureView', 'ViewGroup']: return "android.view.$tag"
@@ -194,7 +190,17 @@ if (appRes.isDirectory()) {
         }
     }
 }
+// a generic view class is typed with star projections, as the plugin reads the raw class
+def starred = { String cls ->
+    def src = ['src/main/java', 'stubs'].collectMany { r -> ['.kt', '.java'].collect { new File(project.basedir, "$r/${cls.replace('.', '/')}$it") } }.find { it.isFile() }
+    def m = src ? (src.text =~ /class\s+${cls.tokenize('.').last()}\s*<([^{(]*?)>\s*[:({\s]/) : null
+    if (!m) return cls
+    int depth = 0, n = 1
+    m[0][1].each { c -> if (c == '<') depth++ else if (c == '>') depth-- else if (c == ',' && depth == 0) n++ }
+    "$cls<${(['*'] * n).join(', ')}>"
+}
 layouts.each { layout, ids ->
+    ids.keySet().toList().each { ids[it] = starred(ids[it]) }
     def pkg = "kotlinx.android.synthetic.main.$layout"
     def dir = new File(synth, pkg.replace('.', '/'))
     dir.mkdirs()

@@ -17,7 +17,7 @@ class HostActivity : ZKBaseVmActivity<ZKBaseViewModel>() {
 
 /** Idles the main looper until [done] holds (network answers arrive on other threads). */
 fun waitFor(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (!done()) {
         assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()

@@ -93,6 +93,7 @@ class ZKStatusView @JvmOverloads constructor(
         setStatusType(statusType)
     }
 
+    /** Shows the view with one of the TYPE_ pages. */
     fun show(type: Int) {
         visibility = VISIBLE
         setStatusType(type)

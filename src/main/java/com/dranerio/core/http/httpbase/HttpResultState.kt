@@ -19,6 +19,15 @@ sealed class HttpResultState<out T> {
 
     data class Error(val error: AppException) : HttpResultState<Nothing>()
 
+    /** The form with the data as receiver: a Success with data runs [onSuccess], an Error [onError]. */
+    fun parsePublicState(onError: (AppException) -> Unit = {}, onSuccess: T.() -> Unit) {
+        when (this) {
+            is Success -> data?.onSuccess()
+            is Error -> onError(error)
+            is Loading -> {}
+        }
+    }
+
     fun parseState(
         onLoadingCallBack: (String) -> Unit = {},
         onSuccessCallBack: (T) -> Unit,
@@ -28,15 +37,6 @@ sealed class HttpResultState<out T> {
             is Loading -> onLoadingCallBack(loadingMessage)
             is Success -> onSuccessCallBack(data)
             is Error -> onErrorCallBack(error)
-        }
-    }
-
-    /** The form with the data as receiver: a Success with data runs [onSuccess], an Error [onError]. */
-    fun parsePublicState(onError: (AppException) -> Unit = {}, onSuccess: T.() -> Unit) {
-        when (this) {
-            is Success -> data?.onSuccess()
-            is Error -> onError(error)
-            is Loading -> {}
         }
     }
 }
