@@ -371,7 +371,7 @@ public class ZKUserInfoBean implements Parcelable {
                 @Override
                 public void onFinish() {
                     // 跳转登录 前 防止有多个页面，如果当前是登陆页，接下来就不需要了。
-                    boolean isLoginActivityLaunch = ZKActivityTools.Companion.isLoginActivityLaunch();
+                    boolean isLoginActivityLaunch = Boolean.TRUE.equals(ZKActivityTools.Companion.isLoginActivityLaunch());
                     // Skipped when the login activity is already running, so it is not opened
                     // twice.
                     if (!isLoginActivityLaunch) {

@@ -8,6 +8,7 @@ import com.dranerio.common.bean.ZKUserInfoBean
 import com.google.gson.Gson
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A plain screen of the app's base type that hosts a tab fragment, as the home shell does. */
 class HostActivity : ZKBaseVmActivity<ZKBaseViewModel>() {
@@ -15,12 +16,12 @@ class HostActivity : ZKBaseVmActivity<ZKBaseViewModel>() {
     override fun initData(savedInstanceState: Bundle?) {}
 }
 
-/** Idles the main looper until [done] holds (network answers arrive on other threads). */
+/** Runs the main looper (10 ms of its clock a step, so layout passes run) until [done] holds; answers come from other threads. */
 fun waitFor(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (!done()) {
         assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
 }

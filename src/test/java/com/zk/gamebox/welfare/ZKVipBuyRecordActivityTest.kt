@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.welfare.ui.activity.ZKVipBuyRecordActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,7 @@ class ZKVipBuyRecordActivityTest {
         waitFor("orders") { list.childCount == 2 }
         val text = { row: Int, id: Int -> list.getChildAt(row).findViewById<TextView>(id).text.toString() }
         assertEquals(listOf("青铜会员", "白银会员"), listOf(text(0, R.id.tvVipName), text(1, R.id.tvVipName)))
-        assertEquals("订单将在00:09:59后失效", text(0, R.id.tvInvalidDate)) // 600 s, counted down once at start
+        assertTrue(text(0, R.id.tvInvalidDate).matches(Regex("订单将在00:09:\\d\\d后失效"))) // 600 s, counting down
         assertEquals(View.GONE, list.getChildAt(1).findViewById<View>(R.id.liPay).visibility)
 
         list.getChildAt(0).findViewById<View>(R.id.tvCancel).performClick()
