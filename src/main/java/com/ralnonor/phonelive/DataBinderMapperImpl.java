@@ -53,6 +53,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     // the modules' mappers
     result.add(new com.zk.gamebox.my.DataBinderMapperImpl());
+    result.add(new com.zk.gamebox.welfare.DataBinderMapperImpl());
 
     return result;
   }

@@ -4,6 +4,7 @@ import com.dranerio.common.base.application.ZKBaseApplication
 import com.dranerio.common.utils.ZKXUtils
 import com.zk.gamebox.home.app.ZKHomeApplication
 import com.zk.gamebox.my.application.ZKMineApplication
+import com.zk.gamebox.welfare.ZKWelfareRoutes
 import com.zk.phone.app.ZKPhoneApplication
 
 class ZKGameBoxApplication : ZKBaseApplication() {
@@ -20,6 +21,7 @@ class ZKGameBoxApplication : ZKBaseApplication() {
     override fun initModuleApp() {
         // ZKXUtils is set up before any module app runs initModuleApp.
         init()
+        ZKWelfareRoutes.register()
         notifyApp()
     }
 
