@@ -135,20 +135,11 @@ abstract class ZKBaseVmActivity<VM : ZKBaseViewModel> : ZKManagePermissionActivi
         onError: ((AppException) -> Unit)? = null,
         onLoading: (() -> Unit)? = null
     ) {
-        when (resultState) {
-            is HttpResultState.Loading -> {
-                showDialog(resultState.loadingMessage)
-                onLoading?.invoke()
-            }
-            is HttpResultState.Success -> {
-                dismissDialog()
-                onSuccess(resultState.data)
-            }
-            is HttpResultState.Error -> {
-                dismissDialog()
-                onError?.invoke(resultState.error)
-            }
-        }
+        resultState.parseState(
+            onLoadingCallBack = { showDialog(it); onLoading?.invoke() },
+            onSuccessCallBack = { dismissDialog(); onSuccess(it) },
+            onErrorCallBack = { dismissDialog(); onError?.invoke(it) }
+        )
     }
 
     fun <T> onUiState(state: HttpResultState<T>, onError: (AppException) -> Unit, onSuccess: (T) -> Unit) =

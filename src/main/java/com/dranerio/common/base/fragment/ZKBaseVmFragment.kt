@@ -248,20 +248,11 @@ abstract class ZKBaseVmFragment<VM : ZKBaseViewModel> : ZKVisibilityFragment() {
         onError: ((AppException) -> Unit)? = null,
         onLoading: (() -> Unit)? = null
     ) {
-        when (resultState) {
-            is HttpResultState.Loading -> {
-                showDialog(resultState.loadingMessage)
-                onLoading?.invoke()
-            }
-            is HttpResultState.Success -> {
-                dismissDialog()
-                onSuccess(resultState.data)
-            }
-            is HttpResultState.Error -> {
-                dismissDialog()
-                onError?.invoke(resultState.error)
-            }
-        }
+        resultState.parseState(
+            onLoadingCallBack = { showDialog(it); onLoading?.invoke() },
+            onSuccessCallBack = { dismissDialog(); onSuccess(it) },
+            onErrorCallBack = { dismissDialog(); onError?.invoke(it) }
+        )
     }
 
     /** The same for calls that name onError and pass onSuccess last, as a trailing lambda. */
