@@ -3,6 +3,7 @@ package standin
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import com.dranerio.common.host.ZKHostManager
 import com.dranerio.common.socket.JWebSocketClientService
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -26,7 +27,8 @@ import java.io.File
 /**
  * The README's start command: runs the app as Android starts it (the manifest's Application, then the launcher) with
  * the API stand-in, follows the screens it opens, optionally opens -Dstart.route=<path> after start, prints the texts
- * each screen shows and saves a screenshot of the last one under target/.
+ * each screen shows and saves a screenshot of the last one under target/. The socket host is pointed at the websocket
+ * stand-in on this machine, and the socket service is started when the app asks for it.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home] [-Dstart.consent=false]
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,10 +46,12 @@ class StartApp {
         // a user who already allowed the permissions the splash asks for
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_PHONE_STATE)
-        // binding the socket service hands over its binder and name, as Android does (Robolectric starts no service,
-        // so the socket does not connect)
-        val binder = Robolectric.buildService(JWebSocketClientService::class.java).create().get().onBind(Intent())
-        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, JWebSocketClientService::class.java), binder)
+        val socket = SocketStandInServer()
+        ZKHostManager.socketHost = socket.begin()
+        // binding the socket service hands over its binder and name, as Android does; it is started below when asked
+        val service = Robolectric.buildService(JWebSocketClientService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, JWebSocketClientService::class.java), service.get().onBind(Intent()))
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var top = open(launch)
         val dialog = ShadowDialog.getLatestDialog()
@@ -61,11 +65,16 @@ class StartApp {
         } else {
             top = follow(top)
         }
+        shadowOf(app).nextStartedService?.takeIf { it.component?.className == JWebSocketClientService::class.java.name }
+            ?.let { service.withIntent(it).startCommand(0, 1); settle() }
+        println("socket messages sent: ${socket.received}")
         System.getProperty("start.route")?.takeIf { it.isNotEmpty() }?.let {
             ARouter.getInstance().build(it).navigation(top)
             top = follow(top)
         }
         screenshot(top)
+        service.destroy()
+        socket.stop()
     }
 
     private fun open(intent: Intent): Activity {

@@ -10,6 +10,12 @@ class TestApp : ZKBaseApplication() {
         super.onCreate()
     }
 
+    /** Robolectric ends each test's Application here: the next test starts on a clean ARouter. */
+    override fun onTerminate() {
+        super.onTerminate()
+        SandboxReset.reset()
+    }
+
     override fun initModuleApp() {
         ZKXUtils.init(this, "$packageName.fileProvider")
     }
