@@ -24,7 +24,7 @@ class ZKUnPeekLiveData<T> : UnPeekLiveData<T>() {
             val existing = callMethodPutIfAbsent(observer, createLifecycleBoundObserver)
 
             // One observer may be bound to only one owner, matching the rule in LiveData.observe.
-            if (existing != null && !(existing as CreateLifecycleBoundObserver).isAttachedTo(owner)) {
+            if (existing != null && !(existing as ZKUnPeekLiveData<*>.CreateLifecycleBoundObserver).isAttachedTo(owner)) {
                 throw IllegalArgumentException("Cannot add the same observer with different lifecycles")
             }
             if (existing != null) {
@@ -63,7 +63,7 @@ class ZKUnPeekLiveData<T> : UnPeekLiveData<T>() {
         return mObservers
     }
 
-    inner class CreateLifecycleBoundObserver(owner: LifecycleOwner, observer: Observer<in T>) :
+    private inner class CreateLifecycleBoundObserver(owner: LifecycleOwner, observer: Observer<in T>) :
             LiveData<T>.LifecycleBoundObserver(owner, observer) {
         /**
          * CREATED counts as active, so updates still reach an owner that is stopped but not
