@@ -18,9 +18,9 @@ class ZKPhoneFunctionAdapter :ZKIconBeanAdapter(){
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ZKIconBeanAdapter.VideoHolder {
         val viewHolder = super.onCreateViewHolder(parent, viewType)
         (viewHolder.itemView as IconView).apply {
-            text.setTextColor(ContextCompat.getColor(context,R.color.color_black_333333))
-            text.setTextSize(TypedValue.COMPLEX_UNIT_DIP,12f)
-            text.setPadding(0, ZKDpUtil.dp2px(12),0,0)
+            getText().setTextColor(ContextCompat.getColor(context,R.color.color_black_333333))
+            getText().setTextSize(TypedValue.COMPLEX_UNIT_DIP,12f)
+            getText().setPadding(0, ZKDpUtil.dp2px(12),0,0)
             setImgWH(ZKDpUtil.dp2px(28), ZKDpUtil.dp2px(28))
         }
         return viewHolder

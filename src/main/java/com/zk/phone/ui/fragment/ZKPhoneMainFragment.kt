@@ -79,7 +79,7 @@ class ZKPhoneMainFragment : ZKBaseVmFragment<ZKPhoneMainViewModel>() {
                 if (data.isNotEmpty()) {
                     // The list is kept, but pages are built only after the screen-info request
                     // answers in screenTaskData. Until then the loading state stays up.
-                    phonePageList = data
+                    phonePageList = data.toMutableList()
                     phoneCommonViewModel.getCloudPhoneScreenInfo(data.map { it.padCode })
                 } else {
                     //列表为空
@@ -274,9 +274,9 @@ class ZKPhoneMainFragment : ZKBaseVmFragment<ZKPhoneMainViewModel>() {
         phonePager.offscreenPageLimit = 1
         phonePager.adapter = zkPhonePageAdapter
         //指示器
-        indicatorView.setSliderWidth(ZKUtils.dip2px(context, 20f))
-        indicatorView.setSliderHeight(ZKUtils.dip2px(context, 4f))
-        indicatorView.setSliderGap(ZKUtils.dip2px(context, 10f))
+        indicatorView.setSliderWidth(ZKUtils.dip2px(context, 20f).toFloat())
+        indicatorView.setSliderHeight(ZKUtils.dip2px(context, 4f).toFloat())
+        indicatorView.setSliderGap(ZKUtils.dip2px(context, 10f).toFloat())
         indicatorView.setupWithViewPager(phonePager)
     }
 
