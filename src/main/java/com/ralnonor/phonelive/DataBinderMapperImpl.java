@@ -54,6 +54,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // the modules' mappers
     result.add(new com.zk.gamebox.my.DataBinderMapperImpl());
     result.add(new com.zk.gamebox.welfare.DataBinderMapperImpl());
+    result.add(new com.zk.gamebox.home.DataBinderMapperImpl());
 
     return result;
   }

@@ -9,6 +9,7 @@ import android.widget.ImageButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
+import com.dranerio.common.base.activity.ZKXBaseActivity
 import com.dranerio.common.bean.ZKUserInfoBean
 import com.dranerio.common.ext.parseState
 import com.dranerio.common.imageloader.ZKImageCornerType
@@ -125,13 +126,13 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
         super.createObserver()
         //评价详情
         mViewModel.commentDetailsData.observe(this) {
-            parseState(this, it, { ZKXToastUtils.show(it.errorMsg) }, {
+            parseState(this, it, CreateObserverErrorHandler(this), {
                 setDetails(it)
             })
         }
         //评价回复列表
         mViewModel.commentDetailsReplyListData.observe(this) {
-            parseState(this, it, { ZKXToastUtils.show(it.errorMsg) }, {
+            parseState(this, it, CreateObserverRvErrorHandler(this), {
                 rvComment.setListData(it.rows)
                 checkRollStatus()
             })
@@ -175,13 +176,7 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
         if (scrollReplyId != 0 && !isRollToReviews) {
             // Posted so the lookup runs after the new rows are laid out.
             rvComment.post {
-                mCommentDetailsAdapter.findItemByReplyId(scrollReplyId) { position: Int, holder: ZKCommentDetailsAdapter.ViewHolder? ->
-                    scrollToPosition(
-                        rvComment.rlvData,
-                        position,
-                        holder?.height ?: 0
-                    )
-                }
+                mCommentDetailsAdapter.findItemByReplyId(scrollReplyId, CheckRollStatusScrollCallback(this))
             }
 
         }
@@ -226,9 +221,7 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
         detailsBean.isLike?.let {
             bottomInputView.setTvBottomCommentLike(it, detailsBean.likeNum.toString())
         }
-        gameLayout.singleClick {
-            ZKGameDetailsActivity.startActivity(detailsBean.gameId.toString(), it.context)
-        }
+        gameLayout.singleClick(block = SetDetailsClickListener(detailsBean))
 
         // Because setDetails reruns on each load, the input opens again each time while
         // openInputView is true.
@@ -548,18 +541,14 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
     }
 
     private fun parseDeleteData(resultState: HttpResultState<Any>) {
-        parseState(this, resultState, {
-            ZKXToastUtils.show(it.errorMsg)
-        }) {
+        parseState(this, resultState, ParseDeleteDataErrorHandler) {
             // A deleted review leaves nothing to show, so the screen closes.
             finish()
         }
     }
 
     private fun parseTwoDeleteData(resultState: HttpResultState<Any>) {
-        parseState(this, resultState, {
-            ZKXToastUtils.show(it.errorMsg)
-        }) {
+        parseState(this, resultState, ParseTwoDeleteErrorHandler) {
             if (mItemClickPosition < mCommentDetailsAdapter.data.size) {
                 val item = mCommentDetailsAdapter.data[mItemClickPosition]
                 val sum = item?.replyNum ?: 0
@@ -579,9 +568,7 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
     }
 
     private fun parseThreeDeleteData(resultState: HttpResultState<Any>) {
-        parseState(this, resultState, {
-            ZKXToastUtils.show(it.errorMsg)
-        }) {
+        parseState(this, resultState, ParseThreeDeleteErrorHandler) {
             if (mItemClickPosition < mCommentDetailsAdapter.data.size) {
                 val data = mCommentDetailsAdapter.data[mItemClickPosition]
                 data.sub.let {
@@ -605,9 +592,7 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
     }
 
     private fun parseSendCommentData(resultState: HttpResultState<ZKCommentDetailsReplyBean>) {
-        parseState(this, resultState, {
-            ZKXToastUtils.show(it.errorMsg)
-        }) {
+        parseState(this, resultState, ParseSendCommentErrorHandler) {
             // The status is reset only when the list was empty before this insert.
             if (mCommentDetailsAdapter.data.isEmpty()) {
                 rvComment.setStatus(100)
@@ -622,9 +607,7 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
     }
 
     private fun parseTwoSendCommentData(resultState: HttpResultState<Sub>) {
-        parseState(this, resultState, {
-            ZKXToastUtils.show(it.errorMsg)
-        }) {
+        parseState(this, resultState, ParseTwoSendCommentErrorHandler) {
             // mItemClickPosition was set when the reply target was chosen, so the new sub-reply
             // goes into that item's list.
             val parentItem: ZKCommentDetailsReplyBean? = mCommentDetailsAdapter.data?.get(mItemClickPosition)

@@ -11,7 +11,7 @@ class `ZKCommentDetailsActivity$$ARouter$$Autowired` : ISyringe {
         // The cast throws if the target is any other type.
         val substitute: ZKCommentDetailsActivity = target as ZKCommentDetailsActivity
         // Variables
-        substitute.commentId = substitute.intent.getIntExtra("commentId", substitute.commentId)
+        substitute.commentId = substitute.intent.getIntExtra("commentId", substitute.commentId ?: 0)
         // The extra key is "replyId", not the field name; a missing extra keeps the field's
         // current value.
         substitute.scrollReplyId = substitute.intent.getIntExtra("replyId", substitute.scrollReplyId)

@@ -107,7 +107,7 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
     override fun layoutId(): Int = R.layout.activity_game_detail
 
     override fun initData(savedInstanceState: Bundle?) {
-        setOnPayListener(this)
+        onPayListener = this
         initView()
         //请求数据
         request()
@@ -155,9 +155,9 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
                         ZKImageLoaderUtil.getInstance().loadCorners(bean.logo, this@ZKGameDetailActivity,
                             findViewById<ShapeableImageView>(R.id.ivDownloadIcon),  ZKImageCornerType.ALL, ZKScreenUtils.dp2px(this, 10f))
                         val tvAppName = findViewById<TextView>(R.id.tvAppName)
-                        setMaxText(tvAppName, bean.name, 8)
+                        tvAppName.setMaxText(bean.name, 8)
                         val gameNameTitle = findViewById<ZKFakeBoldTextView>(R.id.tvGameName)
-                        setMaxText(gameNameTitle, bean.name, 8)
+                        gameNameTitle.setMaxText(bean.name, 8)
                         // An empty score hides the whole score block.
                         findViewById<RLinearLayout>(R.id.rllSore).setVisibility(if (TextUtils.isEmpty(bean.score)) View.GONE else View.VISIBLE)
                         findViewById<TextView>(R.id.tvScore).setText(bean.score)
@@ -210,7 +210,7 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
                         // The page's source is copied onto the bean before the download view gets
                         // it.
                         bean.gameSource = gameSource
-                        init(findViewById<ZKDownloadView>(R.id.tvDownload), bean, DownloadActionHandler(this@ZKGameDetailActivity, bean))
+                        findViewById<ZKDownloadView>(R.id.tvDownload).init(bean, DownloadActionHandler(this@ZKGameDetailActivity, bean))
                     } ?: try {
                         //防止bean为null,-------------顶部占位
                         val bean = ZKGameDetailBean::class.java.newInstance()
@@ -222,9 +222,9 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
                         ZKImageLoaderUtil.getInstance().loadCorners(bean.logo, this@ZKGameDetailActivity,
                             findViewById<ShapeableImageView>(R.id.ivDownloadIcon),  ZKImageCornerType.ALL, ZKScreenUtils.dp2px(this, 10f))
                         val tvAppName = findViewById<TextView>(R.id.tvAppName)
-                        setMaxText(tvAppName, bean.name, 8)
+                        tvAppName.setMaxText(bean.name, 8)
                         val gameNameTitle = findViewById<ZKFakeBoldTextView>(R.id.tvGameName)
-                        setMaxText(gameNameTitle, bean.name, 8)
+                        gameNameTitle.setMaxText(bean.name, 8)
                         findViewById<RLinearLayout>(R.id.rllSore).setVisibility(if (TextUtils.isEmpty(bean.score)) View.GONE else View.VISIBLE)
                         findViewById<TextView>(R.id.tvScore).setText(bean.score)
                         // 分享
@@ -263,7 +263,7 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
                         }
                         setWelfare(bean)
                         bean.gameSource = gameSource
-                        init(findViewById<ZKDownloadView>(R.id.tvDownload), bean, DownloadActionHandler(this@ZKGameDetailActivity, bean))
+                        findViewById<ZKDownloadView>(R.id.tvDownload).init(bean, DownloadActionHandler(this@ZKGameDetailActivity, bean))
                     } catch (e: Exception) {
                         onError(AppException(com.dranerio.core.http.httpbase.Error.UNKNOWN, e))
                     }
@@ -396,9 +396,9 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
     fun displayRatingCount(count:Int) {
         // A count of zero hides the label instead of showing 0.
         if(count  == 0 ){
-            gone(findViewById<TextView>(R.id.commentCount))
+            findViewById<TextView>(R.id.commentCount).gone()
         }else{
-            visible(findViewById<TextView>(R.id.commentCount))
+            findViewById<TextView>(R.id.commentCount).visible()
             findViewById<TextView>(R.id.commentCount).setText(format(count))
         }
     }
@@ -417,7 +417,7 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
     }
 
     fun setWelfare(bean: ZKGameDetailBean) {
-        show(findViewById<LinearLayout>(R.id.liRollPrice),true)
+        findViewById<LinearLayout>(R.id.liRollPrice).show(true)
         findViewById<ZKFakeBoldTextView>(R.id.tvWelfareValue).setText(ZKStringUtil.getPriceCentToYuanBase(bean.coupons.value, true))
         // A coupon can be claimed only when welfareId is non-zero, status is 0 and the stock is
         // not used up. Every other case gets the grey, non-clickable style.
@@ -431,9 +431,9 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
             findViewById<TextView>(R.id.tvStatus).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18f)
             val remain = setWelfareProgress(bean)
             findViewById<TextView>(R.id.tvStatus).setText("抢")
-            visible(findViewById<TextView>(R.id.tvNumber))
+            findViewById<TextView>(R.id.tvNumber).visible()
             findViewById<TextView>(R.id.tvNumber).setText("余${remain}张")
-            show(findViewById<TextView>(R.id.tvNumber),true)
+            findViewById<TextView>(R.id.tvNumber).show(true)
             findViewById<RLinearLayout>(R.id.llRob).setOnClickListener {
                 if (ZKUserInfoBean.isLogin(ZKConstant.UserAction.StayOnTheCurrentPage)) {
                     mViewModel.receiveGameCoupon(bean.coupons.welfareId)
@@ -457,7 +457,7 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
                 findViewById<ProgressBar>(R.id.progressBar).progress = 0
                 findViewById<TextView>(R.id.tvProgressBarContent).text = "100%"
             }
-            show(findViewById<TextView>(R.id.tvNumber),false)
+            findViewById<TextView>(R.id.tvNumber).show(false)
             // The listener is cleared so the grey button cannot start a claim left over from an
             // earlier claimable state.
             findViewById<RLinearLayout>(R.id.llRob).setOnClickListener(null)
@@ -592,14 +592,14 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
                     findViewById<ZKFakeBoldTextView>(R.id.tabDetail).setTextColor(selectedColor)
                     findViewById<ZKFakeBoldTextView>(R.id.tabRating).setTextColor(normalColor)
                     findViewById<TextView>(R.id.commentCount).setTextColor(getColor(R.color.color_999999))
-                    visible(findViewById<View>(R.id.indicatorDetail))
-                    gone(findViewById<View>(R.id.indicatorRating))
+                    findViewById<View>(R.id.indicatorDetail).visible()
+                    findViewById<View>(R.id.indicatorRating).gone()
                 } else {
                     findViewById<ZKFakeBoldTextView>(R.id.tabDetail).setTextColor(normalColor)
                     findViewById<ZKFakeBoldTextView>(R.id.tabRating).setTextColor(selectedColor)
                     findViewById<TextView>(R.id.commentCount).setTextColor(selectedColor)
-                    gone(findViewById<View>(R.id.indicatorDetail))
-                    visible(findViewById<View>(R.id.indicatorRating))
+                    findViewById<View>(R.id.indicatorDetail).gone()
+                    findViewById<View>(R.id.indicatorRating).visible()
                     // The safe cast means a page 1 of another type is skipped instead of failing.
                     val fragment = adapter.getItem(1) as? ZKGameReviewFragment
                     fragment?.onSelected()
@@ -682,7 +682,7 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
         mViewModel.requestGameDetail(gameId)
     }
 
-    override fun onGetPaymentChannel(list: List<ZKPaymentChannelBean>) {
+    override fun onGetPaymentChannel(list: MutableList<ZKPaymentChannelBean>) {
         getPayOrderDialog().show(list, 100)
     }
     override fun onOrderTimeOut() {

@@ -38,7 +38,7 @@ class ZKCommentDetailsAdapter : BaseQuickAdapter<ZKCommentDetailsReplyBean, Base
             .setText(R.id.tvCommentLike, item.likeNum.toString())
 
         // Only an explicit true shows the author tag; null hides it.
-        if (item.isMe == true) {
+        if (item.IsMe == true) {
             holder.setGone(R.id.tvAuthor, false)
         } else {
             holder.setGone(R.id.tvAuthor, true)

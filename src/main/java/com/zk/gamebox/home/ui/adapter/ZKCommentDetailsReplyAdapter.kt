@@ -53,7 +53,7 @@ class ZKCommentDetailsReplyAdapter :
             .setText(R.id.tvReplyLike, item.likeNum.toString())
 
         // 是否是归属用户本人
-        if (item.isMe == true) {
+        if (item.IsMe == true) {
             holder.setGone(R.id.tvReplyAuthor, false)
         } else {
             holder.setGone(R.id.tvReplyAuthor, true)

@@ -35,7 +35,7 @@ fun scale(v: RatingProportionView, total: Int, current: Int) {
     // unchanged.
     if (total == 0) return
     // Scales the share onto the view's range, e.g. current 3, total 12, max 100 gives progress 25.
-    v.progress = (current.toFloat() / total * v.max).toInt()
+    v.setProgress((current.toFloat() / total * v.getMax()).toInt())
 }
 
 @BindingAdapter("rating")

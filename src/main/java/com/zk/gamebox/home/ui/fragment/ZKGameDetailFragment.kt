@@ -372,7 +372,7 @@ class ZKGameDetailFragment : ZKBaseVmDbFragment<ZKGameDetailViewModel2, Fragment
         adapter.setOnItemClickListener { adapter, view, position ->
             val notice = adapter.data[position] as ZKGameDetailBean.Notice
             ARouter.getInstance().build("/Mine/webView")
-                .withString("title", notice.noticeTitle)
+                .withString("title", notice.getNoticeTitle())
                 .withString("subTitle", notice.title)
                 .withString("url", notice.jumpUrl)
                 .withBoolean("isEnableRefresh", true)

@@ -46,19 +46,19 @@ class ZKGameReviewFragment(
     private val list: CommonRecyclerView by lazy { binding.list }
 
     private val adapter: ZKGameReviewListAdapter = ZKGameReviewListAdapter(
-        onClickLike = {
+        likeClickCallback = {
             if (ZKUserInfoBean.isLogin(ZKConstant.UserAction.StayOnTheCurrentPage)) {
                 // The clicked review is kept so the like result can update that same object.
                 review = it
                 mViewModel.like(it.id, 1)
             }
         },
-        onClickAllReview = {
+        replyClickCallback = {
             if (ZKUserInfoBean.isLogin(ZKConstant.UserAction.StayOnTheCurrentPage)) {
                 ZKCommentDetailsActivity.startActivity(it, requireContext(), true)
             }
         },
-        onSortTypeChecked = {
+        onTypeChangCallback = {
             sortType = it
             getRating()
         })
@@ -155,7 +155,7 @@ class ZKGameReviewFragment(
                 if (statusView.visibility == View.VISIBLE) {
                     statusView.showError(it.errorMsg) { getRating() }
                 } else {
-                    showToast(it.errorMsg)
+                    it.errorMsg.showToast()
                 }
             }
 
@@ -236,7 +236,7 @@ class ZKGameReviewFragment(
                 if (statusView.visibility == View.VISIBLE) {
                     statusView.showError(it.errorMsg) { getRating() }
                 } else {
-                    showToast(it.errorMsg)
+                    it.errorMsg.showToast()
                 }
             }
 
@@ -321,7 +321,7 @@ class ZKGameReviewFragment(
      */
     private fun observeLikeResult() {
         mViewModel.likeResult.observe(this) { result ->
-            val e: (AppException) -> Unit = { showToast(it.errorMsg) }
+            val e: (AppException) -> Unit = { it.errorMsg.showToast() }
 
             when (result) {
                 is HttpResultState.Loading -> {

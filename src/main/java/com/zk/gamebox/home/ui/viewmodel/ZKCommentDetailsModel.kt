@@ -7,7 +7,7 @@ import com.dranerio.common.bean.ZKListWrapper
 import com.dranerio.common.ext.request
 import com.dranerio.common.utils.SensitiveWordsUtils
 import com.dranerio.common.utils.ZKXToastUtils
-import com.zk.gamebox.home.api.getHomeApiService
+import com.zk.gamebox.home.api.homeApiService
 import com.zk.gamebox.home.bean.Sub
 import com.zk.gamebox.home.bean.ZKCommentDetailsBean
 import com.zk.gamebox.home.bean.ZKCommentDetailsReplyBean
@@ -41,12 +41,12 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
     //发表二级评论回复了的几级评论
     var sendTwoComment = ResultStateWrapper<Sub>()
     fun receiveDetails(reviewsId: Int) {
-        request({ getHomeApiService().getReceiveDetails(reviewsId) }, commentDetailsData, true)
+        request({ homeApiService.getReceiveDetails(reviewsId) }, commentDetailsData, true)
     }
 
     //回复评论列表
     fun requestReplyList(rid: Int, page: Int?) {
-        request({ getHomeApiService().getReplyList(rid, page) }, commentDetailsReplyListData, true)
+        request({ homeApiService.getReplyList(rid, page) }, commentDetailsReplyListData, true)
     }
 
     //删除评论
@@ -54,7 +54,7 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
         val map = HashMap<String, Int>()
         map["id"] = id
 
-        request({ getHomeApiService().postReviewsDel(map) }, deleteComment, true)
+        request({ homeApiService.postReviewsDel(map) }, deleteComment, true)
     }
 
     fun requestDeleteTwoComment(id: Int) {
@@ -63,14 +63,14 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
 
         // Second- and third-level deletes hit the same endpoint with the same body; only the state
         // holder differs, so observers can tell which level was removed.
-        request({ getHomeApiService().getReplyDel(map) }, deleteTwoComment, true)
+        request({ homeApiService.getReplyDel(map) }, deleteTwoComment, true)
     }
 
     fun requestDeleteThreeComment(id: Int) {
         val map = HashMap<String, Int>()
         map["id"] = id
 
-        request({ getHomeApiService().getReplyDel(map) }, deleteThreeComment, true)
+        request({ homeApiService.getReplyDel(map) }, deleteThreeComment, true)
     }
 
     //点赞
@@ -79,7 +79,7 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
         map["id"] = id
         map["type"] = type
 
-        request({ getHomeApiService().getCommentLike(map) }, likeComment)
+        request({ homeApiService.getCommentLike(map) }, likeComment)
     }
 
     fun requestTwoLike(id: Int, type: Int) {
@@ -88,7 +88,7 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
         map["type"] = type
 
         // Same like endpoint as top-level comments; only the result holder differs.
-        request({ getHomeApiService().getCommentLike(map) }, likeTwoComment)
+        request({ homeApiService.getCommentLike(map) }, likeTwoComment)
     }
 
     fun requestThreeLike(id: Int, type: Int) {
@@ -96,7 +96,7 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
         map["id"] = id
         map["type"] = type
 
-        request({ getHomeApiService().getCommentLike(map) }, likeThreeComment)
+        request({ homeApiService.getCommentLike(map) }, likeThreeComment)
     }
 
     fun requestSendComment(context: Context,rid: Int, content: String, id: Int, atUid: Int) {
@@ -120,7 +120,7 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
             // The server field is "atId" even though the parameter is atUid.
             map["atId"] = atUid
 
-            getHomeApiService().getSendComment(map)
+            homeApiService.getSendComment(map)
         }, sendComment, true)
     }
 
@@ -141,7 +141,7 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
             map["id"] = id
             map["atId"] = atUid
 
-            getHomeApiService().getSendTwoComment(map)
+            homeApiService.getSendTwoComment(map)
         }, sendTwoComment, true)
     }
 
@@ -163,7 +163,7 @@ class ZKCommentDetailsModel : ZKBaseViewModel() {
 
             // Third-level replies go to the same endpoint as second-level ones and land in
             // sendTwoComment, so sendTwoComment observers also receive these results.
-            getHomeApiService().getSendTwoComment(map)
+            homeApiService.getSendTwoComment(map)
         }, sendTwoComment, true)
     }
 

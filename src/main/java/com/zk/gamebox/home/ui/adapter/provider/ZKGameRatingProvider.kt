@@ -44,6 +44,6 @@ class ZKGameRatingProvider(
     private fun setProgress(starCount:Int,total:Int,v:RatingProportionView){
         // Share of total scaled to the bar's max: 30 of 120 with max 100 gives 25. With both
         // counts 0 the quotient is NaN and toInt() gives 0.
-        v.progress = (starCount / total.toFloat() * v.max).toInt()
+        v.setProgress((starCount / total.toFloat() * v.getMax()).toInt())
     }
 }
