@@ -6,7 +6,14 @@ import com.zk.gamebox.home.ui.activity.ZKGameDetailActivity
 import com.zk.gamebox.home.ui.fragment.ZKGameDetailFragment
 import com.zk.gamebox.home.ui.fragment.ZKGameReviewFragment
 import kotlinx.android.synthetic.main.activity_game_detail.*
+import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dranerio.common.widget.rlv.CommonRecyclerView
+import com.zk.gamebox.home.bean.ZKGameReview
 import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,13 +32,21 @@ class ZKGameDetailActivityTest {
     @get:Rule
     val api = ApiStandInRule()
 
-    @Test
-    fun detailShowsTheGameAndItsTwoTabs() {
+    private fun open(): ZKGameDetailActivity {
         ZKHomeApplication().initModuleApp()
         ARouter.getInstance().build("/home/gameDetail").withString("gameId", "101").withString("gameName", "星海远征").navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val screen = Robolectric.buildActivity(ZKGameDetailActivity::class.java, intent).setup().get()
         waitFor { screen.viewPager.adapter?.count == 2 }
+        return screen
+    }
+
+    private fun reviews(screen: ZKGameDetailActivity) =
+        { (screen.fragments[1].requireView().findViewById<CommonRecyclerView>(R.id.list)).adapter.data.map { (it as? ZKGameReview)?.id } }
+
+    @Test
+    fun detailShowsTheGameAndItsTwoTabs() {
+        val screen = open()
         assertEquals("星海远征", screen.tvAppName.text.toString())
         assertEquals("余15张", screen.tvNumber.text.toString())
         assertEquals("2", screen.commentCount.text.toString())
@@ -39,6 +54,31 @@ class ZKGameDetailActivityTest {
 
         screen.tabReviewClickArea.performClick()
         assertEquals(1, screen.viewPager.currentItem)
-        waitFor { (screen.fragments[1] as ZKGameReviewFragment).statusView.visibility != android.view.View.VISIBLE }
+        waitFor { (screen.fragments[1] as ZKGameReviewFragment).statusView.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun infoTabShowsTheIntroGiftBagsAndOtherGames() {
+        val page = open().fragments[0].requireView()
+        waitFor { page.findViewById<RecyclerView>(R.id.rvOtherGameList).adapter!!.itemCount == 1 }
+        assertEquals("星际策略手游，组建舰队探索星海。", page.findViewById<TextView>(R.id.ftvGameIntroduce).text.toString())
+        val gifts = page.findViewById<RecyclerView>(R.id.rvGameGiftBagDisplay)
+        assertEquals(View.VISIBLE, gifts.visibility)
+        val row = gifts.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("新手礼包：金币x1000", row.findViewById<TextView>(R.id.tvContent).text.toString())
+        row.findViewById<View>(R.id.tvGiftBag).performClick()
+        assertEquals("请前往游戏领取", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun reviewsTabListsRatingThenReviewsAndHotSortReloads() {
+        val screen = open()
+        screen.tabReviewClickArea.performClick()
+        val ids = reviews(screen)
+        waitFor { ids() == listOf(null, 11, 12) }
+
+        screen.findViewById<RadioButton>(R.id.hot).performClick()
+        waitFor { ids() == listOf(null, 12, 11) }
+        assertTrue(api.server.requests.any { it[0] == "GET /game/reviews/list?gameId=101&sortType=2&page=1&limit=20" })
     }
 }
