@@ -7,6 +7,8 @@ import com.zk.gamebox.home.ui.fragment.ZKGameDetailFragment
 import com.zk.gamebox.home.ui.fragment.ZKGameReviewFragment
 import kotlinx.android.synthetic.main.activity_game_detail.*
 import android.view.View
+import com.dranerio.common.event.ZKGamePullOffShelvesEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -32,14 +34,14 @@ class ZKGameDetailActivityTest {
     @get:Rule
     val api = ApiStandInRule()
 
-    private fun open(): ZKGameDetailActivity {
+    private fun launch(): ZKGameDetailActivity {
         ZKHomeApplication().initModuleApp()
         ARouter.getInstance().build("/home/gameDetail").withString("gameId", "101").withString("gameName", "星海远征").navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val screen = Robolectric.buildActivity(ZKGameDetailActivity::class.java, intent).setup().get()
-        waitFor { screen.viewPager.adapter?.count == 2 }
-        return screen
+        return Robolectric.buildActivity(ZKGameDetailActivity::class.java, intent).setup().get()
     }
+
+    private fun open() = launch().also { screen -> waitFor { screen.viewPager.adapter?.count == 2 } }
 
     private fun reviews(screen: ZKGameDetailActivity) =
         { (screen.fragments[1].requireView().findViewById<CommonRecyclerView>(R.id.list)).adapter.data.map { (it as? ZKGameReview)?.id } }
@@ -80,5 +82,16 @@ class ZKGameDetailActivityTest {
         screen.findViewById<RadioButton>(R.id.hot).performClick()
         waitFor { ids() == listOf(null, 12, 11) }
         assertTrue(api.server.requests.any { it[0] == "GET /game/reviews/list?gameId=101&sortType=2&page=1&limit=20" })
+    }
+
+    @Test
+    fun aGamePulledOffTheShelvesIsAnnouncedAndTheScreenCloses() {
+        api.server.answer("GET /game/app/details", "{\"code\":605001,\"message\":\"游戏已下架\",\"data\":null}")
+        var pulled: String? = null
+        LiveEventBus.get(ZKGamePullOffShelvesEvent::class.java).observeForever { pulled = it.gameId }
+        val screen = launch()
+        waitFor { screen.isFinishing }
+        assertEquals("101", pulled)
+        assertEquals("游戏已下架", ShadowToast.getTextOfLatestToast())
     }
 }
