@@ -1,0 +1,97 @@
+package com.zk.gamebox.home
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zk.gamebox.home.app.ZKHomeApplication
+import com.zk.gamebox.home.ui.activity.ZKGameDetailActivity
+import com.zk.gamebox.home.ui.fragment.ZKGameDetailFragment
+import com.zk.gamebox.home.ui.fragment.ZKGameReviewFragment
+import kotlinx.android.synthetic.main.activity_game_detail.*
+import android.view.View
+import com.dranerio.common.event.ZKGamePullOffShelvesEvent
+import com.jeremyliao.liveeventbus.LiveEventBus
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dranerio.common.widget.rlv.CommonRecyclerView
+import com.zk.gamebox.home.bean.ZKGameReview
+import org.junit.Assert.assertEquals
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.ApiStandInRule
+import standin.TestApp
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class ZKGameDetailActivityTest {
+    @get:Rule
+    val api = ApiStandInRule()
+
+    private fun launch(): ZKGameDetailActivity {
+        ZKHomeApplication().initModuleApp()
+        ARouter.getInstance().build("/home/gameDetail").withString("gameId", "101").withString("gameName", "星海远征").navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        return Robolectric.buildActivity(ZKGameDetailActivity::class.java, intent).setup().get()
+    }
+
+    private fun open() = launch().also { screen -> waitFor { screen.viewPager.adapter?.count == 2 } }
+
+    private fun reviews(screen: ZKGameDetailActivity) =
+        { (screen.fragments[1].requireView().findViewById<CommonRecyclerView>(R.id.list)).adapter.data.map { (it as? ZKGameReview)?.id } }
+
+    @Test
+    fun detailShowsTheGameAndItsTwoTabs() {
+        val screen = open()
+        assertEquals("星海远征", screen.tvAppName.text.toString())
+        assertEquals("余15张", screen.tvNumber.text.toString())
+        assertEquals("2", screen.commentCount.text.toString())
+        assertTrue(screen.fragments[0] is ZKGameDetailFragment && screen.fragments[1] is ZKGameReviewFragment)
+
+        screen.tabReviewClickArea.performClick()
+        assertEquals(1, screen.viewPager.currentItem)
+        waitFor { (screen.fragments[1] as ZKGameReviewFragment).statusView.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun infoTabShowsTheIntroGiftBagsAndOtherGames() {
+        val page = open().fragments[0].requireView()
+        waitFor { page.findViewById<RecyclerView>(R.id.rvOtherGameList).adapter!!.itemCount == 1 }
+        assertEquals("星际策略手游，组建舰队探索星海。", page.findViewById<TextView>(R.id.ftvGameIntroduce).text.toString())
+        val gifts = page.findViewById<RecyclerView>(R.id.rvGameGiftBagDisplay)
+        assertEquals(View.VISIBLE, gifts.visibility)
+        val row = gifts.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("新手礼包：金币x1000", row.findViewById<TextView>(R.id.tvContent).text.toString())
+        row.findViewById<View>(R.id.tvGiftBag).performClick()
+        assertEquals("请前往游戏领取", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun reviewsTabListsRatingThenReviewsAndHotSortReloads() {
+        val screen = open()
+        screen.tabReviewClickArea.performClick()
+        val ids = reviews(screen)
+        waitFor { ids() == listOf(null, 11, 12) }
+
+        screen.findViewById<RadioButton>(R.id.hot).performClick()
+        waitFor { ids() == listOf(null, 12, 11) }
+        assertTrue(api.server.requests.any { it[0] == "GET /game/reviews/list?gameId=101&sortType=2&page=1&limit=20" })
+    }
+
+    @Test
+    fun aGamePulledOffTheShelvesIsAnnouncedAndTheScreenCloses() {
+        api.server.answer("GET /game/app/details", "{\"code\":605001,\"message\":\"游戏已下架\",\"data\":null}")
+        var pulled: String? = null
+        LiveEventBus.get(ZKGamePullOffShelvesEvent::class.java).observeForever { pulled = it.gameId }
+        val screen = launch()
+        waitFor { screen.isFinishing }
+        assertEquals("101", pulled)
+        assertEquals("游戏已下架", ShadowToast.getTextOfLatestToast())
+    }
+}
