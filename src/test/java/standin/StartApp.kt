@@ -29,7 +29,7 @@ import java.io.File
  * the API stand-in, follows the screens it opens, optionally opens -Dstart.route=<path> after start, prints the texts
  * each screen shows and saves a screenshot of the last one under target/. The socket host is pointed at the websocket
  * stand-in on this machine, and the socket service is started when the app asks for it.
- * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home] [-Dstart.consent=false]
+ * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home [-Dstart.extras=k=v,n:int=1]] [-Dstart.consent=false]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,7 +69,14 @@ class StartApp {
             ?.let { service.withIntent(it).startCommand(0, 1); settle() }
         println("socket messages sent: ${socket.received}")
         System.getProperty("start.route")?.takeIf { it.isNotEmpty() }?.let {
-            ARouter.getInstance().build(it).navigation(top)
+            val postcard = ARouter.getInstance().build(it)
+            // -Dstart.extras=gameId=101,commentId:int=11 : the route's extras (strings, or ints with ":int")
+            System.getProperty("start.extras", "").split(',').filter { e -> '=' in e }.forEach { e ->
+                val (key, value) = e.split('=', limit = 2)
+                if (key.endsWith(":int")) postcard.withInt(key.removeSuffix(":int"), value.toInt())
+                else postcard.withString(key, value)
+            }
+            postcard.navigation(top)
             top = follow(top)
         }
         screenshot(top)
