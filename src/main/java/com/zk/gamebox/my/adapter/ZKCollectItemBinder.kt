@@ -82,7 +82,7 @@ class ZKCollectItemBinder(val activity: ZKMyCollectActivity, private val alphaOf
     private fun gameCollectCancelRequest(pos: Int, gameId: Int) {
         ZKLog.d("   ------gameCollect    gameId   " + gameId);
         activity.showDialog("")
-        activity.mUserModel?.gameCollect(gameId = gameId, isCollect = 1)
+        activity.mUserModel?.gameCollect(gameId = gameId, status = 1)
         // Earlier observers are removed first so each result is handled once, not once for every
         // row that was tapped before.
         if (activity.mUserModel?.gameCollect?.hasObservers() == true) {
@@ -97,12 +97,13 @@ class ZKCollectItemBinder(val activity: ZKMyCollectActivity, private val alphaOf
                     adapter.data?.removeAt(pos)
                     activity.findViewById<CommonRecyclerView>(R.id.rvCollect).setData(removeTitleOffSale(adapter.data))
                     if (adapter?.data?.size == 0){
-                        activity.filterData2(ArrayList<Any>())
+                        activity.filterData2(ArrayList())
                     }
                 }
                 is HttpResultState.Error -> {
                     ZKXToastUtils.show(state.error?.errorMsg)
                 }
+                else -> {}
             }
         }
     }

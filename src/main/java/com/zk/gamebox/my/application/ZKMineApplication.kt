@@ -5,17 +5,27 @@ import com.dranerio.common.bridge.ZKBridgeManager
 import com.dranerio.common.bridge.mine.IIMineBridge
 import com.dranerio.common.router.ZKRouteTable
 import com.zk.gamebox.my.impl.IMineBridge
+import com.zk.gamebox.my.ui.ZKActivityCenterActivity
+import com.zk.gamebox.my.ui.ZKAdH5Activity
 import com.zk.gamebox.my.ui.ZKAuthorizationActivity
 import com.zk.gamebox.my.ui.ZKBindPhoneActivity
 import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
 import com.zk.gamebox.my.ui.ZKCertificationActivity
 import com.zk.gamebox.my.ui.ZKLoginActivity
+import com.zk.gamebox.my.ui.ZKMyBalanceActivity
+import com.zk.gamebox.my.ui.ZKMyCollectActivity
+import com.zk.gamebox.my.ui.ZKMyGiftBagActivity
+import com.zk.gamebox.my.ui.ZKMyGiftBagDetailActivity
 import com.zk.gamebox.my.ui.ZKNickNameModifyActivity
 import com.zk.gamebox.my.ui.ZKOneKeyLoginActivity
 import com.zk.gamebox.my.ui.ZKPersonInfosActivity
 import com.zk.gamebox.my.ui.ZKSettingActivity
+import com.zk.gamebox.my.ui.ZKTaskCenterActivity
 import com.zk.gamebox.my.ui.ZKTestActivity
 import com.zk.gamebox.my.ui.ZKUnbindPhoneActivity
+import com.zk.gamebox.my.ui.ZKWebViewActivity
+import com.zk.gamebox.my.ui.ZKWelfareActivity
+import com.zk.gamebox.my.ui.ZKWithdrawActivity
 import com.zk.gamebox.my.ui.fragment.ZKMineFragment
 
 class ZKMineApplication : ZKBaseApplication() {
@@ -37,6 +47,18 @@ class ZKMineApplication : ZKBaseApplication() {
             "/Mine/setting" to ZKSettingActivity::class.java,
             "/Mine/authorization" to ZKAuthorizationActivity::class.java,
             "/TEST/Test" to ZKTestActivity::class.java
+        )
+        ZKRouteTable.register(
+            "/Mine/myGiftBag" to ZKMyGiftBagActivity::class.java,
+            "/Mine/myGiftBagDetail" to ZKMyGiftBagDetailActivity::class.java,
+            "/Mine/collect" to ZKMyCollectActivity::class.java,
+            "/Mine/withdraw" to ZKWithdrawActivity::class.java,
+            "/Mine/balance" to ZKMyBalanceActivity::class.java,
+            "/Mine/taskCenter" to ZKTaskCenterActivity::class.java,
+            "/Mine/activityCenter" to ZKActivityCenterActivity::class.java,
+            "/Mine/webView" to ZKWebViewActivity::class.java,
+            "/Mine/AdLink" to ZKAdH5Activity::class.java,
+            "/Mine/welfare" to ZKWelfareActivity::class.java
         )
     }
 

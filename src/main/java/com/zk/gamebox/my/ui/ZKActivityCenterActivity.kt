@@ -34,19 +34,19 @@ class ZKActivityCenterActivity : ZKXBaseActivity<ZKMineViewModel>(),ZKActivityCe
 
     private fun getActivityCenterList() {
         showDialog("")
-        getMViewModel().getActivityCenterList()
-        if (getMViewModel().getActivityCenterList.hasObservers()) return
+        mViewModel.getActivityCenterList()
+        if (mViewModel.getActivityCenterList.hasObservers()) return
         rvActivityCenter.layoutManager = LinearLayoutManager(this)
 
         val listAdapter = ZKActivityCenterAdapter()
-        listAdapter.setOnClick(this)
+        listAdapter.onClick = this
         rvActivityCenter.adapter = listAdapter
 
         listAdapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.data[position]
         }
 
-        getMViewModel().getActivityCenterList.observe(this) {
+        mViewModel.getActivityCenterList.observe(this) {
             when (it) {
                 is HttpResultState.Loading -> {
                     showDialog(it.loadingMessage)
@@ -81,7 +81,7 @@ class ZKActivityCenterActivity : ZKXBaseActivity<ZKMineViewModel>(),ZKActivityCe
         }
     }
 
-    override fun getCLickBean(bean: ActivityCenterBean?) {
+    override fun getCLickBean(bean: ActivityCenterBean) {
         ARouter.getInstance().build("/Mine/webView")
             .withString("title", bean?.name)
             .withString("url", bean?.jumpUrl)

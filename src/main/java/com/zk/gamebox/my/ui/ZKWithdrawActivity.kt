@@ -239,7 +239,7 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
         }
 
         //未绑定微信和实名认证
-        if (mWithdrawCondition?.let { !it.isBindWechat_2 && !it.isIdentity_2 } == true) {
+        if (mWithdrawCondition?.let { !it.isWechatBound && !it.isIdentityVerified } == true) {
             ZKXDialogUtils(this)
                 .setContentView("为了保障您账户和财产的安全，请先进行微信绑定且完成实名认证后再进行提现。")
                 .setTitleView("安全提示")
@@ -263,7 +263,7 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
         }
 
         //未绑定微信
-        if (mWithdrawCondition?.isBindWechat_2 == false) {
+        if (mWithdrawCondition?.isWechatBound == false) {
             ZKXDialogUtils(this)
                 .setTitleView("安全提示")
                 .setContentViewGravity(Gravity.LEFT)
@@ -283,7 +283,7 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
         }
 
         //未实名认证
-        if (mWithdrawCondition?.isIdentity_2 == false) {
+        if (mWithdrawCondition?.isIdentityVerified == false) {
             ZKXDialogUtils(this)
                 .setContentView("为了保障您账户和财产的安全，请先进行微信绑定且完成实名认证后再进行提现。")
                 .setTitleView("安全提示")
@@ -428,7 +428,7 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
         mAliYunCertifyBean ?: return
         mAlipayCertifyTools?.setCertifyId(mAliYunCertifyBean.certify_id)?.setUrl(
             mAliYunCertifyBean.url
-        )?.setOnCertifyListener(object : AlipayCertifyTools.OnCertifyListener() {
+        )?.setOnCertifyListener(object : AlipayCertifyTools.OnCertifyListener {
             override fun onSuccess() {
                 XLog.d("$TAGBase    gotoAliPayCertify 认证成功")
             }

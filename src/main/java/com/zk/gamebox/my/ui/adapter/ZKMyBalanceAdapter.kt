@@ -31,9 +31,9 @@ class ZKMyBalanceAdapter : BaseQuickAdapter<ZKBalanceDetailBean.Row, BaseViewHol
                 override fun convert(holder: BaseViewHolder, item: ZKBalanceDetailBean.BalanceBean) {
                     holder.setText(R.id.tvName,item.describe)
                     holder.setText(R.id.tvTime,item.createTime)
-                    holder.setText(R.id.tvMoney,item.showMoney)
+                    holder.setText(R.id.tvMoney,item.getShowMoney())
                     // textMoneyColor is a color resource id, resolved here into a color value.
-                    holder.setTextColor(R.id.tvMoney, ContextCompat.getColor(context,item.textMoneyColor))
+                    holder.setTextColor(R.id.tvMoney, ContextCompat.getColor(context,item.getTextMoneyColor()))
                 }
             }
             recyclerView.layoutManager = LinearLayoutManager(context)

@@ -54,7 +54,7 @@ class ZKTaskCenterAdapter(private val posFragment: Int, var ontask: IOnTask) :
     }
 
     private fun showHotTaskView(holder: BaseViewHolder, bean: ZKTaskBean.Row) {
-        holder.getView<TextView>(R.id.tvRequest).text = bean.hotTaskText
+        holder.getView<TextView>(R.id.tvRequest).text = bean.getHotTaskText()
         holder.getView<RTextView>(R.id.tvSubmit).text = "立即报名"
         holder.getView<RTextView>(R.id.tvToGame).show(false)
 
@@ -68,13 +68,13 @@ class ZKTaskCenterAdapter(private val posFragment: Int, var ontask: IOnTask) :
     }
 
     private fun showMyTaskView(holder: BaseViewHolder, bean: ZKTaskBean.Row) {
-        holder.getView<ImageView>(R.id.ivStatus).show(bean.isShowStatusView)//等待领取不显示状态
+        holder.getView<ImageView>(R.id.ivStatus).show(bean.isShowStatusView())//等待领取不显示状态
         holder.getView<TextView>(R.id.tvRequest).text = bean.getMyTaskText(context, "")
         holder.getView<RTextView>(R.id.tvToGame).setOnClickListener {
             ZKLog.d("  -----taskId ${bean.id}   gameId ${bean.gameId}  gamePackage ${bean.gamePackage}")
             // An installed game is launched by package name. Otherwise the user is asked to go to
             // the detail page, which only happens when gameId is non-null.
-            if (bean.isGameInstalled) {//已安装,启动游戏
+            if (bean.isGameInstalled()) {//已安装,启动游戏
                 ZKXAppUtils.launchApp(bean.gamePackage)
             } else {//未安装,到游戏详情
                 bean.gameId?.let {
@@ -283,7 +283,7 @@ class ZKTaskCenterAdapter(private val posFragment: Int, var ontask: IOnTask) :
 
     class TaskCountDownTimeBean(var bean: ZKTaskBean.Row, var holder: BaseViewHolder)
 
-    fun setList(rvTask: CommonRecyclerView, list: MutableList<ZKTaskBean.Row>) {
+    fun setList(rvTask: CommonRecyclerView, list: List<ZKTaskBean.Row>) {
         // Cleared before new data is set, so the timer stops updating beans and holders from the
         // previous list.
         mCountDownTimeList.clear()

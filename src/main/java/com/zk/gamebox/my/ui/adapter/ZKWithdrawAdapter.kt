@@ -22,7 +22,7 @@ class ZKWithdrawAdapter :
     var mSelectBean: WithdrawConfigBean.Config? = null
 
     override fun convert(holder: BaseViewHolder, bean: WithdrawConfigBean.Config) {
-        holder.itemView.findViewById<TextView>(R.id.tvFirst).show(bean.isFirst)
+        holder.itemView.findViewById<TextView>(R.id.tvFirst).show(bean.isFirst())
         holder.itemView.findViewById<TextView>(R.id.tvMoney).text =
             ZKStringUtil.getPriceCentToYuan(bean.exchangeVirtual, false)
         holder.itemView.findViewById<TextView>(R.id.tvMoney).setTextViewMedium()

@@ -87,8 +87,8 @@ class ZKTaskCenterFragment(private val posFragment: Int, var onScrollChangeListe
                     // rows instead. Creating it reflectively needs a public no-arg constructor; if
                     // that fails, it is reported through onError.
                     var userBean: ZKTaskBean?
-                    if (result.getData() != null) {
-                        userBean = result.getData() as ZKTaskBean
+                    if (result.data != null) {
+                        userBean = result.data as ZKTaskBean
                         rvTask.setListData(userBean.rows)
                     } else {
                         try {
@@ -127,8 +127,8 @@ class ZKTaskCenterFragment(private val posFragment: Int, var onScrollChangeListe
                 is HttpResultState.Success -> {
                     dismissDialog()
                     var userBean: ZKTaskBean?
-                    if (result.getData() != null) {
-                        userBean = result.getData() as ZKTaskBean
+                    if (result.data != null) {
+                        userBean = result.data as ZKTaskBean
                         (rvTask.adapter as ZKTaskCenterAdapter).setList(rvTask,
                             userBean.rows
                         )
