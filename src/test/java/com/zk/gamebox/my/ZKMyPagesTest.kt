@@ -24,6 +24,7 @@ import com.zk.gamebox.my.ui.ZKMyGiftBagActivity
 import com.zk.gamebox.my.ui.ZKMyGiftBagDetailActivity
 import com.zk.gamebox.my.ui.ZKWebViewActivity
 import com.zk.gamebox.my.ui.ZKWithdrawActivity
+import com.zk.gamebox.my.ui.adapter.ZKWithdrawAdapter
 import com.zk.gamebox.my.widget.ZKGameListView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -127,12 +128,16 @@ class ZKMyPagesTest {
     fun withdrawSendsTheChosenAmountAfterTheWechatCheck() {
         val page = withdrawPage(10_000)
         shadowOf(page.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm"; signatures = arrayOf(Signature("0102")) })
+        val amounts = page.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { amounts.findViewHolderForAdapterPosition(1) != null }
+        amounts.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { (amounts.adapter as ZKWithdrawAdapter).mSelectBean?.id == 12L }
         page.findViewById<View>(R.id.tvWithdraw).performClick()
         assertNull(ShadowToast.getTextOfLatestToast())
         LiveEventBus.get(ZKLoginPageEvent::class.java).post(ZKLoginPageEvent("wx-code-1"))
         waitFor { api.sent("POST /marketing/exchange/reward").isNotEmpty() }
         assertEquals("code=wx-code-1", api.sent("POST /user/third/weixinAppBindCheck")[0])
-        assertEquals("{\"id\":11}", api.sent("POST /marketing/exchange/reward")[0])
+        assertEquals("{\"id\":12}", api.sent("POST /marketing/exchange/reward")[0])
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tvContent)?.text.toString() == "您已成功提现至绑定的微信" }
     }
 

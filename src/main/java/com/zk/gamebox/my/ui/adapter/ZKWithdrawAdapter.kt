@@ -29,7 +29,7 @@ class ZKWithdrawAdapter :
         if (bean.select) {
             mSelectBean = bean
         }
-        holder.itemView.rootView.setBackgroundResource(if (bean.select) R.drawable.withdraw_button_checked else R.drawable.withdraw_button_unchecked)
+        holder.itemView.setBackgroundResource(if (bean.select) R.drawable.withdraw_button_checked else R.drawable.withdraw_button_unchecked)
         holder.itemView.setOnClickListener { view ->
             data.forEach {
                 // Single choice: every item is cleared and only items equal to the tapped bean are
