@@ -22,14 +22,14 @@ class ZKWithdrawAdapter :
     var mSelectBean: WithdrawConfigBean.Config? = null
 
     override fun convert(holder: BaseViewHolder, bean: WithdrawConfigBean.Config) {
-        holder.itemView.findViewById<TextView>(R.id.tvFirst).show(bean.isFirst)
+        holder.itemView.findViewById<TextView>(R.id.tvFirst).show(bean.isFirst())
         holder.itemView.findViewById<TextView>(R.id.tvMoney).text =
             ZKStringUtil.getPriceCentToYuan(bean.exchangeVirtual, false)
         holder.itemView.findViewById<TextView>(R.id.tvMoney).setTextViewMedium()
         if (bean.select) {
             mSelectBean = bean
         }
-        holder.itemView.rootView.setBackgroundResource(if (bean.select) R.drawable.withdraw_button_checked else R.drawable.withdraw_button_unchecked)
+        holder.itemView.setBackgroundResource(if (bean.select) R.drawable.withdraw_button_checked else R.drawable.withdraw_button_unchecked)
         holder.itemView.setOnClickListener { view ->
             data.forEach {
                 // Single choice: every item is cleared and only items equal to the tapped bean are
