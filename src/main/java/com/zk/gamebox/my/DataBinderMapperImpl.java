@@ -19,6 +19,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if ("layout/my_dialog_business_0".equals(tag)) return new com.zk.gamebox.my.databinding.MyDialogBusinessBindingImpl(component, view);
       throw new IllegalArgumentException("The tag for my_dialog_business is invalid. Received: " + tag);
     }
+    if (layoutId == R.layout.activity_msg_cente) {
+      if ("layout/activity_msg_cente_0".equals(tag)) return new com.zk.gamebox.my.databinding.ActivityMsgCenteBindingImpl(component, view);
+      throw new IllegalArgumentException("The tag for activity_msg_cente is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.fragment_my_notice) {
+      if ("layout/fragment_my_notice_0".equals(tag)) return new com.zk.gamebox.my.databinding.FragmentMyNoticeBindingImpl(component, view);
+      throw new IllegalArgumentException("The tag for fragment_my_notice is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.fragment_my_reply) {
+      if ("layout/fragment_my_reply_0".equals(tag)) return new com.zk.gamebox.my.databinding.FragmentMyReplyBindingImpl(component, view);
+      throw new IllegalArgumentException("The tag for fragment_my_reply is invalid. Received: " + tag);
+    }
+    if (layoutId == R.layout.item_my_replay_list_layout) {
+      if ("layout/item_my_replay_list_layout_0".equals(tag)) return new com.zk.gamebox.my.databinding.ItemMyReplayListLayoutBindingImpl(component, view);
+      throw new IllegalArgumentException("The tag for item_my_replay_list_layout is invalid. Received: " + tag);
+    }
     return null;
   }
 
@@ -29,7 +45,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return "layout/my_dialog_business_0".equals(tag) ? R.layout.my_dialog_business : 0;
+    if (tag == null) return 0;
+    switch (tag) {
+      case "layout/my_dialog_business_0": return R.layout.my_dialog_business;
+      case "layout/activity_msg_cente_0": return R.layout.activity_msg_cente;
+      case "layout/fragment_my_notice_0": return R.layout.fragment_my_notice;
+      case "layout/fragment_my_reply_0": return R.layout.fragment_my_reply;
+      case "layout/item_my_replay_list_layout_0": return R.layout.item_my_replay_list_layout;
+      default: return 0;
+    }
   }
 
   @Override

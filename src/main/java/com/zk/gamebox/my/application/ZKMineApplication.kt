@@ -9,7 +9,11 @@ import com.zk.gamebox.my.ui.ZKAuthorizationActivity
 import com.zk.gamebox.my.ui.ZKBindPhoneActivity
 import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
 import com.zk.gamebox.my.ui.ZKCertificationActivity
+import com.zk.gamebox.my.ui.ZKHelpActivity
 import com.zk.gamebox.my.ui.ZKLoginActivity
+import com.zk.gamebox.my.ui.ZKMsgCenterActivity
+import com.zk.gamebox.my.ui.ZKMyGameActivity
+import com.zk.gamebox.my.ui.ZKMyServiceActivity
 import com.zk.gamebox.my.ui.ZKNickNameModifyActivity
 import com.zk.gamebox.my.ui.ZKOneKeyLoginActivity
 import com.zk.gamebox.my.ui.ZKPersonInfosActivity
@@ -37,6 +41,12 @@ class ZKMineApplication : ZKBaseApplication() {
             "/Mine/setting" to ZKSettingActivity::class.java,
             "/Mine/authorization" to ZKAuthorizationActivity::class.java,
             "/TEST/Test" to ZKTestActivity::class.java
+        )
+        ZKRouteTable.register(
+            "/Mine/Help" to ZKHelpActivity::class.java,
+            "/Mine/myService" to ZKMyServiceActivity::class.java,
+            "/Mine/msgCenter" to ZKMsgCenterActivity::class.java,
+            "/Mine/myGame" to ZKMyGameActivity::class.java
         )
     }
 

@@ -9,5 +9,5 @@ data class ProblemInfoBean(
     /**
      * Only status 1 counts as on, so 0, 2 or negative values are off.
      */
-    fun isAwardActivityOn(): Boolean = status == 1
+    val isAwardActivityOn: Boolean get() = status == 1
 }

@@ -14,12 +14,12 @@ data class ZKNoticeMsgBean(
     /**
      * Any readStatus other than 0 counts as read.
      */
-    fun isUnRead(): Boolean {
+    val isUnRead: Boolean get() {
         //readStatus 已读状态（ 0 未读）
         return readStatus == 0
     }
 
-    fun isPlatformType(): Boolean {
+    val isPlatformType: Boolean get() {
         //type  消息类型(0 平台)
         return type == 0
     }
@@ -27,5 +27,5 @@ data class ZKNoticeMsgBean(
     /**
      * The default type -1 falls to 消息详情.
      */
-    fun getMsgTitle() = if (type == 0) "公告详情" else "消息详情"
+    val msgTitle get() = if (type == 0) "公告详情" else "消息详情"
 }

@@ -4,7 +4,7 @@ import com.dranerio.common.base.viewmodel.ZKBaseViewModel
 import com.dranerio.common.bean.ResultStateWrapper
 import com.dranerio.common.bean.ZKListWrapper
 import com.dranerio.common.ext.request
-import com.zk.gamebox.my.api.getMineApiService
+import com.zk.gamebox.my.api.mineApiService
 import com.zk.gamebox.my.bean.ZKMsgCountBean
 import com.zk.gamebox.my.bean.ZKNoticeMsgBean
 import com.zk.gamebox.my.bean.ZKReplyMsgBean
@@ -33,30 +33,30 @@ class ZKMsgCenterViewModel : ZKBaseViewModel() {
     val replyMsgCountData = ResultStateWrapper<ZKMsgCountBean>()
 
     fun requestNoticeMsgCount() {
-        request({ getMineApiService().getNoticeMsgCount() }, noticeMsgCountData)
+        request({ mineApiService.getNoticeMsgCount() }, noticeMsgCountData)
     }
 
     fun requestReplyMsgCount() {
-        request({ getMineApiService().getReplyCount() }, replyMsgCountData)
+        request({ mineApiService.getReplyCount() }, replyMsgCountData)
     }
 
     fun getNoticeMsgList(page: Int) {
-        request({ getMineApiService().getMsgList(page) }, noticeMsgListData)
+        request({ mineApiService.getMsgList(page) }, noticeMsgListData)
     }
 
     fun getReplyMsgList(page: Int) {
-        request({ getMineApiService().getReplyList(page) }, replyMsgListData)
+        request({ mineApiService.getReplyList(page) }, replyMsgListData)
     }
 
     fun replyRead(replyId: Int) {
         // Read and delete both send the id under the key "replyId".
-        request({ getMineApiService().replyRead(hashMapOf("replyId" to replyId)) }, replyMsgReadData)
+        request({ mineApiService.replyRead(hashMapOf("replyId" to replyId)) }, replyMsgReadData)
     }
 
     fun replayDelete(replyId: Int) {
         // Only this request passes true as the third argument.
         request(
-            { getMineApiService().replyDelete(hashMapOf("replyId" to replyId)) },
+            { mineApiService.replyDelete(hashMapOf("replyId" to replyId)) },
             replyMsgDeletedData,
             true
         )
@@ -69,9 +69,9 @@ class ZKMsgCenterViewModel : ZKBaseViewModel() {
         // A null map reports to msgAllReadData and any other map to noticeMsgReadData, so callers
         // must observe whichever holder matches the call.
         if (params == null) {
-            request({ getMineApiService().msgAllRead() }, msgAllReadData)
+            request({ mineApiService.msgAllRead() }, msgAllReadData)
         } else {
-            request({ getMineApiService().msgRead(params) }, noticeMsgReadData)
+            request({ mineApiService.msgRead(params) }, noticeMsgReadData)
         }
     }
 }

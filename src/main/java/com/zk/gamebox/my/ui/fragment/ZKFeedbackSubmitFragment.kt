@@ -99,6 +99,7 @@ class ZKFeedbackSubmitFragment : ZKBaseVmFragment<ZKMineViewModel>() {
                     ZKXToastUtils.show("提交成功")
                     mActivity?.finish()
                 }
+                else -> {}
             }
         }
     }

@@ -68,7 +68,7 @@ class ZKNoticeFragment : ZKBaseVmDbFragment<ZKMsgCenterViewModel, FragmentMyNoti
         adapter.setOnItemClickListener { baseBinderAdapter, _, position ->
             val data = baseBinderAdapter.data[position] as ZKNoticeMsgBean
             if (data.isUnRead) {
-                val params = hashMapOf<String, Any?>()
+                val params = hashMapOf<String, Int>()
                     .apply {
                         this["id"] = data.id
                         this["type"] = data.type

@@ -69,7 +69,7 @@ class ZKReplyFragment : ZKBaseVmDbFragment<ZKMsgCenterViewModel, FragmentMyReply
             // unread count is refreshed once that request succeeds.
             if (data.isUnRead()) {
                 mViewModel.replyRead(data.replyId)
-                data.setReadStatus(1)
+                data.readStatus = 1
                 baseBinderAdapter.setData(position, data)
             }
             ARouter.getInstance().build("/home/commentDetails")
