@@ -11,11 +11,15 @@ import com.zk.gamebox.my.ui.ZKAuthorizationActivity
 import com.zk.gamebox.my.ui.ZKBindPhoneActivity
 import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
 import com.zk.gamebox.my.ui.ZKCertificationActivity
+import com.zk.gamebox.my.ui.ZKHelpActivity
 import com.zk.gamebox.my.ui.ZKLoginActivity
 import com.zk.gamebox.my.ui.ZKMyBalanceActivity
 import com.zk.gamebox.my.ui.ZKMyCollectActivity
 import com.zk.gamebox.my.ui.ZKMyGiftBagActivity
 import com.zk.gamebox.my.ui.ZKMyGiftBagDetailActivity
+import com.zk.gamebox.my.ui.ZKMsgCenterActivity
+import com.zk.gamebox.my.ui.ZKMyGameActivity
+import com.zk.gamebox.my.ui.ZKMyServiceActivity
 import com.zk.gamebox.my.ui.ZKNickNameModifyActivity
 import com.zk.gamebox.my.ui.ZKOneKeyLoginActivity
 import com.zk.gamebox.my.ui.ZKPersonInfosActivity
@@ -58,7 +62,11 @@ class ZKMineApplication : ZKBaseApplication() {
             "/Mine/activityCenter" to ZKActivityCenterActivity::class.java,
             "/Mine/webView" to ZKWebViewActivity::class.java,
             "/Mine/AdLink" to ZKAdH5Activity::class.java,
-            "/Mine/welfare" to ZKWelfareActivity::class.java
+            "/Mine/welfare" to ZKWelfareActivity::class.java,
+            "/Mine/Help" to ZKHelpActivity::class.java,
+            "/Mine/myService" to ZKMyServiceActivity::class.java,
+            "/Mine/msgCenter" to ZKMsgCenterActivity::class.java,
+            "/Mine/myGame" to ZKMyGameActivity::class.java
         )
     }
 
