@@ -35,7 +35,7 @@ class ZKOneYuanDownloadActivity : ZKBasePaymentActivity<ZKHomeViewModel>(), OnGa
 
     override fun initXView() {
         initHeaderView(intent.getStringExtra("title"))
-        setOnPayListener(this)
+        onPayListener = this
 
         initAdapter()
 

@@ -220,7 +220,7 @@ class ZKVoucherDetailActivity : ZKXBaseActivity<ZKVoucherViewModel>() {
                 if (error.errCode == 605005 || error.errCode == 605006 || error.errCode == 605007) {
                     showBuyVipDialog(
                         this,
-                        tips = error.errorMsg,
+                        textContent = error.errorMsg,
                         type
                     )
                 } else {

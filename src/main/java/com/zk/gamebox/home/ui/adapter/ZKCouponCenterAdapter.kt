@@ -99,7 +99,7 @@ class ZKCouponCenterAdapter :
             when (view.id) {
                 R.id.tvStatus -> {
                     onReceiveListener?.takeIf { listener -> listener != null }
-                        ?.callback(itemAdapter.data[i].welfareId)
+                        ?.callback(itemAdapter.data[i].welfareId!!)
                 }
             }
         }

@@ -88,7 +88,7 @@ class ZKCouponCenterFragment : ZKBaseVmFragment<ZKCouponCenterViewModel>() {
     }
 
     private fun getCouponData() {
-        mViewModel.requestGameCouponList(couponType)
+        mViewModel.requestGameCouponList(couponType!!)
     }
 
     override fun createObserver() {
@@ -143,7 +143,7 @@ class ZKCouponCenterFragment : ZKBaseVmFragment<ZKCouponCenterViewModel>() {
                         605006 == it.errCode -> 2
                         else -> 3
                     }
-                    context?.showBuyVipDialog(it.errorMsg, type)
+                    context?.let { c -> showBuyVipDialog(c, it.errorMsg, type) }
                 } else {
                     // Any other code only shows its message as a toast.
                     ZKXToastUtils.show(msg = it.errorMsg)
