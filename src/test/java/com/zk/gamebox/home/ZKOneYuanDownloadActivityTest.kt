@@ -1,0 +1,39 @@
+package com.zk.gamebox.home
+
+import android.widget.TextView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.zk.gamebox.home.app.ZKHomeApplication
+import com.zk.gamebox.home.bean.ZKBasicGameBean
+import com.zk.gamebox.home.ui.activity.ZKOneYuanDownloadActivity
+import kotlinx.android.synthetic.main.activity_one_yuan_download.*
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standin.ApiStandInRule
+import standin.TestApp
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class ZKOneYuanDownloadActivityTest {
+    @get:Rule
+    val api = ApiStandInRule()
+
+    @Test
+    fun listsTheGamesOfTheType() {
+        ZKHomeApplication().initModuleApp()
+        ARouter.getInstance().build("/home/gamePayDownload").withString("title", "一元暴爽").withInt("gameType", 1).navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = Robolectric.buildActivity(ZKOneYuanDownloadActivity::class.java, intent).setup().get()
+        waitFor { screen.recyclerView.adapter.data.isNotEmpty() }
+        assertEquals(listOf("方块远航", "云端小镇"), screen.recyclerView.adapter.data.map { (it as ZKBasicGameBean).name })
+        assertTrue(api.server.requests.any { it[0].startsWith("GET /game/app/list?") && "type=1" in it[0] && "page=1" in it[0] })
+        assertEquals("一元暴爽", screen.tvHeaderCenter.text.toString())
+    }
+}
