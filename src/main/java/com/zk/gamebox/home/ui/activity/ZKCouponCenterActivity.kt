@@ -29,7 +29,7 @@ class ZKCouponCenterActivity : ZKXBaseActivity<ZKCouponCenterViewModel>() {
         initHeaderView("领券中心")
         for (type in arrayOf("0", "1")) {
             fragments.add(ZKCouponCenterFragment.newInstance(type).apply {
-                setOnScrollChangeListener(CommonCallback { scrollY -> ivTopBg.alpha = 1 - scrollY / 150F })
+                setOnScrollChangeListener(CommonCallback { scrollY -> this@ZKCouponCenterActivity.ivTopBg.alpha = 1 - scrollY / 150F })
             })
         }
         viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
