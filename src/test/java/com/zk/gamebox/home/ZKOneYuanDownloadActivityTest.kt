@@ -1,6 +1,14 @@
 package com.zk.gamebox.home
 
-import android.widget.TextView
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.dranerio.common.bean.ZKUserInfoBean
+import com.google.gson.Gson
+import com.zk.qcloudcos.cos.download.widget.ZKDownloadView
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zk.gamebox.home.app.ZKHomeApplication
 import com.zk.gamebox.home.bean.ZKBasicGameBean
@@ -35,5 +43,20 @@ class ZKOneYuanDownloadActivityTest {
         assertEquals(listOf("方块远航", "云端小镇"), screen.recyclerView.adapter.data.map { (it as ZKBasicGameBean).name })
         assertTrue(api.server.requests.any { it[0].startsWith("GET /game/app/list?") && "type=1" in it[0] && "page=1" in it[0] })
         assertEquals("一元暴爽", screen.tvHeaderCenter.text.toString())
+
+        // the unpaid game's button buys it for one yuan: order, channels, pay dialog, pay (the billing stand-in answers unpaid)
+        ZKUserInfoBean.saveLoginInfo(Gson().fromJson("""{"token":"t1"}""", ZKUserInfoBean::class.java))
+        val button = screen.recyclerView.rlvData.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ZKDownloadView>(R.id.downloadView)
+        button.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(1) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("""{"gameId":201}"""), api.sent("POST /game/order/add"))
+        dialog.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        dialog.findViewById<View>(R.id.tvPay).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "正在前往支付宝" }
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, api.sent("GET /game/app/list").size)
     }
 }
