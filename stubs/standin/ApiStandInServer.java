@@ -38,6 +38,7 @@ public class ApiStandInServer {
 
     public ApiStandInServer(int port, File data) throws IOException {
         File[] dataFiles = data.isDirectory() ? data.listFiles((d, name) -> name.endsWith(".json")) : new File[]{data};
+        java.util.Arrays.sort(dataFiles); // the same order on every machine: a path in two files takes the later one
         for (File f : dataFiles) {
             JsonObject json = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8))
                     .getAsJsonObject();
