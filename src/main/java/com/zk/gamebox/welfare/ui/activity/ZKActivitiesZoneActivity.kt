@@ -101,7 +101,7 @@ class ZKActivitiesZoneActivity: ZKXBaseActivity<ZKWelfareTaskModel>() {
         mViewModel.getWelfareTaskProfit.observe(this, { resultState->
             //parseState 会将 resultState 分发到三个方法里面
             parseState(resultState,{
-                layoutNewPerson.show(it.isNewPersonTaskEnable())
+                layoutNewPerson.show(it.isNewPersonTaskEnable)
             },{
                 ZKLog.d("  ---- " + it.errorMsg)
             })

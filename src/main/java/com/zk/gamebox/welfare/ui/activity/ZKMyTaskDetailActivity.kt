@@ -100,16 +100,16 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
             )
         )
         imageList.adapter = imageAdapter
-        imageAdapter.setAddImage(add_image)
+        imageAdapter.addImage = add_image
         add_image.singleClick {
             imageUpLode.show(
-                isHead = false,
-                images = images
+                singleSelect = false, circleCrop = false,
+                selectionData = images
             ) {
                 // The picker result replaces the whole selection rather than appending to it. The
                 // add button is hidden once 3 images are reached.
                 images.clear()
-                images.addAll(it)
+                images.addAll(it!!)
                 imageAdapter.notifyDataSetChanged()
                 if (images.size >= 3) {
                     add_image.gone()
@@ -214,7 +214,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
                     //审核中,审核通过
                     1,2 -> {
                         // Images under review or approved can no longer be edited.
-                        imageAdapter.setEditable(false)
+                        imageAdapter.isEditable = false
                         examine_status.visible()
                         examine_status.setImageResource(R.drawable.examineing)
                         status.text = "审核中"
@@ -238,7 +238,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
 
                     //审核拒绝
                     5 -> {
-                        imageAdapter.setEditable(false)
+                        imageAdapter.isEditable = false
                         status.text = "审核失败"
                         status.setTextColor(Color.parseColor("#EC4C4C"))
                         examine_status.visible()
@@ -249,7 +249,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
             }
             //已完成
             2 -> {
-                imageAdapter.setEditable(false)
+                imageAdapter.isEditable = false
                 examine_status.visible()
                 examine_status.setImageResource(R.drawable.examine_agree)
                 status.text = "审核通过"
@@ -258,7 +258,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
             }
             //已领取
             3 -> {
-                imageAdapter.setEditable(false)
+                imageAdapter.isEditable = false
                 status.text = "审核通过"
                 status.setTextColor(Color.parseColor("#00B13C"))
                 examine_status.visible()
@@ -396,7 +396,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
 
     private fun observeListener() {
         //任务详情
-        mViewModel.taskDetailBean.observe(this, Observer { state ->
+        mViewModel.getTaskDetailBean().observe(this, Observer { state ->
             when (state) {
                 is HttpResultState.Loading -> {
                     showDialog(state.loadingMessage)
@@ -425,7 +425,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
                 }
             }
         })
-        mViewModel.submitBean.observe(this) { taskResultState ->
+        mViewModel.getSubmitBean().observe(this) { taskResultState ->
             when (taskResultState) {
                 is HttpResultState.Success -> {
                     // type holds the task status captured in initDate, so the toast and the posted
@@ -444,6 +444,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
                 is HttpResultState.Error -> {
                     ZKXToastUtils.show(taskResultState.error.errorMsg)
                 }
+                else -> {}
             }
         }
 
@@ -484,8 +485,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
         imageView.setQuickScaleEnabled(false)
         imageView.maxScale = 15f
         imageView.isZoomEnabled = false
-        imageView.minimumScaleType =
-            SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
+        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
         Glide.with(context)
             .load(res)
             .downloadOnly(object : SimpleTarget<File?>() {
@@ -507,8 +507,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
                     // WindowManager is available, leaving only the ratio test.
                     if (height >= sheight && height / width >= 3) {
                         //长图
-                        imageView.minimumScaleType =
-                            SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+                        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                         // Long images start at scale 0.5 centred on (0,0), so they open from the
                         // top edge.
                         imageView.setImage(
@@ -517,11 +516,9 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
                         )
                     } else {
                         //短图
-                        imageView.minimumScaleType =
-                            SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
+                        imageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
                         imageView.setImage(ImageSource.uri(Uri.fromFile(resource)))
-                        imageView.doubleTapZoomStyle =
-                            SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE
+                        imageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE)
                     }
                 }
 

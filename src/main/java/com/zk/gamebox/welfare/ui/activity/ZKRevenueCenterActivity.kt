@@ -91,7 +91,7 @@ class ZKRevenueCenterActivity : ZKXBaseActivity<ZKNewbieTaskViewModel>() {
                     if (it.data != null) {
                         val data = it.data as ZKRevenueList
                         val str = ""
-                        var lastHead = str
+                        var lastHead: String? = str
                         // Marks rows by year group for the card layouts: 1 opens a group, 2 is
                         // inside it, 3 closes it, 4 is a group of one row. For years A, A, A, B
                         // the types are 1, 2, 3, 4. Grouping looks only at the rows of this
@@ -127,7 +127,7 @@ class ZKRevenueCenterActivity : ZKXBaseActivity<ZKNewbieTaskViewModel>() {
                             val data = Class.forName(ZKRevenueList::class.java.getName())
                                 .newInstance() as ZKRevenueList
                             val str = ""
-                            var lastHead = str
+                            var lastHead: String? = str
                             data.rows?.let { rows ->
                                 // index where the current year group starts
                                 var groupStart = 0

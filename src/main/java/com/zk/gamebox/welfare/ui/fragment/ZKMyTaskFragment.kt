@@ -32,7 +32,7 @@ class ZKMyTaskFragment(var position: Int) :
             mViewModel.myTasks(position, it)
         }
         mViewModel.myTasks(position)
-        mViewModel.myTaskBean.observe(this) {
+        mViewModel.getMyTaskBean().observe(this) {
             when (it) {
                 is HttpResultState.Loading -> {
                     showDialog(it.loadingMessage)
@@ -58,7 +58,7 @@ class ZKMyTaskFragment(var position: Int) :
                 }
             }
         }
-        mViewModel.submitBean.observe(this) {
+        mViewModel.getSubmitBean().observe(this) {
             when (it) {
                 is HttpResultState.Success -> {
                     findViewById<CommonRecyclerView>(R.id.recyclerView).setCurrentPage(1)
@@ -68,6 +68,7 @@ class ZKMyTaskFragment(var position: Int) :
                 }
                 is HttpResultState.Error -> {
                 }
+                else -> {}
             }
 
         }

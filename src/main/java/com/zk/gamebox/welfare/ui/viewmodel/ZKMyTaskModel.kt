@@ -16,7 +16,7 @@ class ZKMyTaskModel : ZKBaseViewModel() {
      * Shared by signup, examine, give-up and receive, so observers of this wrapper cannot tell
      * from it alone which action produced the latest result.
      */
-    private var submitBean = ResultStateWrapper<Any>()
+    private var submitBean = ResultStateWrapper<Any?>()
 
     fun getTaskDetailBean(): ResultStateWrapper<TaskItem> {
         return taskDetailBean
@@ -38,11 +38,11 @@ class ZKMyTaskModel : ZKBaseViewModel() {
         this.myTaskBean = myTaskBean
     }
 
-    fun getSubmitBean(): ResultStateWrapper<Any> {
+    fun getSubmitBean(): ResultStateWrapper<Any?> {
         return submitBean
     }
 
-    fun setSubmitBean(submitBean: ResultStateWrapper<Any>) {
+    fun setSubmitBean(submitBean: ResultStateWrapper<Any?>) {
         this.submitBean = submitBean
     }
 
@@ -72,7 +72,7 @@ class ZKMyTaskModel : ZKBaseViewModel() {
      */
     fun taskExamine(rId: Int, pics: String) {
         // Value type is Any because this body mixes an Int rId with a String pics.
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["rId"] = rId
         map["pics"] = pics
         request({ welfareApiService.taskExamine(map) }, submitBean, true)

@@ -5,7 +5,7 @@ import com.dranerio.common.bean.ResultStateWrapper
 import com.dranerio.common.bean.ZKPhonePageBean
 import com.dranerio.common.bean.ZKVerificationResult
 import com.dranerio.common.ext.request
-import com.zk.gamebox.welfare.api.getWelfareApiService
+import com.zk.gamebox.welfare.api.welfareApiService
 import com.zk.gamebox.welfare.bean.ZKNewbieTaskListBean
 import com.zk.gamebox.welfare.bean.ZKReceiveWelfareResultBean
 import com.zk.gamebox.welfare.bean.ZKRevenueList
@@ -18,24 +18,24 @@ class ZKNewbieTaskViewModel : ZKBaseViewModel() {
     var revenueList : ResultStateWrapper<ZKRevenueList> = ResultStateWrapper()
     var newbieTaskList : ResultStateWrapper<List<ZKNewbieTaskListBean>> = ResultStateWrapper()
     var phoneListData : ResultStateWrapper<List<ZKPhonePageBean>> = ResultStateWrapper()
-    var verificationResult : ResultStateWrapper<Any> = ResultStateWrapper()
-    var verificationCodeResult : ResultStateWrapper<Any> = ResultStateWrapper()
+    var verificationResult : ResultStateWrapper<Any?> = ResultStateWrapper()
+    var verificationCodeResult : ResultStateWrapper<Any?> = ResultStateWrapper()
     var receiveRewardsResult : ResultStateWrapper<ZKVerificationResult> = ResultStateWrapper()
     var receiveCloudPhoneRewardsResult : ResultStateWrapper<ZKReceiveWelfareResultBean> = ResultStateWrapper()
 
     fun getRevenueList(page : Int) {
         // Page size is fixed at 20; callers choose only the page number.
-        request({getWelfareApiService().getRevenueList(page,20)}, revenueList)
+        request({welfareApiService.getRevenueList(page,20)}, revenueList)
     }
 
     fun getNewbieTaskList_2(){
-        request({getWelfareApiService().getNewbieTaskList()}, newbieTaskList)
+        request({welfareApiService.getNewbieTaskList()}, newbieTaskList)
     }
 
     fun getPhoneList(){
         // The trailing true is passed here and in the four map-based calls, but not in the two
         // loads above.
-        request({getWelfareApiService().getPhoneList()}, phoneListData, true)
+        request({welfareApiService.getPhoneList()}, phoneListData, true)
     }
 
     /*验证任务*/
@@ -43,11 +43,11 @@ class ZKNewbieTaskViewModel : ZKBaseViewModel() {
         id : Int,
         contentType : Int
     ){
-        val map = hashMapOf<String,Any>(
+        val map = hashMapOf<String,Any?>(
             "contentType" to contentType,
             "id" to id
         )
-        request({getWelfareApiService().verificationTask(map)}, verificationResult, true)
+        request({welfareApiService.verificationTask(map)}, verificationResult, true)
     }
 
     /*验证code*/
@@ -59,15 +59,15 @@ class ZKNewbieTaskViewModel : ZKBaseViewModel() {
             "contentType" to contentType,
             "code" to code
         )
-        request({getWelfareApiService().verificationCode(map)}, verificationCodeResult, true)
+        request({welfareApiService.verificationCode(map)}, verificationCodeResult, true)
     }
 
     /*领取奖励*/
     fun receiveRewards(rId : Int){
-        val map = hashMapOf<String,Any>(
+        val map = hashMapOf<String,Any?>(
             "rId" to rId
         )
-        request({getWelfareApiService().receiveRewards(map)}, receiveRewardsResult, true)
+        request({welfareApiService.receiveRewards(map)}, receiveRewardsResult, true)
     }
 
     /*领取云手机奖励*/
@@ -85,6 +85,6 @@ class ZKNewbieTaskViewModel : ZKBaseViewModel() {
             "number" to number,
             "padcode" to padcode
         )
-        request({getWelfareApiService().receiveCloudPhoneRewards(map)}, receiveCloudPhoneRewardsResult, true)
+        request({welfareApiService.receiveCloudPhoneRewards(map)}, receiveCloudPhoneRewardsResult, true)
     }
 }

@@ -16,8 +16,7 @@ import com.zk.gamebox.welfare.bean.ZKGameGiftBagBean
 
 class ZKGameGiftBagBinder : QuickItemBinder<ZKGameGiftBagBean>() {
 
-    override val layoutId: Int
-        get() = R.layout.item_welfare_game_gift_bag
+    override fun getLayoutId(): Int = R.layout.item_welfare_game_gift_bag
 
     var receiveListener: ((ZKGameGiftBagBean) -> Unit)? = null
 

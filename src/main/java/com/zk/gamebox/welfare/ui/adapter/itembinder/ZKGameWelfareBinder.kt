@@ -19,8 +19,7 @@ class ZKGameWelfareBinder : QuickItemBinder<GameWelfareBean>() {
      * There is no layout resource here, because the item view is built in code in
      * onCreateViewHolder.
      */
-    override val layoutId: Int
-        get() = 0
+    override fun getLayoutId(): Int = 0
 
     var receiveListener: ((GameWelfareBean)->Unit)? = null
 
