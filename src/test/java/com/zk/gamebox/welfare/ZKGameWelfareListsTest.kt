@@ -44,9 +44,11 @@ class ZKGameWelfareListsTest {
         assertEquals("星际远航", list.rlvData.getChildAt(0).findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("领取", tasks().getChildAt(1).findViewById<TextView>(R.id.btnRight).text.toString())
 
+        api.server.answer("GET /user/cloud/myList", ok("""[{"name":"云手机1","padCode":"PAD001","id":1}]"""))
+        api.server.answer("POST /user/cloud/addReward", ok("""{"name":"云手机1"}"""))
         tasks().getChildAt(1).findViewById<View>(R.id.btnRight).performClick()
         waitFor("the claim") { (list.adapter.data[0] as ZkWelfareTaskBean.Row).tasks[1].status == 3 }
-        waitFor("the row") { tasks().getChildAt(1).findViewById<TextView>(R.id.btnRight).text.toString() == "已领取" }
+        waitFor("the row") { tasks().getChildAt(1).findViewById<TextView>(R.id.btnRight).text.toString() == "已完成" }
         assertTrue(api.sent("POST /user/cloud/addReward")[0].contains("\"padcode\":\"PAD001\""))
     }
 

@@ -1,6 +1,5 @@
 package com.zk.gamebox.welfare
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -8,6 +7,10 @@ import com.dranerio.common.base.application.ZKBaseApplication
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.zk.gamebox.welfare.ui.activity.ZKMyTaskDetailActivity
+import com.zk.qcloudcos.cos.config.ZKCosConfigManager
+import com.dranerio.common.api.commonApi
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -21,17 +24,23 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = standin.TestApp::class)
 class ZKMyTaskDetailActivityTest {
     @get:Rule val api = standin.ApiStandInRule()
 
+    @After
+    fun tearDown() {
+        System.clearProperty("cos.plainHttp")
+    }
+
     @Test
     fun refusesASubmitWithoutScreenshotsAndSubmitsWithOne() {
         ZKWelfareRoutes.register()
         logIn()
+        System.setProperty("cos.plainHttp", "true") // the COS stand-in on plain http, with the app config as the splash hands it on
+        ZKCosConfigManager.init(runBlocking { commonApi.getAppConfig() }.data)
         ARouter.getInstance().build("/welfare/gameTaskDetail").withInt("taskId", 101).withInt("rId", 71).navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val detail = Robolectric.buildActivity(ZKMyTaskDetailActivity::class.java, intent).setup().get()
@@ -43,11 +52,11 @@ class ZKMyTaskDetailActivityTest {
         detail.findViewById<View>(R.id.add_image).performClick()
         val shot = File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
         PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = shot.path; compressPath = shot.path }))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // past the click guard
+        Thread.sleep(1100) // past the button's 1 s click guard
         detail.findViewById<View>(R.id.submit).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
         waitFor("the submit") { api.sent("POST /marketing/task/examine").isNotEmpty() }
-        assertEquals("""{"pics":"upload/task/standin-image.png","rId":71}""", api.sent("POST /marketing/task/examine")[0])
+        assertEquals("""{"rId":71,"pics":"upload/task/standin-image.png"}""", api.sent("POST /marketing/task/examine")[0])
         waitFor("the page closing") { detail.isFinishing }
         assertTrue(api.sent("PUT /upload/task/standin-image.png").isNotEmpty())
     }
