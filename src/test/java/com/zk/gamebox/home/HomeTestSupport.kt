@@ -3,13 +3,15 @@ package com.zk.gamebox.home
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
-/** Idles the main looper until [done] holds (the stand-in answers arrive on other threads). */
+/** Runs the main looper (10 ms of its clock a step, so delayed posts run too) until [done] holds; answers come from other threads. */
 fun waitFor(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
-    assertTrue(done())
+    assertTrue("timed out; last toast: ${ShadowToast.getTextOfLatestToast()}", done())
 }

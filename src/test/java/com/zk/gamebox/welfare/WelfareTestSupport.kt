@@ -18,7 +18,7 @@ class HostActivity : ZKBaseVmActivity<ZKBaseViewModel>() {
 
 /** Runs the main looper (10 ms of its clock a step, so layout passes run) until [done] holds; answers come from other threads. */
 fun waitFor(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

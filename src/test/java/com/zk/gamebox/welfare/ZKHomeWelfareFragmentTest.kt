@@ -5,8 +5,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranerio.common.widget.rlv.CommonRecyclerView
-import com.zk.gamebox.welfare.bean.ZkWelfareTaskBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = standin.TestApp::class)
@@ -38,10 +39,10 @@ class ZKHomeWelfareFragmentTest {
         val signUp = { games.rlvData.getChildAt(0).findViewById<CommonRecyclerView>(R.id.recyclerView).rlvData.getChildAt(0).findViewById<TextView>(R.id.btnRight) }
         assertEquals("报名", signUp().text.toString())
 
-        val task = (games.adapter.data[0] as ZkWelfareTaskBean.Row).tasks[0]
         signUp().performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
-        waitFor("sign-up") { task.status == 1 }
+        ShadowDialog.getLatestDialog().also { assertTrue(it.isShowing) }.findViewById<View>(R.id.tvConfirm).performClick()
+        // the page reloads its rows (after start and after the sign-up), so the outcome is read from the toast
+        waitFor("sign-up") { ShadowToast.getTextOfLatestToast() == "报名成功" }
         assertEquals("""{"taskId":101}""", api.sent("POST /marketing/task/signUp")[0])
     }
 }
