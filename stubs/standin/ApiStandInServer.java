@@ -80,6 +80,8 @@ public class ApiStandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            // each answer closes its connection: a client keeps no idle connection to a server that a test then stops
+            ex.getResponseHeaders().set("Connection", "close");
             URI uri = ex.getRequestURI();
             String path = uri.getRawPath();
             String method = ex.getRequestMethod();
