@@ -71,10 +71,10 @@ class ZKGameHomePagerAdapter(var list: MutableList<ZKGameBean>) : PagerAdapter()
             view.findViewById<TextView>(R.id.tvAppName).text = gameBean.name
             view.findViewById<TagWrapperView>(R.id.tagIcon).addIcons(gameBean.icon)
             view.findViewById<TextView>(R.id.tvGameDesc).text = gameBean.introduce
-            view.findViewById<RTextView>(R.id.tvGiftDesc).text = gameBean.giftDesc
+            view.findViewById<RTextView>(R.id.tvGiftDesc).text = gameBean.getGiftDesc()
             val tvMoney = view.findViewById<TextView>(R.id.tvMoney)
             tvMoney.visibility = if (gameBean.maxAmount > 0) View.VISIBLE else View.GONE
-            tvMoney.text = gameBean.maxAmountValue
+            tvMoney.text = gameBean.getMaxAmountValue()
 
             val tvDownload = view.findViewById<ZKDownloadView>(R.id.tvDownload)
             // ZKGameBean must implement ZKDownloadParamsProvider, or this cast throws

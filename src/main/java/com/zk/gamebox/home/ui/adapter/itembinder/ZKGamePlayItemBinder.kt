@@ -33,7 +33,7 @@ class ZKGamePlayItemBinder : QuickItemBinder<ZKGamePlayBean>() {
 
         // The money label and its spacer are shown only when the max amount is positive. GONE, not
         // INVISIBLE, collapses both so the row takes no space.
-        val invisible = if (data.getMaxAmount() > 0) View.VISIBLE else View.GONE
+        val invisible = if (data.maxAmount > 0) View.VISIBLE else View.GONE
         itemView.findViewById<TextView>(R.id.tvMoney).visibility = invisible
         itemView.findViewById<TextView>(R.id.vSpace).visibility = invisible
 
@@ -47,7 +47,7 @@ class ZKGamePlayItemBinder : QuickItemBinder<ZKGamePlayBean>() {
         // both, the first branch wins: it gets top corners and no bottom margin.
         when {
             //第一条数据
-            data.getIndex() == 0 -> {
+            data.index == 0 -> {
                 itemView.setBackgroundResource(R.drawable.home_shape_bg_top_corners_ffffff_10)
             }
             //最后一条数据

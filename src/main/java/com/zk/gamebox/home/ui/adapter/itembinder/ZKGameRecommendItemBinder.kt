@@ -33,7 +33,7 @@ class ZKGameRecommendItemBinder : QuickItemBinder<ZKGameRecommendBean>() {
         itemView.findViewById<TagWrapperView>(R.id.tagIcon).addIcons(data.icon)
 
         // The money frame is shown only for a positive max amount, and collapsed otherwise.
-        val invisible = if (data.getMaxAmount() > 0) View.VISIBLE else View.GONE
+        val invisible = if (data.maxAmount > 0) View.VISIBLE else View.GONE
         itemView.findViewById<FrameLayout>(R.id.flMoney).visibility = invisible
         itemView.findViewById<TextView>(R.id.tvMoney).text = data.getMaxAmountValue()
 

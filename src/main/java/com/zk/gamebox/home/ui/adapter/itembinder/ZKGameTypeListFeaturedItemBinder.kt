@@ -24,16 +24,16 @@ class ZKGameTypeListFeaturedItemBinder : QuickItemBinder<ZKGameFeaturedBean>() {
      */
     override fun convert(holder: BaseViewHolder, data: ZKGameFeaturedBean) {
         val itemView = holder.itemView
-        itemView.findViewById<TextView>(R.id.tvAppName).text = data.getName()
-        ZKImageLoaderUtil.getInstance().loadNormal(data.getLogo(), itemView.context, itemView.findViewById(R.id.ivAppIcon))
+        itemView.findViewById<TextView>(R.id.tvAppName).text = data.name
+        ZKImageLoaderUtil.getInstance().loadNormal(data.logo, itemView.context, itemView.findViewById(R.id.ivAppIcon))
         // Only the first image is shown. The check avoids an out-of-bounds read when the list is
         // empty.
-        if (data.getImgs().isNotEmpty()) {
-            ZKImageLoaderUtil.getInstance().loadNormal(data.getImgs()[0], itemView.context, itemView.findViewById(R.id.ivFeatured))
+        if (data.imgs.isNotEmpty()) {
+            ZKImageLoaderUtil.getInstance().loadNormal(data.imgs[0], itemView.context, itemView.findViewById(R.id.ivFeatured))
         }
 
-        itemView.findViewById<TagWrapperView>(R.id.tagIcon).addIcons(data.getIcon())
-        itemView.findViewById<TagWrapperView>(R.id.tagText).addTexts(data.getTags(), R.drawable.home_shape_bg_ededed_corners_4)
+        itemView.findViewById<TagWrapperView>(R.id.tagIcon).addIcons(data.icon)
+        itemView.findViewById<TagWrapperView>(R.id.tagText).addTexts(data.tags, R.drawable.home_shape_bg_ededed_corners_4)
         itemView.findViewById<ZKDownloadView>(R.id.downloadView).setDownloadParamsProvider(data)
     }
 }

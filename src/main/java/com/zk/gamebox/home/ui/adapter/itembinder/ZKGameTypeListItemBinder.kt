@@ -22,14 +22,14 @@ class ZKGameTypeListItemBinder : QuickItemBinder<ZKGameBean>() {
     override fun convert(holder: BaseViewHolder, data: ZKGameBean) {
         val itemView = holder.itemView
 
-        itemView.findViewById<TagWrapperView>(R.id.tagIcon).addIcons(data.getIcon())
-        ZKImageLoaderUtil.getInstance().loadNormal(data.getLogo(), itemView.context, itemView.findViewById(R.id.ivAppIcon))
-        itemView.findViewById<TagWrapperView>(R.id.tagText).addTexts(data.getTags(), R.drawable.home_shape_bg_ededed_corners_4)
-        itemView.findViewById<TextView>(R.id.tvAppName).text = data.getName()
+        itemView.findViewById<TagWrapperView>(R.id.tagIcon).addIcons(data.icon)
+        ZKImageLoaderUtil.getInstance().loadNormal(data.logo, itemView.context, itemView.findViewById(R.id.ivAppIcon))
+        itemView.findViewById<TagWrapperView>(R.id.tagText).addTexts(data.tags, R.drawable.home_shape_bg_ededed_corners_4)
+        itemView.findViewById<TextView>(R.id.tvAppName).text = data.name
 
         // The gift text and its divider share one visibility. Both show for a positive max amount
         // or when isGift() is 1, and both hide otherwise, so the divider never stands alone.
-        val visibility = if (data.getMaxAmount() > 0 || data.isGift() == 1) View.VISIBLE else View.GONE
+        val visibility = if (data.maxAmount > 0 || data.isGift == 1) View.VISIBLE else View.GONE
         itemView.findViewById<TextView>(R.id.tvGiftDesc).visibility = visibility
         itemView.findViewById<TextView>(R.id.tvGiftDesc).text = data.getGiftDescForType()
         itemView.findViewById<View>(R.id.vSplit).visibility = visibility
