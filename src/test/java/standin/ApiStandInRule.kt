@@ -1,9 +1,6 @@
 package standin
 
-import com.dranerio.common.http.ZKHttpApi
-import okhttp3.OkHttpClient
 import org.junit.rules.ExternalResource
-import retrofit2.Retrofit
 import java.io.File
 
 /**
@@ -20,10 +17,6 @@ class ApiStandInRule : ExternalResource() {
     }
 
     override fun after() {
-        // the app's HTTP client lives as long as the process; its idle connections lead to this server, which stops
-        // here: a later test would wait out the read timeout on one of them
-        val retrofit = ZKHttpApi::class.java.getDeclaredField("retrofit").apply { isAccessible = true }
-        ((retrofit.get(ZKHttpApi.INSTANCE) as Retrofit?)?.callFactory() as OkHttpClient?)?.connectionPool?.evictAll()
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
         server.stop()
