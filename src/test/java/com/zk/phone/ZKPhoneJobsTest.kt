@@ -1,7 +1,6 @@
 package com.zk.phone
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.ApiStandInRule
 import standin.TestApp
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -50,15 +50,6 @@ class ZKPhoneJobsTest {
         ARouter.getInstance().build(path).apply(extras).navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     /** The home with its device pages built, and the view of the page at [index]. */

@@ -3,7 +3,6 @@ package com.ralnonor.phonelive.app
 import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.ApiStandInRule
 import standin.SocketStandInServer
+import standin.waitFor
 
 /** The app's start as Android runs it: the manifest's Application, the launcher, consent, ad, home, socket. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,15 +43,6 @@ class ZKAppStartTest {
     val api = ApiStandInRule()
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
-    }
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 

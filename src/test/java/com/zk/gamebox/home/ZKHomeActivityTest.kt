@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import com.zk.qcloudcos.cos.download.ZKDownloadManager
 import standin.ApiStandInRule
 import standin.TestApp
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.ApiStandInRule
 import standin.TestApp
 import java.time.Duration
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)

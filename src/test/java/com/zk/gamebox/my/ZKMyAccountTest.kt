@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.ApiStandInRule
 import standin.TestApp
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -52,15 +53,6 @@ class ZKMyAccountTest {
         XLog.init() // the screens log through it; the app's start does not set it up yet
         ZKMineApplication().initModuleApp()
         ZKRouteTable.register("/home/home" to Home::class.java)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun logIn() = ZKUserInfoBean.saveLoginInfo(

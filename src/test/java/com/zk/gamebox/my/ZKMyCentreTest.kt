@@ -1,7 +1,6 @@
 package com.zk.gamebox.my
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -32,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.ApiStandInRule
 import standin.TestApp
-import java.time.Duration
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -45,15 +44,6 @@ class ZKMyCentreTest {
         XLog.init()
         ZKMineApplication().initModuleApp()
         ZKUserInfoBean.saveLoginInfo(Gson().fromJson("""{"token":"t1","uid":10023,"mobile":"13800138000"}""", ZKUserInfoBean::class.java))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun CommonRecyclerView.row(position: Int) = rlvData.findViewHolderForAdapterPosition(position)?.itemView

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import standin.ApiStandInRule
 import standin.TestApp
 import java.time.Duration
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -55,15 +56,6 @@ class ZKMyPagesTest {
         XLog.init()
         ZKMineApplication().initModuleApp()
         ZKUserInfoBean.saveLoginInfo(Gson().fromJson("""{"token":"t1","uid":10023}""", ZKUserInfoBean::class.java))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        assertTrue(done())
     }
 
     private fun CommonRecyclerView.row(position: Int): View {

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.waitFor
 
 /** The game task list, a game's coupons and a game's gift bags. */
 @RunWith(RobolectricTestRunner::class)

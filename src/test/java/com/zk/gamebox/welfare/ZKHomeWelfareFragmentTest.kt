@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = standin.TestApp::class)

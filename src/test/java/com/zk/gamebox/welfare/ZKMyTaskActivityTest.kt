@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = standin.TestApp::class)

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = standin.TestApp::class)

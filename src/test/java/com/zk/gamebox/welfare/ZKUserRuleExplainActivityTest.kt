@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = standin.TestApp::class)

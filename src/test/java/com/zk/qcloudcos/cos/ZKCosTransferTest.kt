@@ -2,7 +2,6 @@ package com.zk.qcloudcos.cos
 
 import android.app.Application
 import android.os.Bundle
-import android.os.Looper
 import android.widget.TextView
 import com.dranerio.common.api.commonApi
 import com.dranerio.common.base.activity.ZKBaseVmActivity
@@ -43,6 +42,7 @@ import org.robolectric.annotation.Config
 import standin.ApiStandInRule
 import standin.TestApp
 import java.io.File
+import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -94,15 +94,6 @@ class ZKCosTransferTest {
         ZKDownloadManager.addDownloadTaskListener(id, listener)
         ZKDownloadManager.download(bean)
         return bean
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun apk(id: String) = File(ZKBaseApplication.getContext().filesDir, "apk/$id.apk")

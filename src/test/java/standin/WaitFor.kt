@@ -1,4 +1,4 @@
-package com.zk.gamebox.home
+package standin
 
 import android.os.Looper
 import org.junit.Assert.assertTrue
@@ -7,11 +7,11 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Runs the main looper (10 ms of its clock a step, so delayed posts run too) until [done] holds; answers come from other threads. */
-fun waitFor(done: () -> Boolean) {
+fun waitFor(what: String = "the condition", done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
-    while (!done() && System.currentTimeMillis() < end) {
+    while (!done()) {
+        assertTrue("timed out waiting for $what; last toast: ${ShadowToast.getTextOfLatestToast()}", System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
         Thread.sleep(10)
     }
-    assertTrue("timed out; last toast: ${ShadowToast.getTextOfLatestToast()}", done())
 }
