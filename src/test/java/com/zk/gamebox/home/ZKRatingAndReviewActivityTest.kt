@@ -18,8 +18,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import standin.ApiStandInRule
 import standin.TestApp
-import java.time.Duration
 import standin.waitFor
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)

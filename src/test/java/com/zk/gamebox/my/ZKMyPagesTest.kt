@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.ApiStandInRule
 import standin.TestApp
-import java.time.Duration
 import standin.waitFor
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)

@@ -41,8 +41,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standin.ApiStandInRule
 import standin.TestApp
-import java.io.File
 import standin.waitFor
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)

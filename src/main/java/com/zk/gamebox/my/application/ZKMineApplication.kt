@@ -50,9 +50,7 @@ class ZKMineApplication : ZKBaseApplication() {
             "/Mine/certification" to ZKCertificationActivity::class.java,
             "/Mine/setting" to ZKSettingActivity::class.java,
             "/Mine/authorization" to ZKAuthorizationActivity::class.java,
-            "/TEST/Test" to ZKTestActivity::class.java
-        )
-        ZKRouteTable.register(
+            "/TEST/Test" to ZKTestActivity::class.java,
             "/Mine/myGiftBag" to ZKMyGiftBagActivity::class.java,
             "/Mine/myGiftBagDetail" to ZKMyGiftBagDetailActivity::class.java,
             "/Mine/collect" to ZKMyCollectActivity::class.java,

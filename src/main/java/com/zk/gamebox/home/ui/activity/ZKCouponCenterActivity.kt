@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.dranerio.common.base.activity.ZKXBaseActivity
 import com.dranerio.common.bridge.CommonCallback
 import com.dranerio.common.utils.ZKXToastUtils
-import com.dranerio.core.http.httpbase.HttpResultState
 import com.zk.gamebox.home.R
 import com.zk.gamebox.home.ui.fragment.ZKCouponCenterFragment
 import com.zk.gamebox.home.ui.viewmodel.ZKCouponCenterViewModel
@@ -39,18 +38,10 @@ class ZKCouponCenterActivity : ZKXBaseActivity<ZKCouponCenterViewModel>() {
         tabLayout.setViewPager(viewPager, arrayOf("单游券", "全场券"))
         viewPager.currentItem = intent.getIntExtra("jumpToIndex", 0)
         mViewModel.verificationResult.observe(this) {
-            when (it) {
-                is HttpResultState.Loading -> showDialog(it.loadingMessage)
-                is HttpResultState.Success -> {
-                    dismissDialog()
-                    ZKXToastUtils.normal("任务已完成").show()
-                    intent.removeExtra("doTimerTask")
-                }
-                is HttpResultState.Error -> {
-                    dismissDialog()
-                    ZKXToastUtils.normal(it.error.message ?: "").show()
-                }
-            }
+            parseState(it, {
+                ZKXToastUtils.normal("任务已完成").show()
+                intent.removeExtra("doTimerTask")
+            }, { error -> ZKXToastUtils.normal(error.message ?: "").show() })
         }
     }
 

@@ -118,7 +118,7 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
      * 领取平台奖励
      */
     fun receiveSystemReward(padcode: String?,id:String,number:Int,assort:Int) {
-        // Values mix String and Int, so the map is typed HashMap<String, Any>.
+        // Values mix String and Int, so the map is typed HashMap<String, Any?>.
         val params = HashMap<String, Any?>()
         params["id"] = id
         params["number"] = number
@@ -169,7 +169,7 @@ class ZKWelfareTaskModel : ZKBaseViewModel(){
      * 提交任务验证
      */
     fun verificationTask(id: Int, contentType: Int) {
-        // Both values are Int, but the map is typed String to Any to fit the service call.
+        // Both values are Int, but the map is typed String to Any? to fit the service call.
         val map = hashMapOf<String, Any?>("contentType" to contentType, "id" to id)
         request(
             block = {
