@@ -29,16 +29,17 @@ fun <T> ZKBaseViewModel.request(
 ): Job {
     return viewModelScope.launch(context) {
         if (isShowDialog) resultState.value = HttpResultState.Loading(loadingMessage)
-        try {
+        // the state is set outside the try: what an observer throws is not taken for the call's error
+        resultState.value = try {
             val response = block()
             if (response.isSuccess) {
-                resultState.value = HttpResultState.onHttpSuccess<T>(response.responseData)
+                HttpResultState.onHttpSuccess<T>(response.responseData)
             } else {
                 ZKUserInfoBean.handleTokenInvalid(response.responseCode)
-                resultState.value = HttpResultState.onHttpError<T>(AppException(response.responseCode, response.responseMsg))
+                HttpResultState.onHttpError<T>(AppException(response.responseCode, response.responseMsg))
             }
         } catch (e: Throwable) {
-            resultState.value = HttpResultState.onHttpError<T>(ExceptionHandle.handleException(e))
+            HttpResultState.onHttpError<T>(ExceptionHandle.handleException(e))
         }
     }
 }
@@ -52,10 +53,10 @@ fun <T> ZKBaseViewModel.requestNoCheck(
 ): Job {
     return viewModelScope.launch {
         if (isShowDialog) resultState.value = HttpResultState.Loading(loadingMessage)
-        try {
-            resultState.value = HttpResultState.onHttpSuccess<T>(block())
+        resultState.value = try {
+            HttpResultState.onHttpSuccess<T>(block())
         } catch (e: Throwable) {
-            resultState.value = HttpResultState.onHttpError<T>(ExceptionHandle.handleException(e))
+            HttpResultState.onHttpError<T>(ExceptionHandle.handleException(e))
         }
     }
 }
