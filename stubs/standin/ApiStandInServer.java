@@ -61,6 +61,7 @@ public class ApiStandInServer {
     }
 
     public void stop() {
+        fileDelayMs = 0; // a slowed file send ends now: the server's stop waits for its handler
         server.stop(0);
     }
 
