@@ -4,13 +4,10 @@ import android.view.View
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranerio.common.base.application.ZKBaseApplication
-import com.luck.picture.lib.config.PictureSelectionConfig
-import com.luck.picture.lib.entity.LocalMedia
 import com.zk.gamebox.welfare.ui.activity.ZKMyTaskDetailActivity
 import com.zk.qcloudcos.cos.config.ZKCosConfigManager
 import com.dranerio.common.api.commonApi
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -24,6 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import standin.pickPicture
 import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,16 +29,11 @@ import standin.waitFor
 class ZKMyTaskDetailActivityTest {
     @get:Rule val api = standin.ApiStandInRule()
 
-    @After
-    fun tearDown() {
-        System.clearProperty("cos.plainHttp")
-    }
-
     @Test
     fun refusesASubmitWithoutScreenshotsAndSubmitsWithOne() {
         ZKWelfareRoutes.register()
         logIn()
-        System.setProperty("cos.plainHttp", "true") // the COS stand-in on plain http, with the app config as the splash hands it on
+        // the app config as the splash hands it on
         ZKCosConfigManager.init(runBlocking { commonApi.getAppConfig() }.data)
         ARouter.getInstance().build("/welfare/gameTaskDetail").withInt("taskId", 101).withInt("rId", 71).navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -51,8 +44,7 @@ class ZKMyTaskDetailActivityTest {
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "提交失败，请至少上传一张图片" }
 
         detail.findViewById<View>(R.id.add_image).performClick()
-        val shot = File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
-        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { path = shot.path; compressPath = shot.path }))
+        pickPicture(File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) })
         Thread.sleep(1100) // past the button's 1 s click guard
         detail.findViewById<View>(R.id.submit).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
