@@ -3,6 +3,7 @@ package com.ralnonor.phonelive.app
 import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.dranerio.common.ui.activity.ZKSplashActivity
 import com.dranerio.common.utils.ZKSpUtil
 import com.google.gson.Gson
 import com.zk.gamebox.home.ui.activity.ZKHomeActivity
+import com.zk.gamebox.welfare.ui.activity.ZKWelfareVipActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -99,6 +101,18 @@ class ZKAppStartTest {
         ad.findViewById<View>(com.dranerio.common.R.id.tvCountDown).performClick()
         assertEquals(ZKHomeActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(ad.isFinishing)
+    }
+
+    @Test
+    fun linkWithAPageIdOpensTheSplashThenThatColumn() {
+        grantPermissions()
+        ZKSpUtil.getInstance().setBooleanValue(IS_AGREE_PRIVACY_POLICY, true)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("phonelive://open?pageId=2")).addCategory(Intent.CATEGORY_BROWSABLE)
+        assertEquals(ZKSplashActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        Robolectric.buildActivity(ZKSplashActivity::class.java, link).setup()
+        val opened = mutableSetOf<String>()
+        waitFor("home and the column") { nextStarted()?.let { opened += it.component!!.className }; opened.size == 2 }
+        assertEquals(setOf(ZKHomeActivity::class.java.name, ZKWelfareVipActivity::class.java.name), opened)
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dranerio.common.api.commonApi
 import com.dranerio.common.bean.ZKUserInfoBean
 import com.dranerio.common.host.ZKHostManager
 import com.dranerio.common.router.ZKRouteTable
@@ -20,8 +21,11 @@ import com.zk.gamebox.my.application.ZKMineApplication
 import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
 import com.zk.gamebox.my.ui.ZKLoginActivity
 import com.zk.gamebox.my.ui.ZKNickNameModifyActivity
+import com.zk.gamebox.my.ui.ZKPersonInfosActivity
 import com.zk.gamebox.my.ui.ZKSettingActivity
 import com.zk.gamebox.my.ui.ZKTestActivity
+import com.zk.qcloudcos.cos.config.ZKCosConfigManager
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,8 +39,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import standin.ApiStandInRule
 import standin.TestApp
+import standin.pickPicture
 import standin.waitFor
 
 @RunWith(RobolectricTestRunner::class)
@@ -129,6 +135,19 @@ class ZKMyAccountTest {
     }
 
     @Test
+    fun avatarPickedAndCroppedIsUploadedAndSet() {
+        logIn()
+        ZKCosConfigManager.init(runBlocking { commonApi.getAppConfig() }.data) // as the splash hands it on
+        val page = Robolectric.buildActivity(ZKPersonInfosActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.ivAvatar).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSelectPic).performClick()
+        pickPicture(File(page.cacheDir, "avatar.png").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        waitFor("the new avatar") { ZKUserInfoBean.getLoginBean()?.headImgUrl == "http://img.portal.example/avatar.png" }
+        assertEquals("""{"url":"upload/task/standin-image.png"}""", api.sent("POST /user/user/headPortrait").single())
+        assertEquals("\u0001\u0002\u0003", api.sent("PUT /upload/task/standin-image.png").single())
+    }
+
+    @Test
     fun logoutClearsTheUserAndOpensLogin() {
         logIn()
         val settings = Robolectric.buildActivity(ZKSettingActivity::class.java).setup().get()
@@ -136,6 +155,22 @@ class ZKMyAccountTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_dialog_confirm).performClick()
         assertFalse(ZKUserInfoBean.isLogin())
         assertEquals(ZKLoginActivity::class.java.name, shadowOf(settings.application).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun versionRowShowsANewerVersionWhoseDownloadOpensTheInstaller() {
+        api.server.answer("GET /base/app/upgradeConfig", """{"code":200000,"message":"success","data":{"apkLink":
+            "http://download.portal.example/sample-game.apk","forcedUpdate":0,"title":"发现新版本","sketch":"1.2.0",
+            "explain":"新功能","version":"1.2.0","versionCode":2099010101}}""")
+        val settings = Robolectric.buildActivity(ZKSettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.tvVersion).performClick()
+        waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_update_sure) != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("发现新版本", dialog.findViewById<TextView>(R.id.tv_update_title).text.toString())
+        dialog.findViewById<View>(R.id.btn_update_sure).performClick()
+        waitFor("the installer") { shadowOf(settings.application).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
+        assertEquals("application/vnd.android.package-archive", shadowOf(settings.application).nextStartedActivity.type)
+        assertEquals("完成", dialog.findViewById<TextView>(R.id.tvProgressBar).text.toString())
     }
 
     @Test
