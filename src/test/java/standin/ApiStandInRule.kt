@@ -5,7 +5,7 @@ import java.io.File
 
 /**
  * Starts the API stand-in in-process on a free port with stubs/api-data.json and points the app's hosts at it
- * through the JVM proxy settings, as a run does.
+ * through the JVM proxy settings (and the COS stand-in on plain http, so that it reaches it too), as a run does.
  */
 class ApiStandInRule : ExternalResource() {
     lateinit var server: ApiStandInServer
@@ -14,11 +14,13 @@ class ApiStandInRule : ExternalResource() {
         server = ApiStandInServer(0, File(System.getProperty("standin.data", "stubs/api-data"))).start()
         System.setProperty("http.proxyHost", "127.0.0.1")
         System.setProperty("http.proxyPort", server.port().toString())
+        System.setProperty("cos.plainHttp", "true")
     }
 
     override fun after() {
         System.clearProperty("http.proxyHost")
         System.clearProperty("http.proxyPort")
+        System.clearProperty("cos.plainHttp")
         server.stop()
         SandboxReset.reset()
     }

@@ -35,12 +35,10 @@ class ZKDownloadCenterActivityTest {
     @After
     fun end() {
         ZKDownloadManager.clear()
-        System.clearProperty("cos.plainHttp")
     }
 
     @Test
     fun listsAStartedDownloadAndDeletingRemovesIt() {
-        System.setProperty("cos.plainHttp", "true")
         api.server.fileDelayMs = 60_000
         ZKCosConfigManager.init(runBlocking { commonApi.getAppConfig() }.data)
         val bean = ZKDownloadBean().apply { params = ZKDownloadParams("3001", "/sample-game.apk", appName = "方块远航", versionName = "1.2") }

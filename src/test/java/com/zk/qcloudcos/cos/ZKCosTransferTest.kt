@@ -74,7 +74,6 @@ class ZKCosTransferTest {
 
     @Before
     fun setUp() {
-        System.setProperty("cos.plainHttp", "true")
         api.server.fileDelayMs = 300
         // as the splash hands the fetched app config to the registered COS bridge
         val config = runBlocking { commonApi.getAppConfig() }.data
@@ -86,7 +85,6 @@ class ZKCosTransferTest {
     fun tearDown() {
         ZKDownloadManager.removeStaticDownloadListener(staticListener)
         ZKDownloadManager.clear()
-        System.clearProperty("cos.plainHttp")
     }
 
     private fun start(id: String, path: String): ZKDownloadBean {
