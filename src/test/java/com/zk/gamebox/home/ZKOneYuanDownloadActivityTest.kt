@@ -2,6 +2,7 @@ package com.zk.gamebox.home
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dranerio.common.bean.ZKUserInfoBean
 import com.google.gson.Gson
@@ -51,6 +52,7 @@ class ZKOneYuanDownloadActivityTest {
         button.performClick()
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(1) != null }
         val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("1", dialog.findViewById<TextView>(R.id.tvPrice).text.toString())
         assertEquals(listOf("""{"gameId":201}"""), api.sent("POST /game/order/add"))
         dialog.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))

@@ -150,7 +150,7 @@ class ZKOneYuanDownloadActivity : ZKBasePaymentActivity<ZKHomeViewModel>(), OnGa
 
     override fun onGetPaymentChannel(list: MutableList<ZKPaymentChannelBean>) {
         ZKLog.d(TAGBase + "    onGetPaymentChannel ")
-        getPayOrderDialog().show(list, 1)
+        getPayOrderDialog().show(list, 100)
     }
 
     override fun onOrderTimeOut() {
