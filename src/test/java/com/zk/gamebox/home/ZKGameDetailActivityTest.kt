@@ -79,6 +79,9 @@ class ZKGameDetailActivityTest {
         screen.tabReviewClickArea.performClick()
         val ids = reviews(screen)
         waitFor { ids() == listOf(null, 11, 12) }
+        val replies = screen.fragments[1].requireView().findViewById<CommonRecyclerView>(R.id.list).rlvData
+            .findViewHolderForAdapterPosition(1)!!.itemView.findViewById<RecyclerView>(R.id.replyList)
+        assertEquals("小明：同感", (replies.getChildAt(0) as TextView?)?.text.toString())
 
         screen.findViewById<RadioButton>(R.id.hot).performClick()
         waitFor { ids() == listOf(null, 12, 11) }
