@@ -104,7 +104,7 @@ class ZKPhoneJobsTest {
     fun ordersListAndCancel() {
         val orders = open<ZKCloudPhoneBuyLogActivity>("/phone/buyLog").findViewById<CommonRecyclerView>(R.id.rvBuyLog)
         waitFor { orders.rlvData.findViewHolderForAdapterPosition(1) != null }
-        val unpaid = orders.rlvData.findViewHolderForAdapterPosition(0)!!.itemView
+        val unpaid = orders.rlvData.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("待支付", unpaid.findViewById<TextView>(R.id.tvStatues).text.toString())
         assertTrue(unpaid.findViewById<TextView>(R.id.tvRemain).text.startsWith("订单将在00:1"))
         unpaid.findViewById<View>(R.id.tvCancel).performClick()

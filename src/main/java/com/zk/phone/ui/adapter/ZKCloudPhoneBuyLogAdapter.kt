@@ -40,7 +40,7 @@ class ZKCloudPhoneBuyLogAdapter(val activity: ZKCloudPhoneBuyLogActivity, privat
     private var mCountDownTimer: CountDownTimer? = null
 
     /**
-     * Index that removeOrderItem deletes; set on pay click and when a countdown finishes.
+     * Index that removeOrderItem deletes; set on pay or cancel click and when a countdown finishes.
      */
     var mPosCurrent = 0
 
@@ -76,6 +76,7 @@ class ZKCloudPhoneBuyLogAdapter(val activity: ZKCloudPhoneBuyLogActivity, privat
         getTimeRemain(bean, tvRemain, holder.layoutPosition)
 
         root.findViewById<RTextView>(R.id.tvCancel).setOnClickListener {
+            mPosCurrent = holder.layoutPosition
             showDialogCancelOrder(bean)
         }
 
