@@ -1,9 +1,11 @@
 package com.dranerio.common.ext
 
 import android.content.Context
+import androidx.lifecycle.LifecycleOwner
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import androidx.lifecycle.viewModelScope
 import com.dranerio.common.base.viewmodel.ZKBaseViewModel
+import com.dranerio.common.bean.ResultStateWrapper
 import com.dranerio.common.bean.ZKUserInfoBean
 import com.dranerio.core.http.BaseResponse
 import com.dranerio.core.http.httpbase.HttpResultState
@@ -73,4 +75,13 @@ fun <T> parseState(
         is HttpResultState.Error -> onError(resultState.error)
         is HttpResultState.Loading -> {}
     }
+}
+
+/** Observes the wrapper for [owner] and hands each finished state to [parseState]. */
+fun <T> ResultStateWrapper<T>.httpObserver(
+    owner: LifecycleOwner,
+    onError: (AppException) -> Unit,
+    onSuccess: (T) -> Unit
+) {
+    observe(owner) { parseState(null, it, onError, onSuccess) }
 }

@@ -157,7 +157,7 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
 
     private fun request() {
         mViewModel.getHomeTopList()
-        mViewModel.getGameTopListData().observe(this) { state ->
+        mViewModel.gameTopListData.observe(this) { state ->
             when (state) {
                 is HttpResultState.Loading -> {
                     showDialog(state.loadingMessage)
@@ -166,16 +166,16 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
                 is HttpResultState.Success -> {
                     dismissDialog()
                     state.data?.let { list ->
-                        vpGamePager.adapter = ZKGameHomePagerAdapter(list)
+                        vpGamePager.adapter = ZKGameHomePagerAdapter(list.toMutableList())
                         indicatorView.setupWithViewPager(vpGamePager)
                         releaseVideoView()
                         if (list.isNotEmpty()) {
                             ZKImageLoaderUtil.getInstance().loadNormal(list[0].cover, context, vTopBg)
                             // Stays index-aligned with the pager; only pages without a video carry
                             // their cover URL.
-                            givGameCover.imgData = list.map {
+                            givGameCover.setImgData(list.map {
                                 if (it.video.isNullOrEmpty()) it.cover else ""
-                            }
+                            })
                             givGameCover.attachViewPager(vpGamePager)
                             // While the sheet is expanded nothing plays; recording page 0 lets the
                             // collapse handler start it later.
@@ -194,9 +194,9 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
                             releaseVideoView()
                             if (list.isNotEmpty()) {
                                 ZKImageLoaderUtil.getInstance().loadNormal(list[0].cover, context, vTopBg)
-                                givGameCover.imgData = list.map {
+                                givGameCover.setImgData(list.map {
                                     if (it.video.isNullOrEmpty()) it.cover else ""
-                                }
+                                })
                                 givGameCover.attachViewPager(vpGamePager)
                                 if (bottom_sheet_layout.isExpended.not()) {
                                     startPlay(0)
@@ -258,9 +258,9 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
         })
 
         //指示器相关配置
-        indicatorView.setSliderWidth(ZKUtils.dip2px(context, 20F))
-        indicatorView.setSliderHeight(ZKUtils.dip2px(context, 4F))
-        indicatorView.setSliderGap(ZKUtils.dip2px(context, 10F))
+        indicatorView.setSliderWidth(ZKUtils.dip2px(context, 20F).toFloat())
+        indicatorView.setSliderHeight(ZKUtils.dip2px(context, 4F).toFloat())
+        indicatorView.setSliderGap(ZKUtils.dip2px(context, 10F).toFloat())
         vpGamePager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,

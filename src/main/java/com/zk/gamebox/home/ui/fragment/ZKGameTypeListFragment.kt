@@ -3,6 +3,7 @@ package com.zk.gamebox.home.ui.fragment
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dranerio.common.base.fragment.ZKBaseVmFragment
+import com.dranerio.common.ext.httpObserver
 import com.dranerio.common.widget.decoration.PinnedHeaderItemDecoration
 import com.dranerio.common.widget.rlv.adapter.BaseBinderAdapter
 import com.zk.gamebox.home.R
@@ -52,7 +53,7 @@ abstract class ZKGameTypeListFragment<T> : ZKBaseVmFragment<T>() where T : ZKReq
 
         // errors of the type list are ignored
         mViewModel.gameTypeListData.httpObserver(this, {}) { data ->
-            data.let {
+            data.toMutableList().let {
                 if (it.isNotEmpty()){
                     val tabName = if (getGameType() == GAME_TYPE_ID_BT){
                         "精选"
