@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
@@ -29,7 +30,9 @@ import java.io.File
  * the API stand-in, follows the screens it opens, optionally opens -Dstart.route=<path> after start, prints the texts
  * each screen shows and saves a screenshot of the last one under target/. The socket host is pointed at the websocket
  * stand-in on this machine, and the socket service is started when the app asks for it.
- * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home [-Dstart.extras=k=v,n:int=1]] [-Dstart.consent=false]
+ * -Dstart.tap=<text>,@id/<name> then taps views by their text or id, and a dialog still showing at the end is printed.
+ * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home [-Dstart.extras=k=v,n:int=1]] [-Dstart.tap=下载]
+ *      [-Dstart.consent=false]
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +82,23 @@ class StartApp {
             postcard.navigation(top)
             top = follow(top)
         }
+        // -Dstart.tap=@id/tvDownload,确认 : taps the shown views (by id) or texts in turn (in a showing dialog first), as a user would
+        val before = api.server.requests.size
+        System.getProperty("start.tap", "").split(',').filter { it.isNotEmpty() }.forEach { text ->
+            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            val id = top.resources.getIdentifier(text.removePrefix("@id/"), "id", top.packageName)
+            val view = if (text.startsWith("@id/")) top.findViewById(id)
+                else dialog?.let { find(it.window!!.decorView, text) } ?: find(top.window.decorView, text)
+            println("== tap $text${if (view == null) ": not shown" else ""}")
+            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+            top = follow(top)
+            show(top)
+            println("   requests: ${api.server.requests.drop(before).map { it[0] }}, last toast: ${ShadowToast.getTextOfLatestToast()}")
+        }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
+            println("== dialog")
+            texts(dialog.window!!.decorView).forEach { println("   $it") }
+        }
         screenshot(top)
         service.destroy()
         socket.stop()
@@ -100,7 +120,7 @@ class StartApp {
             settle()
             val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
                 ?: shadowOf(top).nextStartedActivity ?: return top
-            if (next.component == null) return top
+            if (next.component == null) return top.also { println("== started $next") }
             top = open(next)
         }
         return top

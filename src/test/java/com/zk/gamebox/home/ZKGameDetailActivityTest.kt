@@ -28,6 +28,12 @@ import org.robolectric.annotation.Config
 import standin.ApiStandInRule
 import standin.TestApp
 import standin.waitFor
+import com.dranerio.common.api.commonApi
+import com.dranerio.common.bean.ZKUserInfoBean
+import com.google.gson.Gson
+import com.zk.qcloudcos.cos.config.ZKCosConfigManager
+import kotlinx.coroutines.runBlocking
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -58,6 +64,16 @@ class ZKGameDetailActivityTest {
         screen.tabReviewClickArea.performClick()
         assertEquals(1, screen.viewPager.currentItem)
         waitFor { (screen.fragments[1] as ZKGameReviewFragment).statusView.visibility != View.VISIBLE }
+    }
+
+    @Test
+    fun downloadButtonFetchesTheGamePackage() {
+        ZKUserInfoBean.saveLoginInfo(Gson().fromJson("""{"token":"t1"}""", ZKUserInfoBean::class.java))
+        ZKCosConfigManager.init(runBlocking { commonApi.getAppConfig() }.data) // as the splash hands it on
+        val screen = open()
+        screen.tvDownload.performClick()
+        waitFor("the package") { File(screen.filesDir, "apk/101.apk").exists() }
+        assertTrue(api.server.requests.any { it[0] == "GET /sample-game.apk" })
     }
 
     @Test
