@@ -30,7 +30,8 @@ import java.io.File
  * the API stand-in, follows the screens it opens, optionally opens -Dstart.route=<path> after start, prints the texts
  * each screen shows and saves a screenshot of the last one under target/. The socket host is pointed at the websocket
  * stand-in on this machine, and the socket service is started when the app asks for it.
- * -Dstart.tap=<text>,@id/<name> then taps views by their text or id, and a dialog still showing at the end is printed.
+ * -Dstart.tap=<text>,@id/<name>,@id/<name>=<text> then taps views by their text or id or types into one, and a dialog still showing at the end is printed.
+ * -Dstart.link=<uri> starts the app from a link instead of the launcher.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home [-Dstart.extras=k=v,n:int=1]] [-Dstart.tap=下载]
  *      [-Dstart.consent=false]
  */
@@ -55,7 +56,11 @@ class StartApp {
         val service = Robolectric.buildService(JWebSocketClientService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, JWebSocketClientService::class.java), service.get().onBind(Intent()))
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        // -Dstart.link=phonelive://open?pageId=2 : the app starts from a link, as a browser opens it, instead of the launcher
+        val launch = System.getProperty("start.link")?.let { Intent(Intent.ACTION_VIEW, android.net.Uri.parse(it))
+            .addCategory(Intent.CATEGORY_BROWSABLE).apply { component = app.packageManager.resolveActivity(this, 0)!!.activityInfo
+                .let { info -> ComponentName(info.packageName, info.name) } } }
+            ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var top = open(launch)
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog.isShowing) {
@@ -82,15 +87,17 @@ class StartApp {
             postcard.navigation(top)
             top = follow(top)
         }
-        // -Dstart.tap=@id/tvDownload,确认 : taps the shown views (by id) or texts in turn (in a showing dialog first), as a user would
-        val before = api.server.requests.size
-        System.getProperty("start.tap", "").split(',').filter { it.isNotEmpty() }.forEach { text ->
-            val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-            val id = top.resources.getIdentifier(text.removePrefix("@id/"), "id", top.packageName)
-            val view = if (text.startsWith("@id/")) top.findViewById(id)
-                else dialog?.let { find(it.window!!.decorView, text) } ?: find(top.window.decorView, text)
-            println("== tap $text${if (view == null) ": not shown" else ""}")
-            generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+        // -Dstart.tap=@id/etPhone=13800138000,@id/tvLoginView,推荐 : types into a view by id (@id/<name>=<text>), taps one
+        // by id or by its text, in turn (in a showing dialog first), as a user would
+        System.getProperty("start.tap", "").split(',').filter { it.isNotEmpty() }.forEach { step ->
+            val before = api.server.requests.size
+            val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top.window.decorView)
+            val (name, typed) = step.removePrefix("@id/").split('=', limit = 2).let { it[0] to it.getOrNull(1) }
+            val id = top.resources.getIdentifier(name, "id", top.packageName)
+            val view = roots.firstNotNullOfOrNull { if (step.startsWith("@id/")) it.findViewById(id) else find(it, step) }
+            println("== tap $step${if (view == null) ": not shown" else ""}")
+            if (typed != null) (view as TextView).text = typed
+            else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
             top = follow(top)
             show(top)
             println("   requests: ${api.server.requests.drop(before).map { it[0] }}, last toast: ${ShadowToast.getTextOfLatestToast()}")
@@ -113,15 +120,16 @@ class StartApp {
         return controller.get()
     }
 
-    /** Opens each Activity the current one starts, until none is started for a while. */
+    /** Opens each Activity the current one starts (in the order started), until none is started for a while. */
     private fun follow(start: Activity): Activity {
         var top = start
         repeat(20) {
             settle()
-            val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-                ?: shadowOf(top).nextStartedActivity ?: return top
-            if (next.component == null) return top.also { println("== started $next") }
-            top = open(next)
+            // the shadow hands out the newest first
+            val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+                ?: shadowOf(top).nextStartedActivity }.toList().asReversed()
+            if (started.isEmpty()) return top
+            started.forEach { next -> if (next.component == null) println("== started $next") else top = open(next) }
         }
         return top
     }
