@@ -1,12 +1,14 @@
 package standin
 
 import android.app.Activity
+import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
 import com.dranerio.common.host.ZKHostManager
 import com.dranerio.common.socket.JWebSocketClientService
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +32,8 @@ import java.io.File
  * the API stand-in, follows the screens it opens, optionally opens -Dstart.route=<path> after start, prints the texts
  * each screen shows and saves a screenshot of the last one under target/. The socket host is pointed at the websocket
  * stand-in on this machine, and the socket service is started when the app asks for it.
- * -Dstart.tap=<text>,@id/<name>,@id/<name>=<text> then taps views by their text or id or types into one, and a dialog still showing at the end is printed.
+ * -Dstart.tap=<text>,@id/<name>,@id/<name>=<text> then taps views by their text or id or types into one, and a dialog
+ * still showing at the end is printed.
  * -Dstart.link=<uri> starts the app from a link instead of the launcher.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home [-Dstart.extras=k=v,n:int=1]] [-Dstart.tap=下载]
  *      [-Dstart.consent=false]
@@ -57,15 +60,14 @@ class StartApp {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, JWebSocketClientService::class.java), service.get().onBind(Intent()))
         // -Dstart.link=phonelive://open?pageId=2 : the app starts from a link, as a browser opens it, instead of the launcher
-        val launch = System.getProperty("start.link")?.let { Intent(Intent.ACTION_VIEW, android.net.Uri.parse(it))
+        val launch = System.getProperty("start.link")?.let { Intent(Intent.ACTION_VIEW, Uri.parse(it))
             .addCategory(Intent.CATEGORY_BROWSABLE).apply { component = app.packageManager.resolveActivity(this, 0)!!.activityInfo
                 .let { info -> ComponentName(info.packageName, info.name) } } }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var top = open(launch)
         val dialog = ShadowDialog.getLatestDialog()
         if (dialog != null && dialog.isShowing) {
-            println("== dialog")
-            texts(dialog.window!!.decorView).forEach { println("   $it") }
+            show(dialog)
             if (System.getProperty("start.consent", "true") == "true") {
                 find(dialog.window!!.decorView, "同意")?.performClick()
                 top = follow(top)
@@ -102,10 +104,7 @@ class StartApp {
             show(top)
             println("   requests: ${api.server.requests.drop(before).map { it[0] }}, last toast: ${ShadowToast.getTextOfLatestToast()}")
         }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { dialog ->
-            println("== dialog")
-            texts(dialog.window!!.decorView).forEach { println("   $it") }
-        }
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { show(it) }
         screenshot(top)
         service.destroy()
         socket.stop()
@@ -157,6 +156,11 @@ class StartApp {
         if (v is TextView && v.text.toString() == text) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    private fun show(dialog: Dialog) {
+        println("== dialog")
+        texts(dialog.window!!.decorView).forEach { println("   $it") }
     }
 
     private fun show(activity: Activity) {
