@@ -7,6 +7,8 @@ import java.lang.reflect.Method;
  * ARouter keeps its start state in statics and FileProvider caches each authority's folders, while Robolectric makes a
  * new Application (with new folders) per test in the same class loader: TestApp clears them before its start and
  * ApiStandInRule after each test, so each Application starts ARouter again with its own context and its own folders.
+ * The picture picker's fast-click guard keeps its last click in a static, on a clock that starts again with each test:
+ * it is cleared too, so a pick in one test does not swallow the first taps on the picker in the next.
  */
 public class SandboxReset {
 
@@ -24,6 +26,9 @@ public class SandboxReset {
             Field cache = Class.forName("androidx.core.content.FileProvider").getDeclaredField("sCache");
             cache.setAccessible(true);
             ((java.util.Map<?, ?>) cache.get(null)).clear();
+            Field lastClick = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -2,7 +2,9 @@ package standin
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.ClipboardManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import com.dranerio.common.host.ZKHostManager
 import com.dranerio.common.socket.JWebSocketClientService
@@ -12,6 +14,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
 import org.junit.Rule
@@ -26,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.time.Duration
 
 /**
  * The README's start command: runs the app as Android starts it (the manifest's Application, then the launcher) with
@@ -34,6 +38,7 @@ import java.io.File
  * stand-in on this machine, and the socket service is started when the app asks for it.
  * -Dstart.tap=<text>,@id/<name>,@id/<name>=<text> then taps views by their text or id or types into one, and a dialog
  * still showing at the end is printed.
+ * A step js:<method>(<text>) calls that method of the web page's "js" interface, as the page's script does.
  * -Dstart.link=<uri> starts the app from a link instead of the launcher.
  * Run: mvn -B -q test -Dtest=StartApp [-Dstart.route=/home/home [-Dstart.extras=k=v,n:int=1]] [-Dstart.tap=下载]
  *      [-Dstart.consent=false]
@@ -97,14 +102,21 @@ class StartApp {
             val (name, typed) = step.removePrefix("@id/").split('=', limit = 2).let { it[0] to it.getOrNull(1) }
             val id = top.resources.getIdentifier(name, "id", top.packageName)
             val view = roots.firstNotNullOfOrNull { if (step.startsWith("@id/")) it.findViewById(id) else find(it, step) }
-            println("== tap $step${if (view == null) ": not shown" else ""}")
-            if (typed != null) (view as TextView).text = typed
+            val script = Regex("js:(\\w+)\\((.*)\\)").matchEntire(step)?.groupValues
+            println("== ${if (script != null) "page script" else "tap"} $step${if (view == null && script == null) ": not shown" else ""}")
+            // js:htmlShare(7) : the page's script calls the web view's "js" interface (Robolectric's WebView runs none)
+            if (script != null) shadowOf(top.findViewById<WebView>(top.resources.getIdentifier("webView", "id", top.packageName)))
+                .getJavascriptInterface("js").let { js -> js.javaClass.getMethod(script[1], String::class.java)
+                    .apply { isAccessible = true }.invoke(js, script[2]) }
+            else if (typed != null) (view as TextView).text = typed
             else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
             top = follow(top)
             show(top)
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { show(it) }
             println("   requests: ${api.server.requests.drop(before).map { it[0] }}, last toast: ${ShadowToast.getTextOfLatestToast()}")
         }
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { show(it) }
+        (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.let { println("clipboard: ${it.getItemAt(0).text}") }
         screenshot(top)
         service.destroy()
         socket.stop()
@@ -136,7 +148,8 @@ class StartApp {
     private fun settle() {
         val end = System.currentTimeMillis() + 3000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // the looper's clock follows the real one, so delayed posts (toasts, timers) run as on a device
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
     }

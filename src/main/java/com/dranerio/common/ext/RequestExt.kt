@@ -12,6 +12,7 @@ import com.dranerio.core.http.httpbase.HttpResultState
 import com.dranerio.core.http.httpbase.exception.AppException
 import com.dranerio.core.http.httpbase.exception.ExceptionHandle
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -20,7 +21,8 @@ import kotlin.coroutines.EmptyCoroutineContext
 /**
  * Runs an API call in the view model's scope and posts its state: Loading first when a dialog is wanted, then
  * Success with the data, or Error with the server's code and message (a token-invalid code also ends the login),
- * or Error from whatever the call threw.
+ * or Error from whatever the call threw. The call starts on the main thread's next turn (not at once, inside the
+ * caller's line), so an observer the caller registers after the call gets every state, however fast the answer.
  */
 fun <T> ZKBaseViewModel.request(
     block: suspend CoroutineScope.() -> BaseResponse<T>,
@@ -29,7 +31,7 @@ fun <T> ZKBaseViewModel.request(
     loadingMessage: String = "请求网络中...",
     context: CoroutineContext = EmptyCoroutineContext
 ): Job {
-    return viewModelScope.launch(context) {
+    return viewModelScope.launch(Dispatchers.Main + context) {
         if (isShowDialog) resultState.value = HttpResultState.Loading(loadingMessage)
         // the state is set outside the try: what an observer throws is not taken for the call's error
         resultState.value = try {
@@ -53,7 +55,7 @@ fun <T> ZKBaseViewModel.requestNoCheck(
     isShowDialog: Boolean = false,
     loadingMessage: String = "请求网络中..."
 ): Job {
-    return viewModelScope.launch {
+    return viewModelScope.launch(Dispatchers.Main) {
         if (isShowDialog) resultState.value = HttpResultState.Loading(loadingMessage)
         resultState.value = try {
             HttpResultState.onHttpSuccess<T>(block())

@@ -6,6 +6,7 @@ import com.dranerio.common.base.viewmodel.ZKBaseViewModel
 import com.dranerio.common.bean.ResultStateWrapper
 import com.dranerio.common.bean.ZKOnLineServiceBean
 import com.dranerio.common.bean.ZKUserInfoBean
+import com.dranerio.common.http.ZKResponse
 import com.dranerio.core.http.httpbase.Error
 import com.google.gson.Gson
 import com.dranerio.core.http.httpbase.HttpResultState
@@ -36,6 +37,17 @@ class RequestExtTest {
             Thread.sleep(10)
         }
         return state.value!!
+    }
+
+    @Test
+    fun anAnswerAlreadyThereReachesTheObserverRegisteredAfterTheCall() {
+        val state = ResultStateWrapper<String>()
+        val seen = mutableListOf<HttpResultState<out String>>()
+        object : ZKBaseViewModel() {}.request({ ZKResponse(200000, "success", "ok") }, state, isShowDialog = true)
+        state.observeForever { seen.add(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(seen[0] is HttpResultState.Loading)
+        assertEquals("ok", (seen[1] as HttpResultState.Success).data)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.zk.gamebox.my
 
+import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
@@ -156,5 +158,29 @@ class ZKMyPagesTest {
         val page = Robolectric.buildActivity(ZKWebViewActivity::class.java, intent).setup().get()
         assertEquals("http://act.portal.example/rule", shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
         assertEquals("活动规则", page.findViewById<TextView>(R.id.tvHeaderCenter).text.toString())
+    }
+
+    @Test
+    fun webPageShareCallFetchesTheShareDataAndShares() {
+        ARouter.getInstance().build("/Mine/webView").withString("url", "http://act.portal.example/act/7").navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val page = Robolectric.buildActivity(ZKWebViewActivity::class.java, intent).setup().get()
+        val js = shadowOf(page.findViewById<WebView>(R.id.webView)).getJavascriptInterface("js")
+        val htmlShare = js.javaClass.getMethod("htmlShare", String::class.java).apply { isAccessible = true }
+        htmlShare.invoke(js, "")
+        assertEquals("活动已结束", ShadowToast.getTextOfLatestToast())
+
+        fun shareSheetPick(name: String) {
+            htmlShare.invoke(js, "7")
+            waitFor("the share sheet") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<RecyclerView>(R.id.rvShare)?.childCount == 5 }
+            val items = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rvShare)
+            (0 until 5).map { items.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvContent).text == name }.performClick()
+        }
+        shareSheetPick("微信")
+        waitFor("the share's outcome") { ShadowToast.getTextOfLatestToast() == "分享成功" }
+        shareSheetPick("复制链接")
+        val clip = (page.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("http://h5.portal.example/invite?code=ZK01", clip.getItemAt(0).text.toString())
+        assertEquals("GET /marketing/spread/shareData?marketingId=7", api.server.requests.map { it[0] }.first { "shareData" in it })
     }
 }

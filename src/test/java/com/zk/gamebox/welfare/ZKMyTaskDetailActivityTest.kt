@@ -45,9 +45,11 @@ class ZKMyTaskDetailActivityTest {
 
         detail.findViewById<View>(R.id.add_image).performClick()
         pickPicture(File(ZKBaseApplication.getContext().cacheDir, "shot.png").apply { writeBytes(byteArrayOf(1, 2, 3)) })
+        waitFor("the picture on the task screen") { detail.images.isNotEmpty() }
         Thread.sleep(1100) // past the button's 1 s click guard
         detail.findViewById<View>(R.id.submit).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvConfirm).performClick()
+        ShadowDialog.getShownDialogs().first { it.findViewById<TextView>(R.id.tvTitle)?.text.toString() == "确认提交" }
+            .findViewById<View>(R.id.tvConfirm).performClick()
         waitFor("the submit") { api.sent("POST /marketing/task/examine").isNotEmpty() }
         assertEquals("""{"rId":71,"pics":"upload/task/standin-image.png"}""", api.sent("POST /marketing/task/examine")[0])
         waitFor("the page closing") { detail.isFinishing }
