@@ -7,8 +7,8 @@ import java.lang.reflect.Method;
  * ARouter keeps its start state in statics and FileProvider caches each authority's folders, while Robolectric makes a
  * new Application (with new folders) per test in the same class loader: TestApp clears them before its start and
  * ApiStandInRule after each test, so each Application starts ARouter again with its own context and its own folders.
- * The picture picker's fast-click guard keeps its last click in a static, on a clock that starts again with each test:
- * it is cleared too, so a pick in one test does not swallow the first taps on the picker in the next.
+ * The picture picker's fast-click guard keeps its last click in a static: it is cleared too, since tests run back to
+ * back within its 0.8 s, so a pick at the end of one test would swallow the first taps on the picker in the next.
  */
 public class SandboxReset {
 

@@ -70,8 +70,8 @@ class StartApp {
                 .let { info -> ComponentName(info.packageName, info.name) } } }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var top = open(launch)
-        val dialog = ShadowDialog.getLatestDialog()
-        if (dialog != null && dialog.isShowing) {
+        val dialog = showingDialog()
+        if (dialog != null) {
             show(dialog)
             if (System.getProperty("start.consent", "true") == "true") {
                 find(dialog.window!!.decorView, "同意")?.performClick()
@@ -98,7 +98,7 @@ class StartApp {
         // by id or by its text, in turn (in a showing dialog first), as a user would
         System.getProperty("start.tap", "").split(',').filter { it.isNotEmpty() }.forEach { step ->
             val before = api.server.requests.size
-            val roots = listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, top.window.decorView)
+            val roots = listOfNotNull(showingDialog()?.window?.decorView, top.window.decorView)
             val (name, typed) = step.removePrefix("@id/").split('=', limit = 2).let { it[0] to it.getOrNull(1) }
             val id = top.resources.getIdentifier(name, "id", top.packageName)
             val view = roots.firstNotNullOfOrNull { if (step.startsWith("@id/")) it.findViewById(id) else find(it, step) }
@@ -112,10 +112,10 @@ class StartApp {
             else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
             top = follow(top)
             show(top)
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { show(it) }
+            showingDialog()?.let { show(it) }
             println("   requests: ${api.server.requests.drop(before).map { it[0] }}, last toast: ${ShadowToast.getTextOfLatestToast()}")
         }
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { show(it) }
+        showingDialog()?.let { show(it) }
         (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip?.let { println("clipboard: ${it.getItemAt(0).text}") }
         screenshot(top)
         service.destroy()
@@ -170,6 +170,8 @@ class StartApp {
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
         return null
     }
+
+    private fun showingDialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
 
     private fun show(dialog: Dialog) {
         println("== dialog")
