@@ -24,7 +24,7 @@ class ZKUnPeekLiveData<T> : UnPeekLiveData<T>() {
             val existing = callMethodPutIfAbsent(observer, createLifecycleBoundObserver)
 
             // One observer may be bound to only one owner, matching the rule in LiveData.observe.
-            if (existing != null && !(existing as ZKUnPeekLiveData<*>.CreateLifecycleBoundObserver).isAttachedTo(owner)) {
+            if (existing != null && !(existing is LiveData<*>.LifecycleBoundObserver && existing.isAttachedTo(owner))) {
                 throw IllegalArgumentException("Cannot add the same observer with different lifecycles")
             }
             if (existing != null) {
@@ -33,6 +33,8 @@ class ZKUnPeekLiveData<T> : UnPeekLiveData<T>() {
             // Only a newly inserted wrapper is added to the lifecycle, so observing twice with the
             // same owner registers it once.
             owner.lifecycle.addObserver(createLifecycleBoundObserver)
+        } catch (e: IllegalArgumentException) {
+            throw e
         } catch (e: Exception) {
             // Reflection failures are printed and swallowed, so the caller never sees an
             // exception.
