@@ -238,6 +238,7 @@ public class AuthViewUtils {
                 int end3 = start3 + nameString.length();
                 spannableString.setSpan(clickableSpan3, start3, end3,
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                lastStart = start3;
             }
 
             if (clauseDialogArrayList.size() == 4) {
