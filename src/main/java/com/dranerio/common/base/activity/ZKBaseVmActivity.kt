@@ -120,7 +120,7 @@ abstract class ZKBaseVmActivity<VM : ZKBaseViewModel> : ZKManagePermissionActivi
     }
 
     override fun onDestroy() {
-        if (dialog != null && dialog?.isShowing==true && !isFinishing ) dialog?.dismiss()
+        dialog?.dismiss()
         super.onDestroy()
     }
 
