@@ -215,12 +215,7 @@ abstract class ZKBaseVmFragment<VM : ZKBaseViewModel> : ZKVisibilityFragment() {
 
 
     override fun onDestroy() {
-        if(dialog?.isShowing == true){
-            val activity = getActivity()
-            if (activity != null && !activity.isFinishing) {
-                dialog?.dismiss()
-            }
-        }
+        dialog?.dismiss()
 
         super.onDestroy()
         Log.d(this::class.java.simpleName, "onDestroy, this : ${this}")
