@@ -27,6 +27,7 @@ public class MobShareHelper {
                 // The result is delivered on the UI thread after 100 ms. The callback is cleared
                 // after onFinish, so each share reports once.
                 ZKThreadUtils.runOnUiThreadDelayed(() -> {
+                    if (mMobCallback == null) return;
                     mMobCallback.onSuccess(null);
                     mMobCallback.onFinish();
                     mMobCallback = null;
@@ -39,6 +40,7 @@ public class MobShareHelper {
             Log.d("oks", "onError");
             if (mMobCallback != null) {
                 ZKThreadUtils.runOnUiThreadDelayed(() -> {
+                    if (mMobCallback == null) return;
                     mMobCallback.onError(throwable);
                     mMobCallback.onFinish();
                     mMobCallback = null;
@@ -51,6 +53,7 @@ public class MobShareHelper {
             Log.d("oks", "onCancel");
             if (mMobCallback != null) {
                 ZKThreadUtils.runOnUiThreadDelayed(() -> {
+                    if (mMobCallback == null) return;
                     mMobCallback.onCancel();
                     mMobCallback.onFinish();
                     mMobCallback = null;
