@@ -139,6 +139,12 @@ public class JWebSocketClientService extends Service {
     @Override
     public void onDestroy() {
         closeConnect();
+        if (wakeLock != null) {
+            if (wakeLock.isHeld()) {
+                wakeLock.release();
+            }
+            wakeLock = null;
+        }
         super.onDestroy();
     }
 
