@@ -64,6 +64,14 @@ object SocketHelper : LifecycleObserver {
 
     fun initSocket(activity: AppCompatActivity,listener: IInitListener?) {
         ZKLog.d("$TAG-initSocket-${mSocketClientService}")
+        val previous = this.activity
+        if (previous != null && previous !== activity) {
+            // Hand the binding over to the new activity; the started service keeps running.
+            previous.lifecycle.removeObserver(this)
+            if (mIsBindService) {
+                previous.unbindService(mServiceConnection)
+            }
+        }
         this.activity = activity
         mInitListener = listener
         // Registers for ON_DESTROY so the service is stopped and unbound with this activity.
@@ -110,6 +118,10 @@ object SocketHelper : LifecycleObserver {
         // Dropped so the singleton does not keep the destroyed activity.
         activity = null
         mInitListener = null
+        mSocketClientService = null
+        mSocketClientBinder = null
+        mJWebSocketClient = null
+        mIsBindService = false
 
     }
 
