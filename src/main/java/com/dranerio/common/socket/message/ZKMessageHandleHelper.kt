@@ -127,7 +127,11 @@ object ZKMessageHandleHelper : SocketMessageListener {
             requestMap["id"] = notifyId
             // A null type is sent as -1.
             requestMap["type"] = type ?: -1
-            commonApi.messageRead(requestMap)
+            try {
+                commonApi.messageRead(requestMap)
+            } catch (e: Exception) {
+                ZKLog.e("ZKMessageHandleHelper-messageRead-" + e.message)
+            }
         }
     }
 
