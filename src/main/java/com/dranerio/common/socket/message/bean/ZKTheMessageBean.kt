@@ -15,7 +15,7 @@ data class ZKTheMessageBean<T>(
     val params: T?,
 ) {
     companion object {
-        fun <T> fromJson(json: String?): ZKTheMessageBean<T>? {
+        inline fun <reified T> fromJson(json: String?): ZKTheMessageBean<T>? {
             return try {
                 val type = object : TypeToken<ZKTheMessageBean<T>>() {}.type
                 ZKGsonUtils.getGsonInstance().fromJson(json, type)
@@ -23,8 +23,8 @@ data class ZKTheMessageBean<T>(
                 null
             }
         }
-        fun <T> fromJson(jsonObject: JSONObject?): ZKTheMessageBean<T>? {
-            return fromJson(jsonObject?.toString())
+        inline fun <reified T> fromJson(jsonObject: JSONObject?): ZKTheMessageBean<T>? {
+            return fromJson<T>(jsonObject?.toString())
         }
     }
 }
