@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.dranerio.common.bean.ZKAdBean
 import com.dranerio.common.bean.ZKUserInfoBean
 import com.dranerio.common.bridge.ZKBridgeManager
 import com.dranerio.common.bridge.cos.ICosBridge
@@ -101,6 +102,17 @@ class ZKAppStartTest {
         ad.findViewById<View>(com.dranerio.common.R.id.tvCountDown).performClick()
         assertEquals(ZKHomeActivity::class.java.name, nextStarted()!!.component!!.className)
         assertTrue(ad.isFinishing)
+    }
+
+    @Test
+    fun aSignedInUserBackFromTheAdsLinkGoesHomeAtTheNextReturn() {
+        ZKUserInfoBean.saveLoginInfo(Gson().fromJson("""{"token":"t1"}""", ZKUserInfoBean::class.java))
+        ZKSpUtil.getInstance().setBean(ZKAdBean::class.java.name,
+            ZKAdBean("http://img.portal.example/ad.png", 0, 1, ZKAdBean.TYPE_LINK, "http://act.portal.example/ad?token="))
+        val ad = Robolectric.buildActivity(ZKAdActivity::class.java).setup()
+        ad.get().findViewById<View>(com.dranerio.common.R.id.tvAction).performClick()
+        repeat(2) { ad.pause().stop().restart().start().resume() }
+        assertTrue(ad.get().isFinishing)
     }
 
     @Test

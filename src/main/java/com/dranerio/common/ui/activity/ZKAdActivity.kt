@@ -71,10 +71,19 @@ class ZKAdActivity : ZKBaseVmActivity<ZKBaseViewModel>() {
         countDownTimer.cancel()
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (!isFinishing) {
+            countDownTimer.cancel()
+            countDownTimer.start()
+        }
+    }
+
     override fun onRestart() {
         super.onRestart()
         if (ZKUserInfoBean.isLogin() && isClickAd) {
             findViewById<RTextView>(R.id.tvAction).performClick()
+            isClickAd = false
         } else {
             toMainActivity()
         }
