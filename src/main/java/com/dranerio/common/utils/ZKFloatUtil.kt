@@ -118,7 +118,7 @@ object ZKFloatUtil {
                         // 400, y is -(1000 - 300) = -700. It goes to the left or right of the
                         // float, whichever side is larger.
                         y = -(height - ((height - h) / 2))
-                        var floatToLeftWidth = location[0] - statusBarHeight
+                        var floatToLeftWidth = location[0]
                         var floatToRightWidth = width - floatToLeftWidth - it.width
                         x = if (floatToLeftWidth > floatToRightWidth) {
                             floatToLeftWidth - w - margin
