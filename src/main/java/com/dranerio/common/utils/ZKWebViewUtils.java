@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -22,6 +23,8 @@ import com.dranerio.core.http.httpbase.NetworkUtil;
 import com.dranerio.core.log.ZKLog;
 
 import org.apache.commons.lang3.StringUtils;
+
+import java.nio.charset.Charset;
 
 /**
  * Wraps one WebView in an Activity: applies settings, loads a URL or HTML text, and switches
@@ -126,7 +129,7 @@ public class ZKWebViewUtils {
         webSettings.setCacheMode(WebSettings.LOAD_NORMAL);
         webView.requestFocusFromTouch();
         //设置字体大小
-        webSettings.setDefaultFontSize(ZKDpUtil.dp2px(16));
+        webSettings.setDefaultFontSize(16);
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -312,8 +315,8 @@ public class ZKWebViewUtils {
     public void loadTextHtml(String textHtml) {
         mTextHtmlWebView = textHtml;
         if (StringUtils.isNotEmpty(textHtml)) {
-            // The charset travels in the MIME type. A null encoding means the data is not base64.
-            webView.loadData(textHtml, "text/html;charset=UTF-8", null);
+            // The charset travels in the MIME type. The data is passed base64-encoded.
+            webView.loadData(Base64.encodeToString(textHtml.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html;charset=UTF-8", "base64");
             SensorsDataAutoTrackHelper.loadData2(webView, textHtml, "text/html;charset=UTF-8", null);
         }
     }
@@ -330,7 +333,7 @@ public class ZKWebViewUtils {
             SensorsDataAutoTrackHelper.loadUrl2(webView, url);
         } else if (StringUtils.isNotEmpty(textHtml)) {
             String html = textHtml.replaceAll("\n", "<br />");
-            webView.loadData(html, "text/html;charset=UTF-8", null);
+            webView.loadData(Base64.encodeToString(html.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP), "text/html;charset=UTF-8", "base64");
             SensorsDataAutoTrackHelper.loadData2(webView, html, "text/html;charset=UTF-8", null);
         }
     }

@@ -1,8 +1,10 @@
 package com.zk.gamebox.welfare
 
+import android.util.Base64
 import android.webkit.WebView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.zk.gamebox.welfare.ui.activity.ZKUserRuleExplainActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +29,7 @@ class ZKUserRuleExplainActivityTest {
         val page = Robolectric.buildActivity(ZKUserRuleExplainActivity::class.java, intent).setup().get()
         val web = shadowOf(page.findViewById<WebView>(R.id.webView))
         waitFor("the rights page") { web.lastLoadData != null }
-        assertTrue(web.lastLoadData.data.contains("""<img src="http://h5.portal.example/vip/bronze.png""""))
+        assertEquals("base64", web.lastLoadData.encoding)
+        assertTrue(String(Base64.decode(web.lastLoadData.data, Base64.DEFAULT)).contains("""<img src="http://h5.portal.example/vip/bronze.png" style="width: 100%;"""))
     }
 }
