@@ -439,7 +439,7 @@ public class ZKXDialogUtils {
             contentView.setTextColor(mContext.getColor(colorTextContentView));
             // The CharSequence is checked through toString(). The default "" and whitespace-only
             // text both hide the view.
-            contentView.setVisibility(isTextEmpty(textContentView.toString()) ? View.GONE : View.VISIBLE);
+            contentView.setVisibility(isTextEmpty(textContentView == null ? null : textContentView.toString()) ? View.GONE : View.VISIBLE);
             contentView.setGravity(contentViewGravity);
             // Paddings are in dp, and left and right are always set to 0. The default bottom is 11
             // dp.
