@@ -66,10 +66,13 @@ public class CountDownProgressBar extends View{
     public CountDownProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // Only attributes actually set in XML are visited, so an absent attribute leaves its field
-        // at the initializer (0 for the colours and sizes), not at the fallback passed to the
-        // getters below.
+        // at the default assigned before the loop, not at the fallback passed to the getters below.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable
                 .CountDownProgressBar, defStyleAttr, 0);
+        firstColor = Color.LTGRAY;
+        secondColor = Color.BLUE;
+        centerTextSize = (int) dip2px(40);
+        circleWidth = (int) dip2px(6);
         int n = typedArray.getIndexCount();
         for (int i = 0; i < n; i++) {
 
