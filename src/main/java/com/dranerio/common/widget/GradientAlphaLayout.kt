@@ -77,9 +77,12 @@ class GradientAlphaLayout @JvmOverloads constructor(
     ) {
         ZKLog.d("$TAG-onPageScrolled-position-$position-positionOffset-$positionOffset-positionOffsetPixels-${positionOffsetPixels}")
         val next = position + 1
-        // On the last page next equals childCount, so alphas are left as they are. Example:
+        // With a zero offset only the child at position is shown. On the last page next equals
+        // childCount, so other offsets leave alphas as they are. Example:
         // position 2, offset 0.25 gives child 2 alpha 0.75 and child 3 alpha 0.25.
-        if (next < childCount) {
+        if (positionOffset == 0f) {
+            show(position)
+        } else if (next < childCount) {
             getChildAt(position)?.alpha = 1 - positionOffset
             getChildAt(next)?.alpha = positionOffset
         }
