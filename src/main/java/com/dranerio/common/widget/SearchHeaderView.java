@@ -36,11 +36,11 @@ public class SearchHeaderView extends LinearLayout {
     }
 
     /**
-     * Only the constructors taking attributes inflate the layout. An instance built here has no
-     * children and editText stays null.
+     * Every constructor inflates the layout, so an instance built here has the search UI.
      */
     public SearchHeaderView(Context context) {
         super(context);
+        initView(context);
     }
 
     public SearchHeaderView(Context context, AttributeSet attrs ,int defStyleAttr) {
