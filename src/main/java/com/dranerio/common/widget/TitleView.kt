@@ -101,6 +101,7 @@ class TitleView : FrameLayout {
     }
 
     fun setStyle(style: Style): TitleView {
+        if (this.style == Style.NONE && style != Style.NONE) visibility = VISIBLE
         this.style = style
         when (style) {
             Style.NONE -> gone()
