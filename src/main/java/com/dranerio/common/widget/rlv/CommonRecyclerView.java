@@ -125,7 +125,8 @@ public class CommonRecyclerView extends FrameLayout {
         }
         setStatus(adapter.getData().isEmpty() ? STATUS_EMPTY : STATUS_CONTENT);
         if (size < pageSize) {
-            setStatus(STATUS_NO_MORE);
+            noMoreData = true;
+            applyLoadMore();
             if (showNoMoreDataFooter && !isFirstPage()) addFooterView();
         } else {
             applyLoadMore();
