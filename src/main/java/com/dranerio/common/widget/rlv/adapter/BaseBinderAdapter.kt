@@ -26,7 +26,7 @@ open class BaseBinderAdapter @JvmOverloads constructor(list: MutableList<Any>? =
         binder: QuickItemBinder<T>,
         callback: DiffUtil.ItemCallback<T>? = null
     ): BaseBinderAdapter {
-        val type = typeMap.size
+        val type = typeMap[clazz] ?: typeMap.size
         typeMap[clazz] = type
         @Suppress("UNCHECKED_CAST")
         binders.append(type, binder as QuickItemBinder<Any>)
