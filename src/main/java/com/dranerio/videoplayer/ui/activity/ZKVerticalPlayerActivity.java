@@ -123,10 +123,24 @@ public class ZKVerticalPlayerActivity extends DKBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The player is released only when its state is 1; in any other state it is kept on pause.
+        // The player is released only when its state is 1; in any other state it is paused.
         if (mVideoView.getCurrentPlayState() == 1) {
             mVideoView.release();
+        } else {
+            mVideoView.pause();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mVideoView.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mVideoView.release();
     }
 
     private int i = 0;
