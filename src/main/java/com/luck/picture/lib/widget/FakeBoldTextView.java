@@ -64,10 +64,11 @@ public class FakeBoldTextView extends AppCompatTextView {
             text = "";
         }
         //关键字在  内容中是否存在
-        if (text.toString().contains(key1) && text.toString().contains(key2)) {
+        if (text.toString().contains(key1) && text.toString().contains(key2)
+                && text.toString().lastIndexOf(key2) >= text.toString().indexOf(key1)) {
             int one = text.toString().indexOf(key1);
-            // Uses the first key1 and the last key2. The last key2 must come after the first key1,
-            // or subSequence(one, two) throws.
+            // Uses the first key1 and the last key2. A last key2 before the first key1 leaves the
+            // text as it is (the else branch).
             int two = text.toString().lastIndexOf(key2);
 //            两个字符中间的字数相差过多，则我们显示字符中间的0到showSumCount字数
             String head = "";
