@@ -95,7 +95,7 @@ public class MCISdkView extends FrameLayout {
     }
 
     private void setViewPortrait() {
-        if(Util.getForcePortrait() && mVideoWidth > 0 && mVideoHeight > 0 && mVideoOrientation > -1 && mScreenWidth > 0 && mScreenHeight > 0) {
+        if(Util.getForcePortrait() && mSwDisplay != null && mSwViewDisplay != null && mVideoWidth > 0 && mVideoHeight > 0 && mVideoOrientation > -1 && mScreenWidth > 0 && mScreenHeight > 0) {
             MCILog.d(10,"videoWidth = " + mVideoWidth + ", videoHeight = " + mVideoHeight + ", videoOrientation = "
                     + mVideoOrientation + ", mScreenWidth = " + mScreenWidth + ", mScreenHeight = " + mScreenHeight);
             View mainView = mSwDisplay;
