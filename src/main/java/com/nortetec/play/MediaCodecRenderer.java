@@ -19,11 +19,11 @@ public abstract class MediaCodecRenderer {
      * Static, so one callback is shared by every renderer. Errors report codes 100041 to 100044.
      */
     private static DecodeCallBack decodeCallBack;
-    private MediaCodec codec = null;
+    private volatile MediaCodec codec = null;
     private MediaCodec.BufferInfo bufferInfo = null;
     private ByteBuffer[] inputBuffers = null;
     private ByteBuffer[] outputBuffers = null;
-    private boolean releasing = false;
+    private volatile boolean releasing = false;
     protected DataSource dataSource = null;
     protected int id = 0;
     protected boolean renderEnabled = false;
@@ -201,18 +201,22 @@ public abstract class MediaCodecRenderer {
             SectionTracer.end();
             SectionTracer.begin("startCodec");
             this.codec.start();
+            this.bufferInfo = new MediaCodec.BufferInfo();
+            this.initBuffers();
 
             Thread t = new Thread(outputDrainer);
             t.start();
 
             SectionTracer.end();
-            this.bufferInfo = new MediaCodec.BufferInfo();
-            this.initBuffers();
             // Every successful start turns rendering back on, whatever disableRender set before.
             this.renderEnabled = true;
             return 0;
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.codec != null) {
+                this.codec.release();
+                this.codec = null;
+            }
         }
         return -1;
     }
