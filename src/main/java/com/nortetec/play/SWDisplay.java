@@ -166,9 +166,19 @@ public class SWDisplay extends GLSurfaceView implements GLSurfaceView.Renderer, 
             mHandlerEvent = null;
         }
 
+        if(surface != null) {
+            surface.release();
+            surface = null;
+        }
+
         if(renderer != null) {
             renderer.release();
             renderer = null;
+        }
+
+        if(handlerThread != null) {
+            handlerThread.quit();
+            handlerThread = null;
         }
 
         SWLog.i(TAG, "id:" + mId + ", release");
@@ -230,8 +240,9 @@ public class SWDisplay extends GLSurfaceView implements GLSurfaceView.Renderer, 
         // onSurfaceCreated.
         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 
-        if (renderer != null) {
-            renderer.draw();
+        VideoRenderer r = renderer;
+        if (r != null) {
+            r.draw();
         }
 
         // Runs after every frame, even when no renderer exists.
