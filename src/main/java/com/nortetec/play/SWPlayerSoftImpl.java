@@ -241,7 +241,9 @@ public class SWPlayerSoftImpl extends SWPlayer implements SWViewDisplay.ScreenRo
             if (!started) {
                 return;
             }
-            mSurfaceView.setKeyEventHandler(null);
+            if (mSurfaceView != null) {
+                mSurfaceView.setKeyEventHandler(null);
+            }
 
             native_stop();
 
@@ -261,8 +263,9 @@ public class SWPlayerSoftImpl extends SWPlayer implements SWViewDisplay.ScreenRo
 
     @Override
     public void release() {
-        // Not guarded by lock or started. The native side is released before the data source and
-        // the display.
+        // A started player is stopped first. The native side is released before the data source
+        // and the display.
+        stop();
         native_release();
         if (mDataSource != null) {
             mDataSource.release();
