@@ -73,9 +73,9 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                 SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
                 code = authResp.code;
                 Log.v("code==", "发送");
-                // On success the code goes out on the event bus, but this branch does not call
-                // finish(), so the activity stays open.
+                // On success the code goes out on the event bus, then the activity finishes.
                 LiveEventBus.get(ZKLoginPageEvent.class).post(new ZKLoginPageEvent(code));
+                finish();
             } else if (baseResp.errCode == -2) {
                 ZKXToastUtils.show("用户取消登录");
                 finish();

@@ -12,11 +12,15 @@ import androidx.fragment.app.Fragment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.dranerio.common.api.commonApi
 import com.dranerio.common.bean.ZKUserInfoBean
+import com.dranerio.common.event.ZKLoginPageEvent
 import com.dranerio.common.host.ZKHostManager
 import com.dranerio.common.router.ZKRouteTable
 import com.dranerio.common.utils.ZKSpUtil
 import com.elvishew.xlog.XLog
 import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.ralnonor.phonelive.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.zk.gamebox.my.application.ZKMineApplication
 import com.zk.gamebox.my.ui.ZKBindPhoneForLoginActivity
 import com.zk.gamebox.my.ui.ZKLoginActivity
@@ -95,6 +99,17 @@ class ZKMyAccountTest {
         val next = shadowOf(login.application).nextStartedActivity
         assertEquals(Home::class.java.name, next.component?.className)
         assertEquals(3, next.getIntExtra("jumpToIndex", -1))
+    }
+
+    @Test
+    fun wechatSignInAnswerHandsTheCodeOnAndClosesItsScreen() {
+        val codes = mutableListOf<String>()
+        LiveEventBus.get(ZKLoginPageEvent::class.java).observeForever { codes += it.wechatCode }
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        entry.onResp(SendAuth.Resp().apply { errCode = 0; code = "wx-1" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("wx-1"), codes)
+        assertTrue(entry.isFinishing)
     }
 
     @Test
