@@ -153,11 +153,14 @@ public class AlipayCertifyTools {
         }
         String param = uri.getQueryParameter("queryResult");
         Log.d("", TAG + param);
-        // Only the exact string "true" counts. It clears the pending flag, so the following
-        // onResume does not query.
+        // Only the exact string "true" counts. It clears the pending flag and queries here, so the
+        // following onResume does not query again.
         if ("true".equals(param)) {
             waitForResult = false;
             Log.d("", TAG + "结果页调期，业务查询认证结果, certifyId : " + certifyId);
+            if (mCertifyListener != null) {
+                mCertifyListener.OnQueryCertifyResult();
+            }
         }
     }
 
