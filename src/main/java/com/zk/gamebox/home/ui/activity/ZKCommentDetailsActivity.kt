@@ -377,6 +377,7 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
         ZKLog.i("setTwoComment() called with: bean = ${bean.nickname}")
         replyId = bean.id
         replyType = 1
+        currentReplyBean = null
         bottomInputView?.switchToTextLayout(true, bean.nickname)
     }
 
@@ -480,6 +481,7 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
             upThreeLikeData()
             ZKXToastUtils.show(it.errorMsg)
         }) {
+            ZKXToastUtils.show("点赞成功")
         }
     }
 
@@ -518,7 +520,6 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
     private fun upThreeLikeData() {
         if (mItemClickPosition < mCommentDetailsAdapter.data.size) {
             val data = mCommentDetailsAdapter.data[mItemClickPosition]
-            ZKXToastUtils.show("点赞成功")
             data.sub.let {
                 // The sub-reply is touched only if its index is still inside the parent's list.
                 if (it != null && it.size > 0 && mReplyPosition < it.size) {
