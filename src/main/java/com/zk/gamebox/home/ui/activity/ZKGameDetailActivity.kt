@@ -454,7 +454,7 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
                 findViewById<TextView>(R.id.tvStatus).setText("已抢")
             } else if (bean.coupons.welfareId == 0 || bean.coupons.total <= bean.coupons.receiveNumber) {
                 findViewById<TextView>(R.id.tvStatus).setText("已\n抢\n光")
-                findViewById<ProgressBar>(R.id.progressBar).progress = 0
+                findViewById<ProgressBar>(R.id.progressBar).progress = 100
                 findViewById<TextView>(R.id.tvProgressBarContent).text = "100%"
             }
             findViewById<TextView>(R.id.tvNumber).show(false)
