@@ -125,6 +125,7 @@ class ZKHomeActivity : ZKBaseVmActivity<ZKHomeViewModel>(), IWelfareCenterPageAc
         intent?.getIntegerArrayListExtra("doDownloadTask")
             ?.apply {
             doDownloadTask = this
+            doDownloadCount = 0
         }
 
     }
@@ -138,7 +139,7 @@ class ZKHomeActivity : ZKBaseVmActivity<ZKHomeViewModel>(), IWelfareCenterPageAc
         var requestDownloadCount = ZKRequestDownloadCountViewModel()
         /**
          * This lives in the companion object, so it counts completions for every instance of this
-         * activity. Replacing doDownloadTask does not reset it.
+         * activity. Replacing doDownloadTask resets it to 0.
          */
         private var doDownloadCount: Int = 0
         private var doDownloadTask = arrayListOf<Int>()
