@@ -36,10 +36,11 @@ class ZKMyVoucherActivity : ZKBaseVmActivity<ZKVoucherViewModel>() {
 
     private fun initView() {
 
-        // Creates three fragments with indices 0, 1 and 2, in the same order as the tab titles set
-        // in initViewPager.
+        // Three fragments with indices 0, 1 and 2 (after a restore, the pager's own), in the same
+        // order as the tab titles set in initViewPager.
         for (index in 0..2) {
-            ZKMyVoucherFragment(index).apply {
+            (supportFragmentManager.findFragmentByTag("android:switcher:${this.viewPager.id}:$index") as? ZKMyVoucherFragment
+                ?: ZKMyVoucherFragment(index)).apply {
                 var totalScrollY = 150F
                 this.setOnScrollChangeListener(object : CommonCallback<Int> {
                     override fun callback(scrollY: Int) {
