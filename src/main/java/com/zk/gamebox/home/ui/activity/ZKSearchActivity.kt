@@ -125,8 +125,7 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
                         showUi(true)
                     }else{
                         try {
-                            val result: MutableList<String> = Class.forName(
-                                MutableList::class.java.name).newInstance() as MutableList<String>
+                            val result: MutableList<String> = ArrayList()
                             (findViewById<RecyclerView>(R.id.rvSearchHot)?.adapter as ZKSearchHotAdapter)
                                 ?.setList(result)
 
@@ -300,11 +299,13 @@ class ZKSearchActivity: ZKBasePaymentActivity<ZKSearchViewModel>(),
         // After a successful payment the current query is searched again to refresh the result
         // list.
         val searchText = findViewById<SearchHeaderView>(R.id.searchView).getContent()
+        clearSearchAdapterData()
         getSearchGameListRequest(searchText)
     }
 
     override fun onWechatPaySuccess() {
         val searchText = findViewById<SearchHeaderView>(R.id.searchView).getContent()
+        clearSearchAdapterData()
         getSearchGameListRequest(searchText)
     }
 
