@@ -84,9 +84,9 @@ class ZKCommentDetailsReplyAdapter :
         holder.itemView.findViewById<TextView>(R.id.tvReplyComment).setOnLongClickListener {
             // 展示二级菜单
             mOnItemReplyClickListener?.onItemReplyCommentLongClick(holder.layoutPosition, item)
-            // Returning false leaves the long press unconsumed, so the click listener above can
+            // Returning true consumes the long press, so the click listener above does not
             // also run when the finger lifts.
-            false
+            true
         }
 
         holder.itemView.findViewById<TextView>(R.id.tvReplyCount).setOnClickListener {
