@@ -48,6 +48,10 @@ class ZKGameHomePagerAdapter(var list: MutableList<ZKGameBean>) : PagerAdapter()
         return list.size
     }
 
+    override fun getItemPosition(obj: Any): Int {
+        return POSITION_NONE
+    }
+
     override fun isViewFromObject(view: View, obj: Any): Boolean {
         // Each page's key object is its view itself.
         return view == obj
@@ -89,7 +93,7 @@ class ZKGameHomePagerAdapter(var list: MutableList<ZKGameBean>) : PagerAdapter()
     override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
         // Only detached from the container. The view stays in mViews for reuse when the position
         // comes back.
-        container.removeView(mViews[position])
+        container.removeView(obj as View)
     }
 
 }
