@@ -75,6 +75,8 @@ class ZKGameCategoryItemBinder : QuickItemBinder<ZKGameBean>() {
                 R.drawable.home_shape_bg_corners_border_e82e2e_4, R.color.color_e82e2e,
                 textSize = 10, gravity = 1
             )
+        } else {
+            itemView.findViewById<TagWrapperView>(R.id.tagSale).show(false)
         }
     }
 }
