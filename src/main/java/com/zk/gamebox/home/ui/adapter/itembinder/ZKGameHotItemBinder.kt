@@ -53,6 +53,8 @@ class ZKGameHotItemBinder : QuickItemBinder<ZKGameHotBean>() {
         // subtracted in getViewWidth.
         if (data.rank != rankIconResList.size - 1) {
             lp.rightMargin = ZKDpUtil.dp2px(10f)
+        } else {
+            lp.rightMargin = 0
         }
 
         itemView.findViewById<RTextView>(R.id.tvBottomBg).helper.setBackgroundColorNormal(color(rankBottomBgList[data.rank]))
