@@ -1,5 +1,6 @@
 package com.zk.gamebox.home.ui.adapter.itembinder
 
+import android.widget.ImageView
 import android.widget.TextView
 import com.dranerio.common.imageloader.ZKImageLoaderUtil
 import com.dranerio.common.widget.rlv.adapter.binder.QuickItemBinder
@@ -30,6 +31,8 @@ class ZKGameTypeListFeaturedItemBinder : QuickItemBinder<ZKGameFeaturedBean>() {
         // empty.
         if (data.imgs.isNotEmpty()) {
             ZKImageLoaderUtil.getInstance().loadNormal(data.imgs[0], itemView.context, itemView.findViewById(R.id.ivFeatured))
+        } else {
+            itemView.findViewById<ImageView>(R.id.ivFeatured).setImageDrawable(null)
         }
 
         itemView.findViewById<TagWrapperView>(R.id.tagIcon).addIcons(data.icon)
