@@ -22,6 +22,9 @@ class ZKMainFeatureItemBinder : QuickItemBinder<ZKMainFeaturesBean>() {
         val itemView = holder.itemView
         itemView.findViewById<ImageView>(R.id.ivFeaturesIcon).setImageResource(data.icon)
         itemView.findViewById<TextView>(R.id.tvFeaturesName).text = data.name
+        itemView.findViewById<LottieAnimationView>(R.id.ivFeaturesAnim).removeAllAnimatorListeners()
+        itemView.findViewById<LottieAnimationView>(R.id.ivFeaturesAnim).cancelAnimation()
+        itemView.findViewById<LottieAnimationView>(R.id.ivFeaturesAnim).setTag(R.id.ivFeaturesAnim, data.animRes != -1)
         // -1 means the item has no animation, so only its static icon and name are bound.
         if (data.animRes != -1) {
             itemView.findViewById<LottieAnimationView>(R.id.ivFeaturesAnim).setAnimation(data.animRes)
@@ -52,6 +55,6 @@ class ZKMainFeatureItemBinder : QuickItemBinder<ZKMainFeaturesBean>() {
      */
     private fun play(animView: LottieAnimationView, delay: Long) {
         // postDelayed runs the callback on the view's UI thread after delay milliseconds.
-        animView.postDelayed({ animView.playAnimation() }, delay)
+        animView.postDelayed({ if (animView.getTag(R.id.ivFeaturesAnim) == true) animView.playAnimation() }, delay)
     }
 }
