@@ -37,6 +37,8 @@ class ZKMainGameItemBinder : QuickItemBinder<ZKBasicGameBean>() {
                 tagSale.visible()
                 tagSale.addTexts(data.activityTags!!, R.drawable.home_shape_bg_corners_border_e82e2e_4,
                     R.color.color_e82e2e, 10, 1)
+            } else {
+                findViewById<TagWrapperView>(R.id.tagSale).gone()
             }
             val tvAppName:ZKFakeBoldTextView = findViewById(R.id.tvAppName)
             tvAppName.setMaxText(data.name,8)
