@@ -114,8 +114,7 @@ class ZKCouponCenterFragment : ZKBaseVmFragment<ZKCouponCenterViewModel>() {
                             // If this fallback instantiation fails, the exception is shown on the
                             // list as an UNKNOWN error instead of being thrown.
                             rvCoupon.setListData(
-                                Class.forName(List::class.java.name)
-                                    .newInstance() as MutableList<ZKGameCouponBean>
+                                mutableListOf<ZKGameCouponBean>()
                             )
                         } catch (e: Exception) {
                             onError.invoke(AppException(Error.UNKNOWN, e))
