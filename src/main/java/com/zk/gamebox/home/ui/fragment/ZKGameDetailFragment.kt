@@ -134,7 +134,7 @@ class ZKGameDetailFragment : ZKBaseVmDbFragment<ZKGameDetailViewModel2, Fragment
                     dismissDialog()
                     if (it.data == null) {
                         try {
-                            val gameList = Class.forName(MutableList::class.java.name).newInstance() as MutableList<ZKGameDetailGameBean>
+                            val gameList = mutableListOf<ZKGameDetailGameBean>()
                             val otherGameExists = !gameList.isNullOrEmpty()
                             binding.rvOtherGameList.show(otherGameExists)
                             binding.tvOtherGameList.show(otherGameExists)
