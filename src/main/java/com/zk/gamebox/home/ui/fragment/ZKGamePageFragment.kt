@@ -118,7 +118,7 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
             (activity as? ZKHomeActivity)?.translationTab(it)
             givGameCover.alpha = 1 - it
         }
-        LiveEventBus.get(ZKGamePullOffShelvesEvent::class.java).observe(this) {
+        LiveEventBus.get(ZKGamePullOffShelvesEvent::class.java).observe(viewLifecycleOwner) {
             refreshPage()
         }
         // Paired with the removal in onDestroyView so the manager does not keep calling into a
@@ -157,7 +157,7 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
 
     private fun request() {
         mViewModel.getHomeTopList()
-        mViewModel.gameTopListData.observe(this) { state ->
+        mViewModel.gameTopListData.observe(viewLifecycleOwner) { state ->
             when (state) {
                 is HttpResultState.Loading -> {
                     showDialog(state.loadingMessage)
@@ -188,7 +188,7 @@ class ZKGamePageFragment : ZKBaseVmFragment<ZKGameViewModel>() {
                     } ?: run {
                         try {
                             val list =
-                                Class.forName(List::class.java.name).newInstance() as MutableList<ZKGameBean>
+                                mutableListOf<ZKGameBean>()
                             vpGamePager.adapter = ZKGameHomePagerAdapter(list)
                             indicatorView.setupWithViewPager(vpGamePager)
                             releaseVideoView()
