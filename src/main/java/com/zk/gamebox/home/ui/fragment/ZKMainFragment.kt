@@ -266,7 +266,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
                         }
                     } ?: run {
                         try {
-                            (Class.forName(MutableList::class.java.name).newInstance() as MutableList<ZKColumnBean>).run {
+                            mutableListOf<ZKColumnBean>().run {
                                 if (this.isNotEmpty()) {
                                     val bean = this[0]
                                     //福利显示处理
@@ -335,7 +335,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
                         }
                     } ?: run {
                         try {
-                            (Class.forName(MutableList::class.java.name).newInstance() as MutableList<ZKHomeGameRecommendBean>).run {
+                            mutableListOf<ZKHomeGameRecommendBean>().run {
                                 (bannerView as BannerViewPager<ZKHomeGameRecommendBean>).create(this)
                             }
                         } catch (ignore: Exception) {
@@ -418,7 +418,7 @@ class ZKMainFragment : ZKBaseVmFragment<ZKMainViewModel>() {
                         }
                     } ?: run {
                         try {
-                            (Class.forName(MutableList::class.java.name).newInstance() as MutableList<ZKHomeMarqueeBean>).run {
+                            mutableListOf<ZKHomeMarqueeBean>().run {
                                 marqueeView.startWithList(map {"${it.nickname}共领取${ceil(it.amount / 100.0).toInt()}元"})
                             }
                         } catch (ignore: Exception) {
