@@ -20,7 +20,7 @@ class FolderTextView @JvmOverloads constructor(
 ) : AppCompatTextView(context, attrs, defStyleAttr) {
 
     private var foldLine = 3
-    private var fullText: CharSequence = ""
+    private var fullText: CharSequence = text
     private var tailColor = currentTextColor
     private var foldText = "展开"
     private var foldTextSize = textSize.toInt()
