@@ -86,7 +86,9 @@ public class ZKSmartRefreshLayoutTools {
             return;
         }
         recyclerView.removeFooterView();
-        refreshLayout.setEnableScrollContentWhenLoaded(true);
+        if (refreshLayout != null) {
+            refreshLayout.setEnableScrollContentWhenLoaded(true);
+        }
         boolean isNoMore = false;
         List proList = new ArrayList();
 
@@ -146,15 +148,21 @@ public class ZKSmartRefreshLayoutTools {
             recyclerView.setStatus(107);
             recyclerView.setRefreshFinish(false);
             recyclerView.setLoadMoreEnable(false);
-            refreshLayout.finishLoadMore();
-            refreshLayout.finishRefresh();
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+            }
             // On page 1, refresh and load-more are switched back on even when paging has ended. On
             // later pages, load-more stays off and a footer is added.
             if (mPage == 1) {
-                refreshLayout.setEnableRefresh(true);
-                refreshLayout.setEnableLoadMore(true);
+                if (refreshLayout != null) {
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.setEnableLoadMore(true);
+                }
             } else {
-                refreshLayout.setEnableLoadMore(false);
+                if (refreshLayout != null) {
+                    refreshLayout.setEnableLoadMore(false);
+                }
                 recyclerView.addFooterView();
             }
         }
