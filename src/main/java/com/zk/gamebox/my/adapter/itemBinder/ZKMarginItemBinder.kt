@@ -28,9 +28,11 @@ class ZKMarginItemBinder(var itemType: Int) :
     override fun convert(holder: BaseViewHolder, data: ZKMineTitleBean) {
 
         holder.itemView.findViewById<TextView>(com.zk.gamebox.my.R.id.tvTitle)?.text = data.title
-        // bgView keeps its layout alpha unless the bean asks for less than 1.
+        // bgView is fully opaque unless the bean asks for less than 1.
         if (data.alpha < 1f) {
             holder.itemView.findViewById<View>(com.zk.gamebox.my.R.id.bgView)?.alpha = data.alpha
+        } else {
+            holder.itemView.findViewById<View>(com.zk.gamebox.my.R.id.bgView)?.alpha = 1f
         }
     }
 }
