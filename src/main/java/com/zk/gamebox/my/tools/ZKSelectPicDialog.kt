@@ -181,9 +181,9 @@ class ZKSelectPicDialog(
                                 Class.forName(ZKModifyAvatarBean::class.java.name).newInstance() as ZKModifyAvatarBean
                             XLog.d(ZKXBaseActivity.TAGBase + "    modifyAvatar  修改头像接口成功----   " + bean?.headImgUrl)
                             val newUser = ZKUserInfoBean.getLoginBean()
-                            newUser?.headImgUrl = bean?.headImgUrl
+                            newUser?.headImgUrl = bean?.headImgUrl ?: newUser?.headImgUrl
                             ZKUserInfoBean.saveLoginInfo(newUser)
-                            onDialogListener?.onModifyAvatarSucceed(bean?.headImgUrl)
+                            onDialogListener?.onModifyAvatarSucceed(newUser?.headImgUrl)
                         } catch (e: Exception) {
                             // Reflection failures go through the same toast as server errors,
                             // wrapped as UNKNOWN.
