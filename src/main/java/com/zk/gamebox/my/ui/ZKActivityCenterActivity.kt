@@ -60,7 +60,7 @@ class ZKActivityCenterActivity : ZKXBaseActivity<ZKMineViewModel>(),ZKActivityCe
                         //空布局
                         try {
                             val nullList =
-                                Class.forName(MutableList::class.java.name).newInstance() as MutableList<ActivityCenterBean>
+                                mutableListOf<ActivityCenterBean>()
                             rvActivityCenter.setListData(nullList)
 
                         } catch (e: Exception) {
