@@ -53,7 +53,7 @@ abstract class ZKBaseWebViewActivity<TT : ZKBaseViewModel> : ZKXBaseActivity<TT>
     override fun layoutId(): Int = R.layout.activity_webview
 
     override fun initXView() {
-        val tt = if (isShowWebViewTitle()) "" else getTitles().toString()
+        val tt = if (isShowWebViewTitle()) "" else getTitles() ?: ""
         initHeaderView(tt)
         setTitle(tt)
         initWebView()
