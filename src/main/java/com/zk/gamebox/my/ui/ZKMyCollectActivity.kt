@@ -82,6 +82,8 @@ class ZKMyCollectActivity : ZKXBaseActivity<ZKMineViewModel>() {
             if (it.action == ZKConstant.UserAction.updateMyCollect) {
                 // A collection update reloads from page 1, which replaces the list rather than
                 // appending to it.
+                rvCollect.currentPage = 1
+                rvCollect.setLoadMoreEnable(true)
                 getMyCollections(1)
             }
         }
