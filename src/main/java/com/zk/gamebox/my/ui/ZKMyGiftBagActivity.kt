@@ -52,7 +52,9 @@ class ZKMyGiftBagActivity : ZKXBaseActivity<ZKMineViewModel>() {
                     }
                 }
                 // With fewer than three gifts there is nothing to expand, so the toggle bar and
-                // gradient are hidden and the flag is false.
+                // gradient are hidden and the flag is false. A recycled card gets back the collapsed
+                // padding either way.
+                gameLayout.setPadding(10.dp, 0, 10.dp, 15.dp)
                 when (item.giftBag.size) {
                     0, 1, 2 -> {
                         //礼包数量小于3个，隐藏「展开/收起」底部布局
