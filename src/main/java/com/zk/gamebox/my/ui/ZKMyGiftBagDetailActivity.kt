@@ -89,6 +89,8 @@ class ZKMyGiftBagDetailActivity : ZKXBaseActivity<ZKMineViewModel>() {
         findViewById<RTextView>(R.id.tvReceive).setOnClickListener{
             // With no id, no request is sent.
             giftDetailBean?.id?.let { it1 -> mViewModel.getMyGiftResult(it1.toInt()) }
+            // The observer is added once, on the first tap.
+            if (mViewModel.getGiftResult.hasObservers()) return@setOnClickListener
             mViewModel.getGiftResult.observe(this){ result->
                 parseState(result,{
                     // A null success payload leaves the views unchanged.
