@@ -515,6 +515,7 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
     }
 
     private var api: IWXAPI? = null
+    private var mWechatState: String? = null
     private fun initWechatLogin() {
         api = WXAPIFactory.createWXAPI(
             ZKXUtils.getApp(),
@@ -533,6 +534,7 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
         req.scope = "snsapi_userinfo"
         // A fresh random state is set for each auth request.
         req.state = UUID.randomUUID().toString()
+        mWechatState = req.state
         // api is set in initWechatLogin(), which initXView runs before any click can reach here.
         api!!.sendReq(req)
     }
@@ -544,6 +546,9 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
             // code obtained for binding on that screen therefore does not start getWechatAuth and
             // a withdrawal.
             if (isToCertificationActivity) return@observe
+            // Only a code that follows this screen's own auth request is used, and only once.
+            if (mWechatState == null) return@observe
+            mWechatState = null
             val wechatCode = it.wechatCode
             getWechatAuth(wechatCode)
         }
