@@ -85,14 +85,8 @@ class ZKTaskCenterAdapter(private val posFragment: Int, var ontask: IOnTask) :
 
         // 记录需要倒计时刷新的 item
         try {
-            if (ZKListUtils.isEmpty(mCountDownTimeList)) {
-                mCountDownTimeList.add(TaskCountDownTimeBean(bean, holder))
-            }
-            for (temp in mCountDownTimeList) {
-                if (temp.holder != holder) {
-                    mCountDownTimeList.add(TaskCountDownTimeBean(bean, holder))
-                }
-            }
+            mCountDownTimeList.removeAll { it.holder == holder || it.bean === bean }
+            mCountDownTimeList.add(TaskCountDownTimeBean(bean, holder))
         } catch (e: Exception) {
         }
         // Only the first bound my-task row starts the shared timer. Later rows rely on it already
