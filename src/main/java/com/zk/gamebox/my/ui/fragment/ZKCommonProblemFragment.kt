@@ -45,7 +45,7 @@ class ZKCommonProblemFragment : ZKBaseVmFragment<ZKMineViewModel>() {
                     } else {
                         try {
                             val newInstance: Any =
-                                Class.forName(List::class.java.name).newInstance()
+                                ArrayList<HelpProblemBean>()
 
                             rvProblemList.setListData(newInstance as MutableList<HelpProblemBean>)
                         } catch (e: Exception) {
