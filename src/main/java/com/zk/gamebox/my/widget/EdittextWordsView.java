@@ -43,6 +43,7 @@ public class EdittextWordsView extends LinearLayout {
 
     public EdittextWordsView(Context context) {
         super(context);
+        init(context, null, 0);
     }
 
     public EdittextWordsView(Context context, AttributeSet attrs) {
@@ -52,6 +53,7 @@ public class EdittextWordsView extends LinearLayout {
 
     public EdittextWordsView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context, attrs, defStyleAttr);
     }
     private void init(Context context, AttributeSet attrs, int defStyleAttr){
         this.context = context;
@@ -69,6 +71,7 @@ public class EdittextWordsView extends LinearLayout {
         editextWordBackground = attrsArray.getColor(R.styleable.EdittextWordsView_editextWordBackground,getColor(bgColorDefault));
         editextWordTextColor = attrsArray.getColor(R.styleable.EdittextWordsView_editextWordTextColor, getColor(textColorDefault));
         boolean editextSupportEmoji = attrsArray.getBoolean(R.styleable.EdittextWordsView_editextSupportEmoji, false);
+        attrsArray.recycle();
 
         // No text exists yet, so the count starts at 0. afterTextChanged keeps it current: with
         // the default max, 37 characters show "37/200".
@@ -99,6 +102,9 @@ public class EdittextWordsView extends LinearLayout {
                 tvLetterCount.setText(length + "/" + editextWordMaxLength);
                 // content changes only here, so getContent returns "" until the first edit.
                 setContent(s.toString());
+                if (inputListener != null) {
+                    inputListener.getContent(s.toString());
+                }
             }
         });
         // setFilters replaces any filters set in XML. The filters run in array order, so text
