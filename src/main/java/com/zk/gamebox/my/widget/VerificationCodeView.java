@@ -98,7 +98,7 @@ public class VerificationCodeView extends RelativeLayout {
                     mEditText.setText("");
                     return;
                 }
-                mStringBuffer.append(editable);
+                mStringBuffer.append(editable, 0, Math.min(editable.length(), codeLength - mStringBuffer.length()));
                 countInput = mStringBuffer.length();
                 mEditText.setText("");
                 if (inputListener != null) {
