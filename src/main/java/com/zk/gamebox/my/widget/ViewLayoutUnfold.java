@@ -30,6 +30,7 @@ public class ViewLayoutUnfold extends LinearLayout {
 
     public ViewLayoutUnfold(Context context) {
         super(context);
+        init(context);
     }
 
     public ViewLayoutUnfold(Context context, AttributeSet attrs) {
@@ -39,6 +40,7 @@ public class ViewLayoutUnfold extends LinearLayout {
 
     public ViewLayoutUnfold(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     private void init(Context context){
