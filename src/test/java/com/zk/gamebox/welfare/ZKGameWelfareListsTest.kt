@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.welfare.bean.ZkWelfareTaskBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -51,6 +52,18 @@ class ZKGameWelfareListsTest {
         waitFor("the claim") { (list.adapter.data[0] as ZkWelfareTaskBean.Row).tasks[1].status == 3 }
         waitFor("the row") { tasks().getChildAt(1).findViewById<TextView>(R.id.btnRight).text.toString() == "已完成" }
         assertTrue(api.sent("POST /user/cloud/addReward")[0].contains("\"padcode\":\"PAD001\""))
+    }
+
+    @Test
+    fun aCloudPhoneRewardIsClaimedWhenTheUserHasNoPhoneList() {
+        val list = open("/welfare/gameTask")
+        val tasks = { list.rlvData.getChildAt(0).findViewById<CommonRecyclerView>(R.id.recyclerView).rlvData }
+        waitFor("the tasks") { list.rlvData.childCount == 1 && tasks().childCount == 2 }
+        api.server.answer("GET /user/cloud/myList", ok("null"))
+        api.server.answer("POST /user/cloud/addReward", ok("""{"name":"云手机1"}"""))
+        tasks().getChildAt(1).findViewById<View>(R.id.btnRight).performClick()
+        waitFor("the claim") { (list.adapter.data[0] as ZkWelfareTaskBean.Row).tasks[1].status == 3 }
+        assertFalse(api.sent("POST /user/cloud/addReward")[0].contains("padcode"))
     }
 
     @Test
