@@ -339,6 +339,7 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
                             // already-remote images' realPath values are appended and the whole
                             // list is sent. For example, 2 new local images and 1 existing one
                             // give 3 comma-joined paths after the second callback.
+                            httpImages.clear()
                             imageUpLode
                                 .observeListener {
                                     httpImages.add(it)
@@ -368,10 +369,10 @@ class ZKMyTaskDetailActivity : ZKXBaseActivity<ZKMyTaskModel>() {
                             }
 
                             // With no local images to upload, no callback will fire, so the
-                            // existing picPaths are submitted directly.
+                            // realPath values of the currently selected images are submitted directly.
                             if(!isImageChange){
                                 data?.rId?.let { it1 ->
-                                    mViewModel.taskExamine(it1, data?.picPaths.listToString())
+                                    mViewModel.taskExamine(it1, images.map { it.realPath }.listToString())
                                 }
                             }
                         }
