@@ -146,6 +146,8 @@ class ZKWelfareInvitationActivity : ZKXBaseActivity<ZKActivitiesViewModel>(), ZK
             return
         }
         marketingId?.let { mViewModel.getActivityShareInfo(it); showDialog("") }
+        if (mViewModel.getActivityShareInfo.hasObservers())
+            return
         mViewModel.getActivityShareInfo.observe(this) { state ->
             val onSuccess: (ActivityShareBean) -> Unit = {
                 mShareBean = ShareConfig().apply {
