@@ -595,10 +595,10 @@ class ZKWelfareVipActivity : ZKBaseVmActivity<ZKWelfareCenterModel>() {
             .setDialogCallback {
                 if (it) {
                     findViewById<BannerViewPager<ZKVipBean>>(R.id.bannerView)
-                        .getData().onEach { vipBean ->
-                            if (vipBean.level == level || level == ZKVipEnum.LevelNone.value) {
-                                goBuyVip(vipBean)
-                            }
+                        .getData().firstOrNull { vipBean ->
+                            vipBean.level == level || level == ZKVipEnum.LevelNone.value
+                        }?.let { vipBean ->
+                            goBuyVip(vipBean)
                         }
                 }
             }.build()
