@@ -78,6 +78,7 @@ class ZKMyTaskParentAdapter(var mViewModel: ZKMyTaskModel) :
             }
          } else {
              holder.itemView.findViewById<ImageView>(R.id.topImage).gone()
+             holder.itemView.findViewById<ConstraintLayout>(R.id.taskCountLayout).setOnClickListener(null)
          }
         // The logo and the name open the same game detail page, using gameId as a string.
         holder.itemView.findViewById<ShapeableImageView>(R.id.hearImg).setOnClickListener {
