@@ -38,7 +38,7 @@ class ZKWelfareTaskChildrenAdapter :
 
     // When folded only the first task is shown
     override fun getItemCount(): Int {
-        return if (isFold) 1 else {
+        return if (isFold) minOf(1, data.size) else {
             data.size
         }
     }
