@@ -49,9 +49,7 @@ class ZKWelfareTaskParentAdapter(private val maxItemCount: Int = 0) :
                 .adapter as ZKWelfareTaskChildrenAdapter).isFold
             // Fold state lives in the child adapter, so it survives recycling and the arrow is
             // reset from it here.
-            if (!isFold) {
-                holder.getView<TextView>(R.id.tvTaskCount).setDrawableRight(R.drawable.list_pack_up)
-            }
+            holder.getView<TextView>(R.id.tvTaskCount).setDrawableRight(if (isFold) R.drawable.list_open else R.drawable.list_pack_up)
             holder.setText(R.id.tvTaskCount, item.tasks.size.toString() + "个任务")
         } else {
             holder.setText(R.id.tvTaskCount, item.tasks.size.toString() + "个任务  ")
