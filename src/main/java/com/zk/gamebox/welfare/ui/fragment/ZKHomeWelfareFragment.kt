@@ -318,7 +318,7 @@ class ZKHomeWelfareFragment : ZKBaseVmFragment<ZKWelfareTaskModel>(), ZKWelfareT
                     }
                     try {
                         // If this throws, onError hides the activity list.
-                        val typeListType = Class.forName(List::class.java.name).newInstance() as MutableList<ActivitiesZoneBean>
+                        val typeListType: MutableList<ActivitiesZoneBean> = ArrayList()
                         val firstLoad = typeListType
                         rvActivities.setListData(firstLoad)
                         rvActivities.show(!ZKListUtils.isEmpty(firstLoad))
