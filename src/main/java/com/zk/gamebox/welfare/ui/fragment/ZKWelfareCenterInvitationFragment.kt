@@ -94,6 +94,9 @@ class ZKWelfareCenterInvitationFragment : ZKBaseVmFragment<ZKActivitiesViewModel
             mViewModel.getActivityShareInfo(marketingId)
             showDialog("")
         }
+        if (mViewModel.getActivityShareInfo.hasObservers()) {
+            return
+        }
         mViewModel.getActivityShareInfo.observe(this) {
             it.parsePublicState(onError = {
                 ZKLog.d("$it")
