@@ -504,12 +504,12 @@ class ZKWelfareCenterVipFragment :
                 if (it) {
                     val vipBeans = requireView().findViewById<BannerViewPager<ZKVipBean>>(R.id.bannerView)
                         .data
-                    vipBeans.onEach {
-                        // With LevelNone as currentLevel every card matches, so goBuyVip is called
-                        // for each one.
-                        if (it.level == currentLevel || currentLevel == ZKVipEnum.LevelNone.value) {
-                            goBuyVip(it)
-                        }
+                    vipBeans.firstOrNull {
+                        // With LevelNone as currentLevel every card matches, so the first card is
+                        // used.
+                        it.level == currentLevel || currentLevel == ZKVipEnum.LevelNone.value
+                    }?.let {
+                        goBuyVip(it)
                     }
                 }
             }.build()
