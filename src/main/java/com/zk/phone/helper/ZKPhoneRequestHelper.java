@@ -271,7 +271,13 @@ public class ZKPhoneRequestHelper {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 String contents = null;
                 try {
-                    contents = response.body().string();
+                    if (response.isSuccessful()) {
+                        contents = response.body().string();
+                    } else {
+                        ResponseBody errorBody = response.errorBody();
+                        contents = String.format("type: %s, code: %s, errrInfo: %s", type, response.code(),
+                                errorBody != null ? errorBody.string() : response.message());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
