@@ -70,7 +70,7 @@ class ZKCloudPhoneBuyLogAdapter(val activity: ZKCloudPhoneBuyLogActivity, privat
         root.findViewById<RTextView>(R.id.tvPriceL).isEnabled = bean.isWaitToPay
         root.findViewById<RelativeLayout>(R.id.rlPay).show(bean.isWaitToPay)
         root.findViewById<TextView>(R.id.tvTimeEnd).show(!bean.isWaitToPay)
-        root.findViewById<TextView>(R.id.tvTimeBuy).show(!bean.isWaitToPay)
+        root.findViewById<TextView>(R.id.tvTimeBuy).show(!bean.isWaitToPay && bean.createTime != null)
         root.findViewById<RTextView>(R.id.tvRenew).show(bean.isRenew)
         val tvRemain =root.findViewById<TextView>(R.id.tvRemain)
         getTimeRemain(bean, tvRemain, holder.layoutPosition)
