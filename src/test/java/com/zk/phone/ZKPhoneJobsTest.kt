@@ -101,6 +101,22 @@ class ZKPhoneJobsTest {
     }
 
     @Test
+    fun aPackageListShorterThanTheChosenPositionSelectsTheFirstPackage() {
+        val buy = open<ZKCloudPhoneBuyActivity>("/phone/buy")
+        val packages = buy.findViewById<RecyclerView>(R.id.rcVipPackage)
+        waitFor { packages.findViewHolderForAdapterPosition(2) != null }
+        packages.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("9.9", buy.findViewById<TextView>(R.id.tvOrderPrice).text.toString())
+        // the first-purchase package is gone once ordered
+        api.server.answer("GET /user/cloud/package", """{"code":200000,"message":"success","data":[
+            {"amount":2990,"firstStatus":0,"id":1,"name":"月卡"},{"amount":7990,"firstStatus":0,"id":2,"name":"季卡"}]}""")
+        buy.findViewById<CheckBox>(R.id.cbAgree).isChecked = true
+        buy.findViewById<View>(R.id.tvPay).performClick()
+        waitFor { packages.adapter!!.itemCount == 2 }
+        waitFor { buy.findViewById<TextView>(R.id.tvOrderPrice).text.toString() == "29.9" }
+    }
+
+    @Test
     fun ordersListAndCancel() {
         val orders = open<ZKCloudPhoneBuyLogActivity>("/phone/buyLog").findViewById<CommonRecyclerView>(R.id.rvBuyLog)
         waitFor { orders.rlvData.findViewHolderForAdapterPosition(1) != null }

@@ -72,7 +72,8 @@ class ZKCloudPhonePacketAdapter : BaseQuickAdapter<RechargePackageBean,BaseViewH
     fun setMyList(it: List<RechargePackageBean>) {
         ZKLog.d("  ------- 选中的下标 $mSelectPos")
         if (ZKListUtils.isNotEmpty(it)) {
-            // mSelectPos must be below it.size; an empty list skips selection and the callback.
+            // A position outside the new list falls back to the first item; an empty list skips selection and the callback.
+            if (mSelectPos !in it.indices) mSelectPos = 0
             it[mSelectPos].isSelect = true
             onClick?.getSelectCloudPacket(it[mSelectPos])
         }
