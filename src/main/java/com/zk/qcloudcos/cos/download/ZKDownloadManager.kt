@@ -376,12 +376,12 @@ object ZKDownloadManager {
                     // tries to fill it.
                     downloading2Operate(downloadBean)
                     downloadState = ZKDownloadState.PAUSED
-                    notifyWifiTask()
+                    mainHandler.post { notifyWifiTask() }
                 }
                 TransferState.RESUMED_WAITING -> downloadState = ZKDownloadState.RESUMED_WAITING
                 TransferState.COMPLETED -> {
                     downloading2Operate(downloadBean)
-                    notifyWifiTask()
+                    mainHandler.post { notifyWifiTask() }
                     ZKDownloadFileHelper.apkDownloadedRename(downloadBean)
                     // If the bean is already INSTALLED, its state is left as is and no listener
                     // hears about the completion.
@@ -398,7 +398,7 @@ object ZKDownloadManager {
                 TransferState.FAILED -> {
                     downloading2Operate(downloadBean)
                     downloadState = ZKDownloadState.FAILED
-                    notifyWifiTask()
+                    mainHandler.post { notifyWifiTask() }
                 }
                 else -> downloadState = ZKDownloadState.UNKNOWN
             }
@@ -480,10 +480,12 @@ object ZKDownloadManager {
      * @param downloadBean
      */
     private fun downloading2Operate(downloadBean: ZKDownloadBean) {
-        val remove =
-            downloadingTaskStore.remove(downloadBean.params.downloadId)
-        if (remove != null) {
-            operateStore.put(remove.params.downloadId, remove)
+        mainHandler.post {
+            val remove =
+                downloadingTaskStore.remove(downloadBean.params.downloadId)
+            if (remove != null) {
+                operateStore.put(remove.params.downloadId, remove)
+            }
         }
     }
 
