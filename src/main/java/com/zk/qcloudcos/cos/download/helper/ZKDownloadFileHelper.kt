@@ -266,6 +266,7 @@ object ZKDownloadFileHelper {
         XLog.d("安装应用 路径为 : $apkPath")
         if (!File(apkPath).exists()) {
             ZKXToastUtils.show("安装包不存在!")
+            return
         }
         ZKXAppUtils.installApp(apkPath)
     }
