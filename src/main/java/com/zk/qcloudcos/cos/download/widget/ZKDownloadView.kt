@@ -152,6 +152,10 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
      * changes keep arriving.
      */
     fun setDownloadParamsProvider(downloadParamsProvider: ZKDownloadParamsProvider) {
+        this.downloadParamsProvider?.let {
+            ZKDownloadManager.removeDownloadTaskListener(it.getDownloadParams()!!.downloadId, downloadListener)
+        }
+        stopCountDown()
         this.downloadParamsProvider = downloadParamsProvider
         val downloadBean = getDownloadBean()
         downloadBean?.let {
@@ -239,7 +243,8 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
         super.onDraw(canvas)
         // With no bean stored, the view counts as not downloaded and draws the default button.
         when (val state = getDownloadBean()?.downloadTaskState ?: ZKDownloadState.CONSTRAINED) {
-            ZKDownloadState.CONSTRAINED, ZKDownloadState.FAILED -> {
+            ZKDownloadState.CONSTRAINED, ZKDownloadState.FAILED,
+            ZKDownloadState.WAITING_WIFI_CONSTRAINED, ZKDownloadState.CANCELED -> {
                 //未下载或下载失败状态
                 drawDefaultProgress(canvas)
             }
@@ -247,7 +252,7 @@ class ZKDownloadView(context: Context, attrs: AttributeSet? = null) : AppCompatT
                 //下载中状态
                 drawDownLoadingProgress(canvas)
             }
-            ZKDownloadState.PAUSED -> {
+            ZKDownloadState.PAUSED, ZKDownloadState.WAITING_WIFI_PAUSED -> {
                 drawPause(canvas)
             }
             else -> {
