@@ -141,6 +141,7 @@ class ZKSelectPicDialog(val activity: ZKBaseVmActivity<*>, val mViewModel: ZKUpL
                 }
 
                 is HttpResultState.Error -> {
+                    position ++
                     activity.dismissDialog()
                     ZKXToastUtils.show(resultState.error.errorMsg)
                 }
