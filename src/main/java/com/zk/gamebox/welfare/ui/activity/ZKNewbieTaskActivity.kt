@@ -171,9 +171,8 @@ class ZKNewbieTaskActivity : ZKXBaseActivity<ZKNewbieTaskViewModel>() {
                         }else{
                             //data为空时按类型反射创建默认值
                             try {
-                                // java.util.List is an interface, so newInstance throws and the
-                                // empty catch leaves the current list as it is when data is null.
-                                val datas = Class.forName(List::class.java.name).newInstance() as MutableList<ZKNewbieTaskListBean>
+                                // With null data the list is emptied.
+                                val datas = Class.forName(ArrayList::class.java.name).newInstance() as MutableList<ZKNewbieTaskListBean>
                                 //如果所有项都完成，就隐藏页面
                                 if (datas.isNotEmpty()) {
                                     //重新组装列表
@@ -381,9 +380,8 @@ class ZKNewbieTaskActivity : ZKXBaseActivity<ZKNewbieTaskViewModel>() {
                         } else {
                             //data为空时按类型反射创建默认值
                             try {
-                                // java.util.List is an interface, so newInstance throws and the
-                                // user sees a toast from onError when data is null.
-                                val datas = Class.forName(List::class.java.name).newInstance() as MutableList<ZKPhonePageBean>
+                                // With null data the reward is claimed without a phone.
+                                val datas = Class.forName(ArrayList::class.java.name).newInstance() as MutableList<ZKPhonePageBean>
                                 when (datas.size) {
                                     0 -> {
                                         mViewModel.receiveCloudPhoneRewards(mItem.signupId?:"",assort,mItem.rewardNum?.toInt()?:1,null)
