@@ -83,8 +83,8 @@ class ZKCommentDetailsAdapter : BaseQuickAdapter<ZKCommentDetailsReplyBean, Base
                     val parentPosition = holder.layoutPosition
                     mOnItemCommentClickListener?.onItemReplyCommentLongClick(parentPosition, item, position, bean)
                 }
-                // Returning false leaves the long press unconsumed.
-                false
+                // Returning true consumes the long press, so the row's click does not also run.
+                true
             }
 
             // 回复列表事件
