@@ -116,7 +116,7 @@ public class ZKSmartRefreshLayoutTools {
                 if (refreshLayout != null) {
                     refreshLayout.setEnableRefresh(false);
                 }
-                recyclerView.setStatus(105);
+                recyclerView.setStatus(CommonRecyclerView.STATUS_EMPTY);
                 isNoMore = true;
             }
         }
@@ -145,7 +145,7 @@ public class ZKSmartRefreshLayoutTools {
                 refreshLayout.setEnableLoadMore(false);
             }
 
-            recyclerView.setStatus(107);
+            recyclerView.setStatus(CommonRecyclerView.STATUS_NO_MORE);
             recyclerView.setRefreshFinish(false);
             recyclerView.setLoadMoreEnable(false);
             if (refreshLayout != null) {

@@ -2,6 +2,7 @@ package com.zk.gamebox.my.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dranerio.common.base.activity.ZKXBaseActivity
+import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.my.R
 import com.zk.gamebox.my.ui.adapter.ZKMyBalanceAdapter
 import com.zk.gamebox.my.viewmodel.ZKMineViewModel
@@ -22,7 +23,7 @@ class ZKMyBalanceActivity : ZKXBaseActivity<ZKMineViewModel>() {
         mViewModel.getBalanceDetail.observe(this) { state ->
             parseState(state, { rvBalance.setListData(it?.rows) }, { rvBalance.setAppException(it) })
         }
-        rvBalance.setStatus(104)
+        rvBalance.setStatus(CommonRecyclerView.STATUS_LOADING)
         mViewModel.getBalanceDetail(1, rvBalance.pageSize)
     }
 }

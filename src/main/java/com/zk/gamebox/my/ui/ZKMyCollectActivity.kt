@@ -14,6 +14,7 @@ import com.dranerio.common.utils.ZKListUtils
 import com.dranerio.common.utils.ZKXToastUtils
 import com.dranerio.common.widget.rlv.adapter.BaseBinderAdapter
 import com.dranerio.common.widget.rlv.adapter.BaseQuickAdapter
+import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.my.R
 import com.zk.gamebox.my.adapter.ZKCollectItemBinder
 import com.zk.gamebox.my.adapter.itemBinder.ZKMarginItemBinder
@@ -126,7 +127,7 @@ class ZKMyCollectActivity : ZKXBaseActivity<ZKMineViewModel>() {
             mAdapter.setList(ArrayList())
             if (isLastPage) {
                 rvCollect.setLoadMoreEnable(false)
-                rvCollect.setStatus(107)
+                rvCollect.setStatus(CommonRecyclerView.STATUS_NO_MORE)
                 rvCollect.addFooterView()
             }
             // Page 1 sets the data and later pages go through setListData, each with the full

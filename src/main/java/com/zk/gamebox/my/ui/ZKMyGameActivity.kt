@@ -96,7 +96,7 @@ class ZKMyGameActivity : ZKXBaseActivity<ZKMineViewModel>() {
         }
         //设置Recyclerview
         findViewById<CommonRecyclerView>(R.id.rvList).setLayoutManager(LinearLayoutManager(this))
-        findViewById<CommonRecyclerView>(R.id.rvList).setStatus(104)
+        findViewById<CommonRecyclerView>(R.id.rvList).setStatus(CommonRecyclerView.STATUS_LOADING)
         findViewById<CommonRecyclerView>(R.id.rvList).setAdapter(baseBinderAdapter)
         findViewById<CommonRecyclerView>(R.id.rvList).setRefreshEnable(true)
         findViewById<CommonRecyclerView>(R.id.rvList).setTopClipToPaddingSize(
@@ -165,7 +165,7 @@ class ZKMyGameActivity : ZKXBaseActivity<ZKMineViewModel>() {
             // Only switched once no rows remain, so deleting one of several games leaves the list
             // state alone.
             if (baseBinderAdapter.data.isNullOrEmpty()) {
-                findViewById<CommonRecyclerView>(R.id.rvList).setStatus(105)
+                findViewById<CommonRecyclerView>(R.id.rvList).setStatus(CommonRecyclerView.STATUS_EMPTY)
             }
         } else {
             // Download records are removed before clear(), because their ids are read from the
@@ -177,7 +177,7 @@ class ZKMyGameActivity : ZKXBaseActivity<ZKMineViewModel>() {
             }
             baseBinderAdapter.data.clear()
             baseBinderAdapter.notifyDataSetChanged()
-            findViewById<CommonRecyclerView>(R.id.rvList).setStatus(105)
+            findViewById<CommonRecyclerView>(R.id.rvList).setStatus(CommonRecyclerView.STATUS_EMPTY)
         }
     }
 

@@ -11,6 +11,7 @@ import com.dranerio.common.widget.rlv.adapter.BaseQuickAdapter
 import com.dranerio.common.widget.rlv.adapter.viewholder.BaseViewHolder
 import com.dranerio.core.http.httpbase.HttpResultState
 import com.dranerio.core.util.dp
+import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.my.R
 import com.zk.gamebox.my.bean.ZKMyGiftBagBean
 import com.zk.gamebox.my.viewmodel.ZKMineViewModel
@@ -92,7 +93,7 @@ class ZKMyGiftBagActivity : ZKXBaseActivity<ZKMineViewModel>() {
     }
 
     private fun initData() {
-        rvGameList.setStatus(104)
+        rvGameList.setStatus(CommonRecyclerView.STATUS_LOADING)
         mViewModel.getMyGiftBag()
 
         mViewModel.getGiftBagList.observe(this) {

@@ -25,6 +25,7 @@ import com.dranerio.common.widget.rlv.adapter.listener.OnItemLongClickListener
 import com.dranerio.core.http.httpbase.HttpResultState
 import com.dranerio.core.log.ZKLog
 import com.dranerio.core.util.singleClick
+import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.home.R
 import com.zk.gamebox.home.bean.Sub
 import com.zk.gamebox.home.bean.ZKCommentDetailsBean
@@ -596,8 +597,8 @@ class ZKCommentDetailsActivity : ZKXBaseActivity<ZKCommentDetailsModel>(),
         parseState(this, resultState, ParseSendCommentErrorHandler) {
             // The status is reset only when the list was empty before this insert.
             if (mCommentDetailsAdapter.data.isEmpty()) {
-                rvComment.setStatus(100)
-                rvComment.setStatus(107)
+                rvComment.setStatus(CommonRecyclerView.STATUS_CONTENT)
+                rvComment.setStatus(CommonRecyclerView.STATUS_NO_MORE)
             }
             // Scrolls to the top before inserting at index 0, so the new comment is in view.
             rvComment.rlvData.scrollToPosition(0)

@@ -16,6 +16,7 @@ import com.dranerio.common.utils.ZKXToastUtils
 import com.dranerio.core.http.httpbase.Error
 import com.dranerio.core.http.httpbase.HttpResultState
 import com.dranerio.core.http.httpbase.exception.AppException
+import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.home.R
 import com.zk.gamebox.home.bean.ZKGameCouponBean
 import com.zk.gamebox.home.ui.adapter.ZKCouponCenterAdapter
@@ -57,7 +58,7 @@ class ZKCouponCenterFragment : ZKBaseVmFragment<ZKCouponCenterViewModel>() {
         initView()
         addListener()
         addObserve()
-        rvCoupon.setStatus(104)
+        rvCoupon.setStatus(CommonRecyclerView.STATUS_LOADING)
         getCouponData()
     }
 

@@ -38,7 +38,7 @@ class ZKGameRecommendFragment : ZKBaseVmFragment<ZKGameRecommendViewModel>() {
         val rvGameList = view?.findViewById<CommonRecyclerView>(R.id.rvGameList)
         // If the view is gone, nothing is requested and the status is not changed.
         if (rvGameList != null) {
-            rvGameList.setStatus(104)
+            rvGameList.setStatus(CommonRecyclerView.STATUS_LOADING)
             mViewModel.requestRecommendList()
         }
     }
@@ -86,7 +86,7 @@ class ZKGameRecommendFragment : ZKBaseVmFragment<ZKGameRecommendViewModel>() {
                             dataList.addAll(responseData.play)
                         }
                         view?.findViewById<CommonRecyclerView>(R.id.rvGameList)!!.apply {
-                            this.setStatus(100)
+                            this.setStatus(CommonRecyclerView.STATUS_CONTENT)
                             this.setListData(dataList)
                         }
                     } else {
@@ -120,7 +120,7 @@ class ZKGameRecommendFragment : ZKBaseVmFragment<ZKGameRecommendViewModel>() {
                                 dataList.addAll(responseData.play)
                             }
                             view?.findViewById<CommonRecyclerView>(R.id.rvGameList)!!.apply {
-                                this.setStatus(100)
+                                this.setStatus(CommonRecyclerView.STATUS_CONTENT)
                                 this.setListData(dataList)
                             }
                         } catch (e: Exception) {

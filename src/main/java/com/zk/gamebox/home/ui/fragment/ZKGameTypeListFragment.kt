@@ -6,6 +6,7 @@ import com.dranerio.common.base.fragment.ZKBaseVmFragment
 import com.dranerio.common.ext.httpObserver
 import com.dranerio.common.widget.decoration.PinnedHeaderItemDecoration
 import com.dranerio.common.widget.rlv.adapter.BaseBinderAdapter
+import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.home.R
 import com.zk.gamebox.home.bean.ZKGameBean
 import com.zk.gamebox.home.bean.ZKGameFeaturedBean
@@ -82,7 +83,7 @@ abstract class ZKGameTypeListFragment<T> : ZKBaseVmFragment<T>() where T : ZKReq
 
         rvGameList.setLoadMoreEnable(true)
         rvGameList.setRefreshEnable(false)
-        rvGameList.setStatus(104)
+        rvGameList.setStatus(CommonRecyclerView.STATUS_LOADING)
 
         mViewModel.requestNormal()
 
@@ -116,7 +117,7 @@ abstract class ZKGameTypeListFragment<T> : ZKBaseVmFragment<T>() where T : ZKReq
 
     private fun requestGameList() {
         // Every new request puts the list back into the same status used at setup.
-        rvGameList.setStatus(104)
+        rvGameList.setStatus(CommonRecyclerView.STATUS_LOADING)
         mViewModel.requestGameList(currentGameTypeId)
     }
 

@@ -37,7 +37,7 @@ class ZKMyVoucherFragment(var type: Int) : ZKBaseVmFragment<ZKVoucherViewModel>(
     override fun initData( savedInstanceState: Bundle?) {
         initView()
         addListener()
-        requireView().findViewById<CommonRecyclerView>(R.id.rpView).setStatus(104)
+        requireView().findViewById<CommonRecyclerView>(R.id.rpView).setStatus(CommonRecyclerView.STATUS_LOADING)
         val handleLoadState: (AppException) -> Unit = {
             requireView().findViewById<CommonRecyclerView>(R.id.rpView).setAppException(it)
         }

@@ -38,7 +38,7 @@ class ZKTaskCenterFragment(private val posFragment: Int, var onScrollChangeListe
     override fun initData(savedInstanceState: Bundle?) {
         initAdapter()
         addListener()
-        rvTask.setStatus(104)
+        rvTask.setStatus(CommonRecyclerView.STATUS_LOADING)
         if (posFragment == 0) {
             getHotTaskList(1)
         } else {
@@ -76,7 +76,7 @@ class ZKTaskCenterFragment(private val posFragment: Int, var onScrollChangeListe
         }
         mViewModel.getTaskList.observe(this) { result ->
             val onError: (error: AppException) -> Unit = { error ->
-                rvTask.setStatus(101)
+                rvTask.setStatus(CommonRecyclerView.STATUS_ERROR)
                 ZKLog.d(ZKXBaseActivity.TAGBase + "    " + error.errorMsg)
             }
             when (result) {
@@ -120,7 +120,7 @@ class ZKTaskCenterFragment(private val posFragment: Int, var onScrollChangeListe
         mViewModel.getMyTaskList.observe(this) { result ->
             val onError: (error: AppException) -> Unit = { error ->
                 ZKLog.d(ZKXBaseActivity.TAGBase + "    " + error.errorMsg)
-                rvTask.setStatus(101)
+                rvTask.setStatus(CommonRecyclerView.STATUS_ERROR)
             }
             when (result) {
                 is HttpResultState.Loading -> showDialog(result.loadingMessage)

@@ -8,6 +8,7 @@ import com.dranerio.common.constant.ZKConstant
 import com.dranerio.common.utils.show
 import com.dranerio.core.http.httpbase.HttpResultState
 import com.dranerio.core.log.ZKLog
+import com.dranerio.common.widget.rlv.CommonRecyclerView
 import com.zk.gamebox.welfare.R
 import com.zk.gamebox.welfare.bean.ActivitiesZoneBean
 import com.zk.gamebox.welfare.ui.adapter.ZKActivitiesZoneAdapter
@@ -23,7 +24,7 @@ class ZKActivitiesZoneActivity: ZKXBaseActivity<ZKWelfareTaskModel>() {
 
     override fun initXView() {
         initHeaderView("活动专区")
-        recyclerView.setStatus(104)
+        recyclerView.setStatus(CommonRecyclerView.STATUS_LOADING)
         initAdapter()
         initRefreshLayoutView()
     }

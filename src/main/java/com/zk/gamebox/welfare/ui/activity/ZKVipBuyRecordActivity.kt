@@ -52,7 +52,7 @@ class ZKVipBuyRecordActivity : ZKXBaseActivity<ZKVipBuyRecordModel>() {
         findViewById<CommonRecyclerView>(R.id.rvContent).setOnRequestCallBack {
             mViewModel.requestOrderList(it)
         }
-        findViewById<CommonRecyclerView>(R.id.rvContent).setStatus(104)
+        findViewById<CommonRecyclerView>(R.id.rvContent).setStatus(CommonRecyclerView.STATUS_LOADING)
 
         mViewModel.requestOrderList()
     }
@@ -191,7 +191,7 @@ class ZKVipBuyRecordActivity : ZKXBaseActivity<ZKVipBuyRecordModel>() {
         }
         // Once the last row is removed, the list switches to status 105.
         if (baseBinderAdapter.data.size == 0) {
-            findViewById<CommonRecyclerView>(R.id.rvContent).setStatus(105)
+            findViewById<CommonRecyclerView>(R.id.rvContent).setStatus(CommonRecyclerView.STATUS_EMPTY)
         }
     }
 
