@@ -51,8 +51,7 @@ class ZKUnPeekLiveData<T> : UnPeekLiveData<T>() {
         putIfAbsent.isAccessible = true
 
         //SafeIterableMap调用putIfAbsent
-        val putIfAbsentResult = putIfAbsent.invoke(mObservers, observer, createLifecycleBoundObserver)
-        return putIfAbsentResult
+        return putIfAbsent.invoke(mObservers, observer, createLifecycleBoundObserver)
     }
 
     private fun getFieldObservers(): Any {
@@ -61,8 +60,7 @@ class ZKUnPeekLiveData<T> : UnPeekLiveData<T>() {
         // not superclasses.
         val field = observersClass.getDeclaredField("mObservers")
         field.isAccessible = true
-        val mObservers = field.get(this)
-        return mObservers
+        return field.get(this)
     }
 
     private inner class CreateLifecycleBoundObserver(owner: LifecycleOwner, observer: Observer<in T>) :

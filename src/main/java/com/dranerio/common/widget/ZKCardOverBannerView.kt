@@ -99,8 +99,7 @@ class ZKCardOverBannerView<T> @JvmOverloads constructor(
         if (adapter !is BaseCardOverBannerAdapter<T>) {
             throw Exception("setAdapter need is BaseCarsOverBannerAdapter")
         }
-        val setAdapter = super.setAdapter(adapter)
-        return setAdapter
+        return super.setAdapter(adapter)
     }
 
 

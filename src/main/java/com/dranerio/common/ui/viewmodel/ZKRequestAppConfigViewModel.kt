@@ -32,7 +32,6 @@ class ZKRequestAppConfigViewModel : ZKBaseViewModel() {
         val appConfig = commonApi.getAppConfig()
         // A fixed success code and message are returned. appConfig's own status is never checked;
         // only its data is passed on.
-        val result = ZKResponse(200000, "成功", ZKInItBean(appConfig.data!!, null))
-        return result
+        return ZKResponse(ZKResponse.CODE_RESPONSE_SUCCESS, "成功", ZKInItBean(appConfig.data!!, null))
     }
 }

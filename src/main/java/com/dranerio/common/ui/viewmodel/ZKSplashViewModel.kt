@@ -56,7 +56,7 @@ class ZKSplashViewModel : ZKBaseViewModel() {
                 .setBean(ZKAdBean::class.java.name, adInfoDef.await().data)
             preLoadAd(adInfoDef.await().data)
             // Ad data is re-wrapped as a success response so adBeanData receives it.
-            ZKResponse(200000, "success", adInfoDef.await().data)
+            ZKResponse(ZKResponse.CODE_RESPONSE_SUCCESS, "success", adInfoDef.await().data)
         }, adBeanData, context = exceptionHandler)
     }
 

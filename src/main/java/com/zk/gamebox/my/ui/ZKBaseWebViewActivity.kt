@@ -103,18 +103,15 @@ abstract class ZKBaseWebViewActivity<TT : ZKBaseViewModel> : ZKXBaseActivity<TT>
     }
 
     fun getUrl(): String? {
-        val url = intent.getStringExtra("url")
-        return url
+        return intent.getStringExtra("url")
     }
 
     fun getTitles(): String? {
-        val title = intent.getStringExtra("title")
-        return title
+        return intent.getStringExtra("title")
     }
 
     fun getSubTitle(): String? {
-        val subTitle = intent.getStringExtra("subTitle")
-        return subTitle
+        return intent.getStringExtra("subTitle")
     }
 
     fun getTextHtml(): String? {
@@ -139,8 +136,7 @@ abstract class ZKBaseWebViewActivity<TT : ZKBaseViewModel> : ZKXBaseActivity<TT>
     }
 
     private fun isSupportZoom(): Boolean {
-        val supportZoom = intent.getBooleanExtra("supportZoom", false)
-        return supportZoom
+        return intent.getBooleanExtra("supportZoom", false)
     }
 
 

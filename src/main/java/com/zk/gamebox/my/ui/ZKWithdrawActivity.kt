@@ -576,8 +576,7 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
      */
     private fun getBalance(): Double {
         val mBalance = intent.getLongExtra("balance", 0)
-        val mBalanceDouble = ZKBigDecimalUtil.div(mBalance.toDouble(), 100.0).toDouble()
-        return mBalanceDouble
+        return ZKBigDecimalUtil.div(mBalance.toDouble(), 100.0).toDouble()
     }
 
     /**
@@ -586,8 +585,7 @@ class ZKWithdrawActivity : ZKXBaseActivity<ZKMineViewModel>() {
     private fun getWithDrawMoney(): Double {
         val mAdapter = findViewById<RecyclerView>(R.id.recyclerView).adapter as ZKWithdrawAdapter
         val mWithDrawMoney = mAdapter.mSelectBean?.exchangeVirtual ?: return 0.0
-        val mWithDrawDouble = ZKBigDecimalUtil.div(mWithDrawMoney.toDouble(), 100.0).toDouble()
-        return mWithDrawDouble
+        return ZKBigDecimalUtil.div(mWithDrawMoney.toDouble(), 100.0).toDouble()
     }
 
     private fun initHeaderView() {
