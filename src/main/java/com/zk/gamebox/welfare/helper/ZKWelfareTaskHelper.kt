@@ -164,8 +164,7 @@ class ZKWelfareTaskHelper<T : ZKBaseVmActivity<*>>(
                         activity.dismissDialog()
                         //没有数据时尝试用反射创建列表，失败则提示错误
                         val phoneList = resultState.data ?: try {
-                            Class.forName(ArrayList::class.java.name)
-                                .newInstance() as MutableList<ZKPhonePageBean>
+                            mutableListOf<ZKPhonePageBean>()
                         } catch (e: Exception) {
                             ZKXToastUtils.show(AppException(Error.UNKNOWN, e).errorMsg)
                             return@let

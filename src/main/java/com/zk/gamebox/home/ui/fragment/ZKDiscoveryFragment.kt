@@ -184,8 +184,7 @@ class ZKDiscoveryFragment : ZKBaseVmFragment<ZKGameViewModel>() {
                     } else {
                         //数据为空时按类型反射创建实例，创建失败按错误处理
                         try {
-                            @Suppress("UNCHECKED_CAST")
-                            onSuccess(Class.forName(ArrayList::class.java.name).newInstance() as MutableList<ZKGameTypeBean>)
+                            onSuccess(mutableListOf<ZKGameTypeBean>())
                         } catch (ex: Exception) {
                             onError(AppException(Error.UNKNOWN, ex))
                         }

@@ -44,10 +44,7 @@ class ZKCommonProblemFragment : ZKBaseVmFragment<ZKMineViewModel>() {
                         rvProblemList.setListData(state.data)
                     } else {
                         try {
-                            val newInstance: Any =
-                                ArrayList<HelpProblemBean>()
-
-                            rvProblemList.setListData(newInstance as MutableList<HelpProblemBean>)
+                            rvProblemList.setListData(ArrayList<HelpProblemBean>())
                         } catch (e: Exception) {
                             error(AppException(Error.UNKNOWN, e))
                         }

@@ -172,7 +172,7 @@ class ZKNewbieTaskActivity : ZKXBaseActivity<ZKNewbieTaskViewModel>() {
                             //data为空时按类型反射创建默认值
                             try {
                                 // With null data the list is emptied.
-                                val datas = Class.forName(ArrayList::class.java.name).newInstance() as MutableList<ZKNewbieTaskListBean>
+                                val datas = mutableListOf<ZKNewbieTaskListBean>()
                                 //如果所有项都完成，就隐藏页面
                                 if (datas.isNotEmpty()) {
                                     //重新组装列表
@@ -381,7 +381,7 @@ class ZKNewbieTaskActivity : ZKXBaseActivity<ZKNewbieTaskViewModel>() {
                             //data为空时按类型反射创建默认值
                             try {
                                 // With null data the reward is claimed without a phone.
-                                val datas = Class.forName(ArrayList::class.java.name).newInstance() as MutableList<ZKPhonePageBean>
+                                val datas = mutableListOf<ZKPhonePageBean>()
                                 when (datas.size) {
                                     0 -> {
                                         mViewModel.receiveCloudPhoneRewards(mItem.signupId?:"",assort,mItem.rewardNum?.toInt()?:1,null)

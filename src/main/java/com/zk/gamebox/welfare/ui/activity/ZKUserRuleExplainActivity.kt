@@ -41,8 +41,7 @@ class ZKUserRuleExplainActivity : ZKXBaseActivity<ZKWelfareCenterModel>() {
                         initWebView("<p><img src=\"${data[0].content}" + "\" style=\"width: 100%; height: auto;\"   ></p>")
                     } else {
                         try {
-                            val data = Class.forName(ArrayList::class.java.getName())
-                                .newInstance() as MutableList<ZKVipBean>
+                            val data = mutableListOf<ZKVipBean>()
                             if (ZKListUtils.isEmpty(data)) {
                                 return@observe
                             }
