@@ -317,7 +317,7 @@ class ZKHomeWelfareFragment : ZKBaseVmFragment<ZKWelfareTaskModel>(), ZKWelfareT
                         return@observe
                     }
                     try {
-                        // If this throws, onError hides the activity list.
+                        // With null data the list is emptied and hidden.
                         val typeListType: MutableList<ActivitiesZoneBean> = ArrayList()
                         val firstLoad = typeListType
                         rvActivities.setListData(firstLoad)
