@@ -126,11 +126,9 @@ public class CommonRecyclerView extends FrameLayout {
         setStatus(adapter.getData().isEmpty() ? STATUS_EMPTY : STATUS_CONTENT);
         if (size < pageSize) {
             noMoreData = true;
-            applyLoadMore();
             if (showNoMoreDataFooter && !isFirstPage()) addFooterView();
-        } else {
-            applyLoadMore();
         }
+        applyLoadMore();
     }
 
     /** Replaces the whole list; paging stays as it is. */
