@@ -52,4 +52,25 @@ class ZKMyTaskActivityTest {
         waitFor("the task gone") { page(0).adapter.data.isEmpty() }
         assertEquals("""{"rId":71}""", api.sent("POST /marketing/task/giveUp")[0])
     }
+
+    @Test
+    fun aTaskDoneInTheCompletedTabReloadsThatTabAndARecreatedScreenKeepsItsTabs() {
+        ZKWelfareRoutes.register()
+        logIn()
+        ARouter.getInstance().build("/welfare/myTask").navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val controller = Robolectric.buildActivity(ZKMyTaskActivity::class.java, intent).setup()
+        val page = { tab: Int -> controller.get().supportFragmentManager.fragments.filterIsInstance<ZKMyTaskFragment>().first { it.position == tab } }
+        val game = { tab: Int -> page(tab).requireView().findViewById<CommonRecyclerView>(R.id.recyclerView).rlvData.getChildAt(0)
+            ?.findViewById<TextView>(R.id.tvName)?.text?.toString() }
+        waitFor("completed tasks") { game(1) == "剑影江湖" }
+        val completed = { api.server.requests.count { it[0] == "GET /marketing/task/myTasks?type=1&page=1&limit=20" } }
+        val before = completed()
+        page(1).mViewModel.taskGiveUp(72)
+        waitFor("the completed tab reloaded") { completed() > before }
+
+        controller.recreate()
+        waitFor("completed tasks after a restore") { game(1) == "剑影江湖" }
+        assertEquals(listOf(0, 1, 2), controller.get().supportFragmentManager.fragments.filterIsInstance<ZKMyTaskFragment>().map { it.position }.sorted())
+    }
 }

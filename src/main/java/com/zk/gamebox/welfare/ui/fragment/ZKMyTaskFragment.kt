@@ -1,6 +1,7 @@
 package com.zk.gamebox.welfare.ui.fragment
 
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.dranerio.common.base.fragment.ZKBaseVmFragment
@@ -15,8 +16,11 @@ import com.zk.gamebox.welfare.ui.viewmodel.ZKMyTaskModel
 /**
  * 我的任务
  */
-class ZKMyTaskFragment(var position: Int) :
+class ZKMyTaskFragment() :
     ZKBaseVmFragment<ZKMyTaskModel>() {
+    /** The position is kept in the arguments, so a fragment that the system restores lists the same tasks. */
+    constructor(position: Int) : this() { arguments = bundleOf("position" to position) }
+    val position: Int get() = requireArguments().getInt("position")
     override fun layoutId(): Int = R.layout.fragment_my_task
     var adapter: ZKMyTaskParentAdapter? = null
 
@@ -62,9 +66,8 @@ class ZKMyTaskFragment(var position: Int) :
             when (it) {
                 is HttpResultState.Success -> {
                     findViewById<CommonRecyclerView>(R.id.recyclerView).setCurrentPage(1)
-                    // After a submit succeeds, paging goes back to page 1 and the list reloads for
-                    // index 0.
-                    mViewModel.myTasks(0)
+                    // After a submit succeeds, paging goes back to page 1 and this tab's list reloads.
+                    mViewModel.myTasks(position)
                 }
                 is HttpResultState.Error -> {
                 }
