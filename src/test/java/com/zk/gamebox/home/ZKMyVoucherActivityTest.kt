@@ -46,4 +46,17 @@ class ZKMyVoucherActivityTest {
         assertEquals(listOf("XH5-8Q2M"), page(screen, 2)!!.map { it.code })
         assertEquals(1, api.server.requests.count { it[0] == "GET /game/coupons/user?type=2&page=1" })
     }
+
+    @Test
+    fun aRecreatedScreenKeepsEachTabsList() {
+        ZKHomeApplication().initModuleApp()
+        ARouter.getInstance().build("/home/voucher").navigation()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val controller = Robolectric.buildActivity(ZKMyVoucherActivity::class.java, intent).setup()
+        controller.get().tabLayout.currentTab = 2
+        waitFor { page(controller.get(), 2)?.isNotEmpty() == true }
+        val screen = controller.recreate().get()
+        waitFor { page(screen, 2)?.isNotEmpty() == true }
+        assertEquals(listOf("XH5-8Q2M"), page(screen, 2)!!.map { it.code })
+    }
 }

@@ -2,6 +2,7 @@ package com.zk.gamebox.home.ui.fragment
 
 import android.content.Intent
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dranerio.common.base.fragment.ZKBaseVmFragment
@@ -23,7 +24,10 @@ import com.zk.gamebox.home.ui.viewmodel.ZKVoucherViewModel
  * The same type selects both the adapter's item style and the list that is requested from the view
  * model.
  */
-class ZKMyVoucherFragment(var type: Int) : ZKBaseVmFragment<ZKVoucherViewModel>() {
+class ZKMyVoucherFragment() : ZKBaseVmFragment<ZKVoucherViewModel>() {
+    /** The type is kept in the arguments, so a fragment that the system restores shows the same list. */
+    constructor(type: Int) : this() { arguments = bundleOf("type" to type) }
+    val type: Int get() = requireArguments().getInt("type")
     private var voucherAdapter: ZKVoucherAdapter? = null
 
     var mutableList: List<VoucherBean>? = null
