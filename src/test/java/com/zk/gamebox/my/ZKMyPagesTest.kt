@@ -21,6 +21,10 @@ import com.zk.gamebox.my.application.ZKMineApplication
 import com.zk.gamebox.my.bean.ZKCollectGameBean
 import com.zk.gamebox.my.bean.ZKMineTitleBean
 import com.zk.gamebox.my.ui.ZKMyBalanceActivity
+import com.zk.gamebox.my.ui.ZKTaskCenterActivity
+import com.dranerio.common.constant.ZKConstant
+import com.dranerio.common.event.ZKMinePageEvent
+import androidx.viewpager.widget.ViewPager
 import com.zk.gamebox.my.ui.ZKMyCollectActivity
 import com.zk.gamebox.my.ui.ZKMyGiftBagActivity
 import com.zk.gamebox.my.ui.ZKMyGiftBagDetailActivity
@@ -66,6 +70,18 @@ class ZKMyPagesTest {
     }
 
     private fun dialogText() = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvContent).text.toString()
+
+    @Test
+    fun aRecreatedTaskCenterKeepsItsTabsAndReloadsMyTasks() {
+        val controller = Robolectric.buildActivity(ZKTaskCenterActivity::class.java).setup()
+        val myTasks = { api.server.requests.count { it[0].startsWith("GET /game/task/mylist") } }
+        waitFor { myTasks() == 1 }
+        controller.recreate()
+        waitFor { myTasks() == 2 }
+        LiveEventBus.get(ZKMinePageEvent::class.java).post(ZKMinePageEvent("更新我的任务列表", ZKConstant.UserAction.updateMyTaskList))
+        waitFor { myTasks() >= 3 }
+        assertEquals(1, controller.get().findViewById<ViewPager>(R.id.viewPager).currentItem)
+    }
 
     @Test
     fun giftBagsExpandAndTheDetailShowsTheCode() {

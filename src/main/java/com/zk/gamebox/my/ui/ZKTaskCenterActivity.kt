@@ -45,17 +45,20 @@ class ZKTaskCenterActivity : ZKXBaseActivity<ZKMineViewModel>() {
 
     private fun initViewPager() {
         // The repeat index is passed to each fragment, so the count must match the two tab titles.
+        // After a restore, the pager's own fragment is kept and gets the listener again.
         repeat(2) {
-            fragments.add(
-                ZKTaskCenterFragment(it, object : ZKTaskCenterFragment.OnScrollChangeListener {
-                    override fun scrollY(scrollY: Int) {
-                        // At scrollY 75 the background alpha is 0.5; at 150 it is fully
-                        // transparent.
-                        val alpha = scrollY / 150f //改这个值，是背景出现的范围
-                        ivBg1.alpha = (1 - alpha)
-                    }
+            val listener = object : ZKTaskCenterFragment.OnScrollChangeListener {
+                override fun scrollY(scrollY: Int) {
+                    // At scrollY 75 the background alpha is 0.5; at 150 it is fully
+                    // transparent.
+                    val alpha = scrollY / 150f //改这个值，是背景出现的范围
+                    ivBg1.alpha = (1 - alpha)
+                }
 
-                })
+            }
+            fragments.add(
+                (supportFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$it") as? ZKTaskCenterFragment)
+                    ?.apply { onScrollChangeListener = listener } ?: ZKTaskCenterFragment(it, listener)
             )
         }
 

@@ -2,6 +2,7 @@ package com.zk.gamebox.my.ui.fragment
 
 import android.app.Dialog
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jeremyliao.liveeventbus.LiveEventBus
@@ -23,8 +24,15 @@ import kotlinx.android.synthetic.main.fragment_hot_task.*
 /**
  *  任务中心
  */
-class ZKTaskCenterFragment(private val posFragment: Int, var onScrollChangeListener: OnScrollChangeListener) : ZKBaseVmFragment<ZKMineViewModel>(),
+class ZKTaskCenterFragment() : ZKBaseVmFragment<ZKMineViewModel>(),
     ZKTaskCenterAdapter.IOnTask {
+    /** The position is kept in the arguments, so a fragment that the system restores loads the same list; its host sets the listener again. */
+    constructor(posFragment: Int, onScrollChangeListener: OnScrollChangeListener) : this() {
+        arguments = bundleOf("posFragment" to posFragment)
+        this.onScrollChangeListener = onScrollChangeListener
+    }
+    private val posFragment: Int get() = requireArguments().getInt("posFragment")
+    lateinit var onScrollChangeListener: OnScrollChangeListener
 
     var mPageSize = 20
 
