@@ -108,6 +108,13 @@ class ZKGameDetailActivity : ZKBasePaymentActivity<ZKGameDetailViewModel2>(),
 
     override fun initData(savedInstanceState: Bundle?) {
         onPayListener = this
+        // Pages that the fragment manager restored stay this screen's pages, so none are built on
+        // the first load, and the reviews page gets this screen's callbacks again.
+        (0..1).mapNotNullTo(fragments) { supportFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:$it") }
+        (fragments.getOrNull(1) as? ZKGameReviewFragment)?.apply {
+            refreshStateCallback = ReviewRefreshCallback(this@ZKGameDetailActivity)
+            onDisplayRatingCountCallback = ReviewFailureHandler(this@ZKGameDetailActivity)
+        }
         initView()
         //请求数据
         request()

@@ -3,6 +3,7 @@ package com.zk.gamebox.home.ui.fragment
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dranerio.common.bean.ZKListWrapper
@@ -32,12 +33,17 @@ import me.hgj.jetpackmvvm.base.fragment.ZKBaseVmDbFragment
  * @property gameId 游戏ID
  * @property refreshStateCallback 刷新状态回调
  */
-class ZKGameReviewFragment(
-    private val gameId: Int,
-    private val refreshStateCallback: RefreshStateCallback,
-    private val onDisplayRatingCountCallback: (Int) -> Unit
-) :
+class ZKGameReviewFragment() :
     ZKBaseVmDbFragment<ZKGameReviewViewModel, FragmentGameReviewBinding>() {
+    /** The game id is kept in the arguments, so a fragment that the system restores loads the same game; its host sets the callbacks again. */
+    constructor(gameId: Int, refreshStateCallback: RefreshStateCallback, onDisplayRatingCountCallback: (Int) -> Unit) : this() {
+        arguments = bundleOf("gameId" to gameId)
+        this.refreshStateCallback = refreshStateCallback
+        this.onDisplayRatingCountCallback = onDisplayRatingCountCallback
+    }
+    private val gameId: Int get() = requireArguments().getInt("gameId")
+    lateinit var refreshStateCallback: RefreshStateCallback
+    lateinit var onDisplayRatingCountCallback: (Int) -> Unit
 
     private val binding: FragmentGameReviewBinding by lazy { mDatabind }
 
