@@ -24,7 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import com.dranerio.videoplayer.ui.bean.VideoBean
+import com.zk.gamebox.home.ui.adapter.ZKGameDetailGameIntroduceVideoAdapter
 import standin.ApiStandInRule
 import standin.TestApp
 import standin.waitFor
@@ -41,11 +44,13 @@ class ZKGameDetailActivityTest {
     @get:Rule
     val api = ApiStandInRule()
 
-    private fun launch(): ZKGameDetailActivity {
+    private fun launch() = start().get()
+
+    private fun start(): ActivityController<ZKGameDetailActivity> {
         ZKHomeApplication().initModuleApp()
         ARouter.getInstance().build("/home/gameDetail").withString("gameId", "101").withString("gameName", "星海远征").navigation()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(ZKGameDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ZKGameDetailActivity::class.java, intent).setup()
     }
 
     private fun open() = launch().also { screen -> waitFor { screen.viewPager.adapter?.count == 2 } }
@@ -102,6 +107,31 @@ class ZKGameDetailActivityTest {
         screen.findViewById<RadioButton>(R.id.hot).performClick()
         waitFor { ids() == listOf(null, 12, 11) }
         assertTrue(api.server.requests.any { it[0] == "GET /game/reviews/list?gameId=101&sortType=2&page=1&limit=20" })
+    }
+
+    @Test
+    fun aRecreatedScreenKeepsItsRestoredPagesAndTheirReviews() {
+        val controller = start()
+        waitFor { controller.get().viewPager.adapter?.count == 2 }
+        val screen = controller.recreate().get()
+        waitFor { screen.viewPager.adapter?.count == 2 }
+        assertTrue(screen.fragments.all { it.isAdded })
+        screen.tabReviewClickArea.performClick()
+        screen.request()
+        waitFor { reviews(screen)() == listOf(null, 11, 12) }
+        assertEquals("2", screen.commentCount.text.toString())
+    }
+
+    @Test
+    fun introVideosAddedLaterAreReportedAsInsertedRows() {
+        val adapter = ZKGameDetailGameIntroduceVideoAdapter()
+        val inserted = mutableListOf<Pair<Int, Int>>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += positionStart to itemCount }
+        })
+        adapter.setList(listOf(VideoBean("a", "", "v1.mp4")))
+        adapter.addData(listOf(VideoBean("b", "", "v2.mp4"), VideoBean("c", "", "v3.mp4")))
+        assertEquals(listOf(1 to 2), inserted)
     }
 
     @Test

@@ -84,7 +84,7 @@ public class ZKGameDetailGameIntroduceVideoAdapter extends RecyclerView.Adapter<
     public void addData(List<VideoBean> videoBeans) {
         int start = videos.size();
         videos.addAll(videoBeans);
-        notifyItemRangeChanged(start, videos.size());
+        notifyItemRangeInserted(start, videoBeans.size());
     }
 
     public class VideoHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
