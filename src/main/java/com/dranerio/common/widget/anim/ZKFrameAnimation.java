@@ -40,7 +40,7 @@ public class ZKFrameAnimation {
         if (autoStart) start();
     }
 
-    private void start() {
+    public void start() {
         if (running || frameRes.length == 0) return;
         running = true;
         index = 0;
