@@ -35,7 +35,10 @@ import me.hgj.jetpackmvvm.base.fragment.ZKBaseVmDbFragment
  */
 class ZKGameReviewFragment() :
     ZKBaseVmDbFragment<ZKGameReviewViewModel, FragmentGameReviewBinding>() {
-    /** The game id is kept in the arguments, so a fragment that the system restores loads the same game; its host sets the callbacks again. */
+    /**
+     * The game id is kept in the arguments, so a fragment that the system restores loads the same
+     * game; its host sets the callbacks again.
+     */
     constructor(gameId: Int, refreshStateCallback: RefreshStateCallback, onDisplayRatingCountCallback: (Int) -> Unit) : this() {
         arguments = bundleOf("gameId" to gameId)
         this.refreshStateCallback = refreshStateCallback

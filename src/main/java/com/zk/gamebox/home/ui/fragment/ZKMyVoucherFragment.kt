@@ -25,7 +25,7 @@ import com.zk.gamebox.home.ui.viewmodel.ZKVoucherViewModel
  * model.
  */
 class ZKMyVoucherFragment() : ZKBaseVmFragment<ZKVoucherViewModel>() {
-    /** The type is kept in the arguments, so a fragment that the system restores shows the same list. */
+    /** The type is kept in the arguments, so a restored fragment shows the same list. */
     constructor(type: Int) : this() { arguments = bundleOf("type" to type) }
     val type: Int get() = requireArguments().getInt("type")
     private var voucherAdapter: ZKVoucherAdapter? = null

@@ -26,7 +26,10 @@ import kotlinx.android.synthetic.main.fragment_hot_task.*
  */
 class ZKTaskCenterFragment() : ZKBaseVmFragment<ZKMineViewModel>(),
     ZKTaskCenterAdapter.IOnTask {
-    /** The position is kept in the arguments, so a fragment that the system restores loads the same list; its host sets the listener again. */
+    /**
+     * The position is kept in the arguments, so a fragment that the system restores loads the same
+     * list; its host sets the listener again.
+     */
     constructor(posFragment: Int, onScrollChangeListener: OnScrollChangeListener) : this() {
         arguments = bundleOf("posFragment" to posFragment)
         this.onScrollChangeListener = onScrollChangeListener

@@ -18,7 +18,7 @@ import com.zk.gamebox.welfare.ui.viewmodel.ZKMyTaskModel
  */
 class ZKMyTaskFragment() :
     ZKBaseVmFragment<ZKMyTaskModel>() {
-    /** The position is kept in the arguments, so a fragment that the system restores lists the same tasks. */
+    /** The position is kept in the arguments, so a restored fragment lists the same tasks. */
     constructor(position: Int) : this() { arguments = bundleOf("position" to position) }
     val position: Int get() = requireArguments().getInt("position")
     override fun layoutId(): Int = R.layout.fragment_my_task
