@@ -26,6 +26,11 @@ fun pickPicture(picture: File) {
     val intent = shadowOf(app).nextStartedActivity
     assertNotNull("the picker is declared", app.packageManager.resolveActivity(intent, 0))
     val picker = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    // The picker reads the media store in the background, and each read that ends cancels all of the picker's background
+    // work (its whole IO pool), the compressing of a pick too: a user picks once the grid is there, so the pick waits.
+    val tasks = Class.forName("com.luck.picture.lib.thread.PictureThreadUtils").getDeclaredField("TASK_POOL_MAP")
+        .apply { isAccessible = true }.get(null) as Map<*, *>
+    waitFor("the picker's own reading") { tasks.isEmpty() }
     val media = LocalMedia().apply { path = picture.path; realPath = picture.path; mimeType = "image/png"; size = picture.length() }
     val grid = picker.findViewById<RecyclerView>(R.id.picture_recycler)
     (grid.adapter as PictureImageGridAdapter).bindData(mutableListOf(media))
